@@ -1,0 +1,44 @@
+package com.torranix.rummyking.amateur;
+
+import com.torranix.rummyking.buddy.BuddyMessageParser;
+import com.torranix.rummyking.common.AppDataContainer;
+import com.torranix.rummyking.common.CommonMethods;
+
+/**
+ * Handles messages related to amateur players.
+ * 
+ * This class singleton processes amateur status information
+ * received from the server.
+ * 
+ */
+public class AmateurStatusHandler {
+
+    /**
+     * Lazily created shared instance, created at most once under the lock.
+     */
+    private static AmateurStatusHandler y_obj = null;
+
+    public static AmateurStatusHandler getInstance() {
+        if (y_obj == null) {
+            synchronized (Object.class) {
+                y_obj = y_obj == null ? new AmateurStatusHandler() : y_obj;
+            }
+        }
+        return y_obj;
+    }
+
+    public void handleAmateurStatus(String gameMessage) {
+        try {
+            // The extracted payload is stored as is; any value, including null or empty, replaces
+            // the previous amateur status.
+            String s_amateur = BuddyMessageParser.getInstance().extractPayload(gameMessage);
+            // The instance call has no effect on the static setter below beyond making sure the
+            // container exists first.
+            AppDataContainer.getInstance();
+            AppDataContainer.setAmateurStatus(s_amateur);
+        } catch (OutOfMemoryError | Exception e) {
+            CommonMethods.displayStackTrace(e);
+        }
+    }
+
+}

@@ -48,6 +48,8 @@ public class ShopManager
     String source = "";
     static TextView balanceText;
     public static Dialog offerDialog;
+    /** The shop or sale-offer dialog last put on screen; a starting video ad closes it. */
+    public static Dialog activeDialog;
 
     static ArrayList<GameObject> productList = new ArrayList<>();
     static String lastOfferKey = "";
@@ -623,6 +625,7 @@ public class ShopManager
                         LobbyActivity.startGameTimer(LobbyActivity.gameTimer, "shop");
                     }
                     CommonMethods.applyImmersiveModeAndShowDialog(shopDialog, context);
+                    activeDialog = shopDialog;
                 } else {
                     showMessage("Please try again later.");
                 }

@@ -267,8 +267,8 @@ public class SplashActivity extends Activity {
 				}
 				// The 2 second sleep below gives the asynchronous connect time to finish before
 				// onPostExecute reads the channel state.
-				connectFuture = connect("game-server.example", 6789,
-						"lobby");
+				connectFuture = connect(System.getProperty("rummy.server.host", "game-server.example"),
+						Integer.getInteger("rummy.server.port", 6789), "lobby");
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {

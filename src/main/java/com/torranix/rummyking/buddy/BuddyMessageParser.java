@@ -10,8 +10,8 @@ import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.GameObject;
 import com.torranix.rummyking.common.LobbyDataSplitter;
 import com.torranix.rummyking.common.ToolTipEntity;
-import com.torranix.rummyking.leaderboard.LeaderBoardEntity;
-import com.torranix.rummyking.leaderboard.LobbyTableEntry;
+import com.torranix.rummyking.model.LeaderBoardEntity;
+import com.torranix.rummyking.model.LobbyTableEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -314,7 +314,7 @@ public class BuddyMessageParser {
 					 }
 
 					 // Game objects are only read when an app context exists.
-					 if(GameActivity.appContext!=null){
+					 if(GameActivity.appContext2!=null){
 						 ArrayList<GameObject> gObjsList = GameActivity.getGameObjects();
 						 for(int j=0; j<gObjsList.size(); j++){
 
@@ -495,7 +495,7 @@ public class BuddyMessageParser {
 				 }
 
 
-				 if(GameActivity.appContext!=null){
+				 if(GameActivity.appContext2!=null){
 
 					 ArrayList<GameObject> gObjsList = GameActivity.getGameObjects();
 					 

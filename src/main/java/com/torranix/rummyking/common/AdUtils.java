@@ -378,7 +378,7 @@ public class AdUtils {
         if (CommonMethods.slotGameDialog != null && CommonMethods.slotGameDialog.isShowing()) {
             showAdRotatorAds(context, isFloat, "slots", changeCounter);
         }
-        if (null != GameActivity.appContext && "2".equalsIgnoreCase(GameActivity.gameType)) {
+        if (null != GameActivity.appContext2 && "2".equalsIgnoreCase(GameActivity.gameType)) {
             GameActivity.hideOverlay();
             showAdRotatorAds(context, isFloat, "game", changeCounter);
         }
@@ -418,11 +418,11 @@ public class AdUtils {
                 showGreedyUnits(activity, null, null, null, null, "game2player", null, false);
                 showGreedyUnits(activity, null, null, null, null, "game6player", null, false);
             }
-            if (null != GameActivity.appContext) {
+            if (null != GameActivity.appContext2) {
                 GameActivity.hideWaitView();
-                GameActivity.releaseResources();
-                GameActivity.refreshGreedyAdViews();
-                if (GameActivity.tableSettingsDialog != null) {
+                GameActivity.removeFloatingViews();
+                GameActivity.showGreedyAds();
+                if (GameActivity.loadingDialog != null) {
                     showGreedyUnits(activity, GameActivity.adImage, null, GameActivity.adContainer, null, "result", "", isFloat);
                 }
             }
@@ -484,11 +484,11 @@ public class AdUtils {
                 }
             }
 
-            if(null!=GameActivity.appContext && "2".equalsIgnoreCase(GameActivity.gameType)) {
+            if(null!=GameActivity.appContext2 && "2".equalsIgnoreCase(GameActivity.gameType)) {
                 if (GameActivity.banner2pLayout != null) {
                     if(drawable != null) {
                         GameActivity.hideWaitView();
-                        GameActivity.releaseResources();
+                        GameActivity.removeFloatingViews();
                         GameActivity.hideOverlay();
                         if(GameActivity.banner2pLayout != null)
                             GameActivity.banner2pLayout.setVisibility(View.VISIBLE);
@@ -650,14 +650,14 @@ public class AdUtils {
                     // but only if one already exists.
                     if ("refresh".equalsIgnoreCase(MyApplication.adsReloadType)) {
                         if (MyApplication.isMobiEnable) {
-                            if (null != GameActivity.appContext) {
+                            if (null != GameActivity.appContext2) {
                                 ArrayList<String> gameActivitysList = MyApplication.gameActivitysList;
                                 if (gameActivitysList != null && gameActivitysList.size() > 0) {
-                                    if (GameActivity.inMobiNative != null) {
-                                        GameActivity.inMobiNative.destroy();
+                                    if (GameActivity.nativeAd != null) {
+                                        GameActivity.nativeAd.destroy();
                                     }
-                                    GameActivity.inMobiNative = new InMobiNative(context, AppProperties.inMobiPlacementID, nativeInmobiAdListener);
-                                    GameActivity.inMobiNative.load();
+                                    GameActivity.nativeAd = new InMobiNative(context, AppProperties.inMobiPlacementID, nativeInmobiAdListener);
+                                    GameActivity.nativeAd.load();
                                     return;
                                 }
                             }
@@ -919,10 +919,10 @@ public class AdUtils {
                         try {
                             if (campaigns.size() > 0) {
                                 Campaign campaign = campaigns.get(0);
-                                if (null != GameActivity.appContext && "2".equalsIgnoreCase(GameActivity.gameType)) {
+                                if (null != GameActivity.appContext2 && "2".equalsIgnoreCase(GameActivity.gameType)) {
                                     // The video is attached only during a type "2" game while the
                                     // table settings dialog is showing.
-                                    if (null != GameActivity.nativeVideoView && GameActivity.tableSettingsDialog != null && GameActivity.tableSettingsDialog.isShowing()) {
+                                    if (null != GameActivity.nativeVideoView && GameActivity.loadingDialog != null && GameActivity.loadingDialog.isShowing()) {
                                         if(GameActivity.nativeVideoView != null) GameActivity.nativeVideoView.setVisibility(View.VISIBLE);
                                         GameActivity.nativeVideoView.setNativeAd(campaign);
                                         mNativevideoAdsHandler.registerView(GameActivity.nativeVideoView, campaign);
@@ -944,11 +944,11 @@ public class AdUtils {
                     public void onAdLoadError(String message) {
                         String logmIntegral = "mintegralvideo_onAdLoadError" + message;
                         try {
-                            if(null!=GameActivity.appContext) {
+                            if(null!=GameActivity.appContext2) {
                                 // On failure the result slot falls back in a fixed order of
                                 // enabled flags, not through the priority list.
                                 if (MyApplication.ismIntegralEnable) {
-                                    AdUtils.getInstance(GameActivity.gameActivity).showMintegralNativeAds(GameActivity.gameActivity, "result");
+                                    AdUtils.getInstance(GameActivity.instance).showMintegralNativeAds(GameActivity.instance, "result");
                                 } else if (MyApplication.isAdmobEnable) {
                                     AdUtils.getInstance(LobbyActivity.lobbyActivity).showAdmobNativeAds();
                                 } else if (MyApplication.isAdRotator) {
@@ -1549,7 +1549,7 @@ public class AdUtils {
                 LobbyActivity.adLogoImage.setImageResource(2131231229);
                 LobbyActivity.floatAdImage.setClickable(true);
             } else if ("game".equalsIgnoreCase(shownFrom)) {
-                adContext = GameActivity.appContext;
+                adContext = GameActivity.appContext2;
                 finalFloatIV = GameActivity.adBanner2;
                 finalFloatViewHolder = GameActivity.banner2pLayout;
 
@@ -1562,9 +1562,9 @@ public class AdUtils {
                 finalFloatViewHolder = CommonMethods.rl_nativead_container;
                 adContext = CommonMethods.slotsContext != null ? CommonMethods.slotsContext : context;
             } else if ("result".equalsIgnoreCase(shownFrom)) {
-                if (GameActivity.appContext != null && (GameActivity.tableSettingsDialog != null && GameActivity.tableSettingsDialog.isShowing())) {
+                if (GameActivity.appContext2 != null && (GameActivity.loadingDialog != null && GameActivity.loadingDialog.isShowing())) {
                     finalFloatIV = GameActivity.sideAvatar;
-                    finalFloatViewHolder = GameActivity.overlayLayout2;
+                    finalFloatViewHolder = GameActivity.sideLayout;
                     adContext = context;
                 }
             } else {
@@ -1881,14 +1881,14 @@ public class AdUtils {
     public void  showGameAdRotatorAds(Context context,boolean isFloat){
         try {
             // This only runs for game type "2"; any other table type leaves the views untouched.
-            if (GameActivity.appContext != null && "2".equalsIgnoreCase(GameActivity.gameType)) {
+            if (GameActivity.appContext2 != null && "2".equalsIgnoreCase(GameActivity.gameType)) {
                 String appPackgameName = "", logoURL = "", finalWebURL = "", appName = "", clickURL = "", finalBannerURL = "", finalVoucherCode = "";
                 Context adContext = null;
                 ImageView finalFloatIV = null;
                 RelativeLayout finalFloatViewHolder = null;
 
-                if (adContext == null && GameActivity.appContext != null) {
-                    adContext = GameActivity.appContext;
+                if (adContext == null && GameActivity.appContext2 != null) {
+                    adContext = GameActivity.appContext2;
                     finalFloatIV = GameActivity.adBanner2;
                     finalFloatViewHolder = GameActivity.banner2pLayout;
 
@@ -1956,9 +1956,9 @@ public class AdUtils {
                                         if (themeImageLoader != null)
                                             themeImageLoader.getTableBg(logoURL, (Activity) adContext, finalFloatIV, null, null);
                                     }
-                                    if(null!=GameActivity.appContext) {
+                                    if(null!=GameActivity.appContext2) {
                                         GameActivity.hideWaitView();
-                                        GameActivity.releaseResources();
+                                        GameActivity.removeFloatingViews();
                                     }
                                 }catch (OutOfMemoryError|Exception e){
                                     CommonMethods.displayStackTrace(e);
@@ -1993,23 +1993,23 @@ public class AdUtils {
                                 @Override
                                 public void onClick(View view) {
                                     try {
-                                        if (null != GameActivity.appContext) {
-                                            CommonMethods.playButtonClickSound(GameActivity.appContext, 1);
+                                        if (null != GameActivity.appContext2) {
+                                            CommonMethods.playButtonClickSound(GameActivity.appContext2, 1);
                                         }
 
                                         if (finalAppPackgameName.contains("inbetween")) {
-                                            CommonMethods.playInbetweenVideo(GameActivity.appContext);
-                                            sendFirebaseAnalyticEvent(GameActivity.gameActivity,"Native_Ad_click_IB", "Native_Ad_click_IB", "Native_Ad_click_IB", null);
+                                            CommonMethods.playInbetweenVideo(GameActivity.appContext2);
+                                            sendFirebaseAnalyticEvent(GameActivity.instance,"Native_Ad_click_IB", "Native_Ad_click_IB", "Native_Ad_click_IB", null);
                                         } else if (finalAppPackgameName.contains("ace2three")) {
                                             if (finalWebURL1 != null && !"".equalsIgnoreCase(finalWebURL1) && !"null".equalsIgnoreCase(finalWebURL1))
                                                 CommonMethods.ace2threeRegDailog((Activity) finalContext, finalWebURL1);
                                             else
                                                 CommonMethods.displayAdRotatorDialog(finalAppPackgameName, finalBannerURL1, finalVoucherCode1, (Activity) finalContext);
-                                            sendFirebaseAnalyticEvent(GameActivity.gameActivity,"Native_Ad_click_A23", "Native_Ad_click_A23", "Native_Ad_click_A23", null);
+                                            sendFirebaseAnalyticEvent(GameActivity.instance,"Native_Ad_click_A23", "Native_Ad_click_A23", "Native_Ad_click_A23", null);
 
                                         } else if (finalAppPackgameName.contains("fanfight")) {
-                                            CommonMethods.displayAdRotatorDialog(finalAppPackgameName, finalBannerURL1, "", GameActivity.gameActivity);
-                                            sendFirebaseAnalyticEvent(GameActivity.gameActivity,"Native_Ad_click_FanFight", "Native_Ad_click_FanFight", "Native_Ad_click_FanFight", null);
+                                            CommonMethods.displayAdRotatorDialog(finalAppPackgameName, finalBannerURL1, "", GameActivity.instance);
+                                            sendFirebaseAnalyticEvent(GameActivity.instance,"Native_Ad_click_FanFight", "Native_Ad_click_FanFight", "Native_Ad_click_FanFight", null);
                                         }
                                     }catch(Exception e){
                                         CommonMethods.displayStackTrace(e);
@@ -2282,9 +2282,9 @@ public class AdUtils {
                     CommonMethods.slotAdsRL.setVisibility(View.GONE);
             }
 
-            if (null != GameActivity.appContext) {
-                if (GameActivity.dealerImageView != null)
-                    GameActivity.dealerImageView.setVisibility(View.GONE);
+            if (null != GameActivity.appContext2) {
+                if (GameActivity.adBanner != null)
+                    GameActivity.adBanner.setVisibility(View.GONE);
 
                 if (GameActivity.banner2pLayout != null)
                     GameActivity.banner2pLayout.setVisibility(View.GONE);
@@ -2293,7 +2293,7 @@ public class AdUtils {
                     GameActivity.overlayLayout.setVisibility(View.GONE);
 
                 // The result slot views are hidden only while the table settings dialog shows.
-                if (null != GameActivity.tableSettingsDialog && GameActivity.tableSettingsDialog.isShowing()) {
+                if (null != GameActivity.loadingDialog && GameActivity.loadingDialog.isShowing()) {
                     if (GameActivity.adImage != null)
                         GameActivity.adImage.setVisibility(View.GONE);
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.torranix.rummyking.OfferProduct;
-import com.torranix.rummyking.x.IndividualLeagueData;
-import com.torranix.rummyking.x.LeaguePlayerData;
+import com.torranix.rummyking.leagues.IndividualLeagueData;
+import com.torranix.rummyking.leagues.LeaguePlayerData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -841,6 +841,14 @@ public class LobbyDataSplitter {
 			CommonMethods.displayStackTrace(e);
 		}
 		return totalList;
+	}
+
+	/**
+	 * The same lookup over game entries that come as a list (CommonMethods.pointsRummyData /
+	 * PlayPoolData): they are joined with '$' into the string form.
+	 */
+	public static HashMap<String, ArrayList<GameObject>> getGameDataById(ArrayList<String> allGames, String gameId) {
+		return getGameDataById(String.join("$", allGames), gameId);
 	}
 
 	/**

@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.greedygame.android.R;
+import com.torranix.rummyking.R;
 import com.torranix.rummyking.SplashActivity;
 
 import java.io.IOException;

@@ -34,6 +34,12 @@ public class LoginDatabaseHelper extends SQLiteOpenHelper
 		
 		return instance;
 	}
+
+	/** The same shared helper as getInstance. */
+	public static LoginDatabaseHelper getLoginInstance(Context context)
+	{
+		return getInstance(context);
+	}
 	
 	public SQLiteDatabase getDatabase(int IO) 
 	{		

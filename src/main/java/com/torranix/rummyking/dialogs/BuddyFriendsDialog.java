@@ -1189,7 +1189,7 @@ public class BuddyFriendsDialog extends Dialog {
                                 }
                                 if ("game".equalsIgnoreCase(tabSource)) {
                                     if (GameActivity.appContext2 != null) {
-                                        GameActivity.prepareInviteData();
+                                        GameActivity.addSelectedInvitesToApp();
                                         GameActivity.sendInviteData();
                                     }
                                 } else if (LobbyActivity.getInstance() != null) {

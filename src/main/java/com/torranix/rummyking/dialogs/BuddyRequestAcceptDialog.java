@@ -168,7 +168,7 @@ public class BuddyRequestAcceptDialog extends Dialog{
                         tvUserNameParams.topMargin = (int)(screenWidth * 0.001F);
                         tvUserName.setFilters(new InputFilter[] {new InputFilter.LengthFilter(12)});
                         tvUserName.setLayoutParams(tvUserNameParams);
-                        tvUserName.setText(""+ GameActivity.currentUserName);
+                        tvUserName.setText(""+ GameActivity.localPlayerName2);
 
                         LayoutParams frameRightParams = (LayoutParams)frameRight.getLayoutParams();
                         frameRightParams.width = (int)(screenWidth * 0.148F);
@@ -218,8 +218,8 @@ public class BuddyRequestAcceptDialog extends Dialog{
 
                             // The left avatar shows the buddy and the right avatar shows the
                             // current user; each has its own progress bar.
-                            CommonMethods.changeUserAvatar(context, userPic, fbId, buddy.getAccount(), GameActivity.gameActivity, progressLeft);
-                            CommonMethods.changeUserAvatar(context, imgUser, currentUserFBId, currentUserType, GameActivity.gameActivity, progressRight);
+                            CommonMethods.changeUserAvatar(context, userPic, fbId, buddy.getAccount(), GameActivity.instance, progressLeft);
+                            CommonMethods.changeUserAvatar(context, imgUser, currentUserFBId, currentUserType, GameActivity.instance, progressRight);
 
                         } catch (OutOfMemoryError e) {
                             CommonMethods.displayStackTrace(e);

@@ -218,12 +218,12 @@ public class BuddyRequestReceiveDialog extends Dialog{
 							/*
 							  Change Avatar
 							 */
-                            if(GameActivity.appContext != null) {
+                            if(GameActivity.appContext2 != null) {
                                 ArrayList<GameObject> gameObjects = GameActivity.getGameObjects();
                                 for(int i = 0; i < gameObjects.size(); i++) {
                                     GameObject gameobject = (GameObject) gameObjects.get(i);
                                     if(gameobject.getPlayername().equalsIgnoreCase(buddy.getName())) {
-                                        CommonMethods.changeUserAvatar(context, ivUserPic, gameobject.getSeatFBId(), gameobject.getPlayerType(), GameActivity.gameActivity, progressbar);
+                                        CommonMethods.changeUserAvatar(context, ivUserPic, gameobject.getSeatFBId(), gameobject.getPlayerType(), GameActivity.instance, progressbar);
                                     }
 
                                 }

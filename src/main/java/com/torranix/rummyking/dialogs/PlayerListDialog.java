@@ -30,8 +30,8 @@ import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.ImageLoader;
 import com.torranix.rummyking.db.LoginDatabaseHelper;
-import com.torranix.rummyking.models.LeaderBoardEntity;
-import com.torranix.rummyking.models.LobbyTableEntry;
+import com.torranix.rummyking.model.LeaderBoardEntity;
+import com.torranix.rummyking.model.LobbyTableEntry;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;

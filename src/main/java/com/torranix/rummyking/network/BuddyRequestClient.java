@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.torranix.rummyking.GameActivity;
@@ -71,7 +72,7 @@ public class BuddyRequestClient {
     public void fetchBuddyRequests(final Context context, String s_url) {
         try {
             final AppDataContainer o_container = AppDataContainer.getInstance();
-            JsonArrayRequest o_objrequest = new JsonArrayRequest(Request.Method.GET, s_url, null,
+            JsonArrayRequest o_objrequest = new JsonArrayRequest(Request.Method.GET, s_url, (JSONArray) null,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray a_response) {
@@ -121,7 +122,7 @@ public class BuddyRequestClient {
      */
     public void fetchBuddyStatus(final Context context, String s_url) {
         try {
-            JsonObjectRequest o_objrequest = new JsonObjectRequest(Request.Method.GET, s_url, null,
+            JsonObjectRequest o_objrequest = new JsonObjectRequest(Request.Method.GET, s_url, (JSONObject) null,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -159,7 +160,7 @@ public class BuddyRequestClient {
     public void fetchFriendsList(final Context context, String s_url) throws JSONException {
         RequestQueue o_queue = Volley.newRequestQueue(context);
         try {
-            JsonArrayRequest o_objRequest = new JsonArrayRequest(Request.Method.GET, s_url, null,
+            JsonArrayRequest o_objRequest = new JsonArrayRequest(Request.Method.GET, s_url, (JSONArray) null,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray a_response) {
@@ -209,6 +210,26 @@ public class BuddyRequestClient {
     }
 
     /**
+     * Sends a GET to the buddy API (accept or reject a friend request); the answer is not used,
+     * the list changes when it is next fetched.
+     *
+     * @param context the application context
+     * @param s_url the URL of the buddy API call
+     */
+    public void sendRequest(Context context, String s_url) {
+        try {
+            getRequestQueue().add(new StringRequest(Request.Method.GET, s_url,
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                        }
+                    }, null));
+        } catch (OutOfMemoryError | Exception e) {
+            CommonMethods.displayStackTrace(e);
+        }
+    }
+
+    /**
      * Returns the shared request queue, creating it from the application
      * context on first use.
      *
@@ -235,7 +256,7 @@ public class BuddyRequestClient {
         final BuddyEntity[] a_buddy = new BuddyEntity[]{new BuddyEntity()};
         RequestQueue o_queue = Volley.newRequestQueue(context);
         try {
-            JsonObjectRequest o_objrequest = new JsonObjectRequest(Request.Method.GET, s_url, null,
+            JsonObjectRequest o_objrequest = new JsonObjectRequest(Request.Method.GET, s_url, (JSONObject) null,
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -298,7 +319,7 @@ public class BuddyRequestClient {
             final String s_user, final int n_pos) {
         RequestQueue o_queue = Volley.newRequestQueue(context);
         try {
-            JsonObjectRequest o_objrequest = new JsonObjectRequest(Request.Method.GET, s_url, null,
+            JsonObjectRequest o_objrequest = new JsonObjectRequest(Request.Method.GET, s_url, (JSONObject) null,
                     new Response.Listener<JSONObject>() {
 
                         @Override

@@ -43,7 +43,7 @@ public class MediationAdConfig {
 
             TrackingEvents trackingEvents = new TrackingEvents(tracking);
 
-            this.ad = new CampaignData(cta, title, icon, image, desc, redirect, trackingEvents);
+            this.ad = new CampaignData(cta, redirect, image, title, desc, icon, trackingEvents);
 
         } else {
             this.name = "basic";

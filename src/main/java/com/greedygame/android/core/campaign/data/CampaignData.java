@@ -95,4 +95,19 @@ public class CampaignData {
 	public String getThumbnail() {
 		return thumbnail;
 	}
+
+	/**
+	 * The key holds the call to action, the title the headline and the thumbnail the logo url.
+	 */
+	public String getCallToAction() {
+		return key;
+	}
+
+	public String getHeadline() {
+		return title;
+	}
+
+	public String getLogoUrl() {
+		return thumbnail;
+	}
 }

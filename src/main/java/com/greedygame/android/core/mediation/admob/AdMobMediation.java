@@ -25,7 +25,7 @@ import com.greedygame.android.core.mediation.MediationCallback;
 import com.greedygame.android.core.mediation.MediationEventReporter;
 import com.greedygame.android.core.campaign.AssetDownloader;
 import com.greedygame.android.core.campaign.CampaignManager;
-import com.greedygame.android.core.logging.EventLogger;
+import com.greedygame.android.core.debugoverlay.EventLogger;
 
 import java.io.File;
 import java.util.ArrayList;

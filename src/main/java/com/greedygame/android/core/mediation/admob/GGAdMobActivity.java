@@ -277,16 +277,16 @@ public class GGAdMobActivity extends GGMediationActivity {
     public void clickRegistered() {
         ReportParam adTypeParam;
         if (mGGAdView.getNativeAd() instanceof NativeAppInstallAd) {
-            adTypeParam = new ReportParam(Types.EventName.AD_TYPE_KEY.toString(), ParamEncoder.encode(GGAdView.MediationAdType.ADMOB_APP_INSTALL_AD.toString()));
+            adTypeParam = new ReportParam(Types.EventName.AD_TYPE_KEY.toString(), ParamEncoder.fromString(GGAdView.MediationAdType.ADMOB_APP_INSTALL_AD.toString()));
         } else {
-            adTypeParam = new ReportParam(Types.EventName.AD_TYPE_KEY.toString(), ParamEncoder.encode(GGAdView.MediationAdType.ADMOB_CONTENT_AD.toString()));
+            adTypeParam = new ReportParam(Types.EventName.AD_TYPE_KEY.toString(), ParamEncoder.fromString(GGAdView.MediationAdType.ADMOB_CONTENT_AD.toString()));
         }
 
-        ReportParam partnerParam = new ReportParam("partner", ParamEncoder.encode(mGGAdView.getPartnerConfig().getName() + ":" + mGGAdView.getPartnerConfig().getType()));
+        ReportParam partnerParam = new ReportParam("partner", ParamEncoder.fromString(mGGAdView.getPartnerConfig().getName() + ":" + mGGAdView.getPartnerConfig().getType()));
         ReportParam unitIdParam = new ReportParam("unit_id",
-                ParamEncoder.encode(mUnitId));
+                ParamEncoder.fromString(mUnitId));
 
-        EventReporter.getInstance().report(Types.EventName.UII_CLICK, adTypeParam,partnerParam,unitIdParam);
+        EventReporter.getInstance().sendSignal(Types.EventName.UII_CLICK, adTypeParam,partnerParam,unitIdParam);
     }
 
     /**
@@ -297,9 +297,9 @@ public class GGAdMobActivity extends GGMediationActivity {
     public void populateCloseSignalData(List<ReportParam> signalData) {
         super.populateCloseSignalData(signalData);
         if (mGGAdView.getNativeAd() instanceof NativeContentAd) {
-            signalData.add(new ReportParam("ad", ParamEncoder.encode(ADMOB_CONTENT_AD)));
+            signalData.add(new ReportParam("ad", ParamEncoder.fromString(ADMOB_CONTENT_AD)));
         } else if (mGGAdView.getNativeAd() instanceof NativeAppInstallAd) {
-            signalData.add(new ReportParam("ad", ParamEncoder.encode(ADMOB_APP_INSTALL)));
+            signalData.add(new ReportParam("ad", ParamEncoder.fromString(ADMOB_APP_INSTALL)));
         }
     }
 
@@ -313,9 +313,9 @@ public class GGAdMobActivity extends GGMediationActivity {
 
         if (mGGAdView != null) {
             if (mGGAdView.getNativeAd() != null && mGGAdView.getNativeAd() instanceof NativeContentAd) {
-                signalData.add(new ReportParam("ad", ParamEncoder.encode(ADMOB_CONTENT_AD)));
+                signalData.add(new ReportParam("ad", ParamEncoder.fromString(ADMOB_CONTENT_AD)));
             } else if (mGGAdView.getNativeAd() != null && mGGAdView.getNativeAd() instanceof NativeAppInstallAd) {
-                signalData.add(new ReportParam("ad", ParamEncoder.encode(ADMOB_APP_INSTALL)));
+                signalData.add(new ReportParam("ad", ParamEncoder.fromString(ADMOB_APP_INSTALL)));
             }
         }
     }

@@ -13,7 +13,7 @@ import com.greedygame.android.commons.utilities.Logger;
 import com.greedygame.android.core.campaign.AssetDownloader;
 import com.greedygame.android.core.campaign.CampaignManager;
 import com.greedygame.android.core.config.sdk.SdkChecker;
-import com.greedygame.android.core.logging.EventLogger;
+import com.greedygame.android.core.debugoverlay.EventLogger;
 import com.greedygame.android.core.mediation.GGAdView;
 import com.greedygame.android.core.mediation.MediationAdConfig;
 import com.greedygame.android.core.mediation.MediationCallback;

@@ -21,9 +21,9 @@ import com.greedygame.android.core.campaign.CampaignManager;
 import com.greedygame.android.core.campaign.uii.CloseImageView;
 import com.greedygame.android.core.request.Types;
 import com.greedygame.android.core.mediation.GGMediationActivity;
-import com.greedygame.android.core.reporting.events.ReportParam;
-import com.greedygame.android.core.reporting.events.ParamEncoder;
-import com.greedygame.android.core.reporting.events.EventReporter;
+import com.greedygame.android.core.reporting.signals.ReportParam;
+import com.greedygame.android.core.reporting.signals.ParamEncoder;
+import com.greedygame.android.core.reporting.signals.EventReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +32,11 @@ public final class GGFacebookActivity extends GGMediationActivity {
 
 	@Override
 	public void clickRegistered() {
-		ReportParam partnerParam = new ReportParam("partner", ParamEncoder.encode(mGGAdView.getPartnerInfo().getName() + "" + mGGAdView.getPartnerInfo().getType()));
-		ReportParam unitIdParam = new ReportParam("unit_id", ParamEncoder.encode(mUnitId));
+		ReportParam partnerParam = new ReportParam("partner", ParamEncoder.fromString(mGGAdView.getPartnerInfo().getName() + "" + mGGAdView.getPartnerInfo().getType()));
+		ReportParam unitIdParam = new ReportParam("unit_id", ParamEncoder.fromString(mUnitId));
 
 		// Calling the report function
-		EventReporter.getInstance().report(Types.EventName.UII_CLICK, partnerParam, unitIdParam);
+		EventReporter.getInstance().sendSignal(Types.EventName.UII_CLICK, partnerParam, unitIdParam);
 	}
 
 	@Override

@@ -18,9 +18,9 @@ import com.greedygame.android.core.campaign.CampaignManager;
 import com.greedygame.android.core.campaign.data.CampaignData;
 import com.greedygame.android.core.campaign.uii.CloseImageView;
 import com.greedygame.android.core.mediation.GGMediationActivity;
-import com.greedygame.android.core.reporting.event.ReportParam;
-import com.greedygame.android.core.reporting.event.ParamEncoder;
-import com.greedygame.android.core.reporting.event.EventReporter;
+import com.greedygame.android.core.reporting.signals.ReportParam;
+import com.greedygame.android.core.reporting.signals.ParamEncoder;
+import com.greedygame.android.core.reporting.signals.EventReporter;
 
 public class GGS2SActivity extends GGMediationActivity{
 
@@ -35,7 +35,7 @@ public class GGS2SActivity extends GGMediationActivity{
         super.onCreate(savedInstanceState);
 
         if(CampaignManager.getInstance().getActiveAdView()!= null){
-            for(String eventTracker : mGGAdView.getCampaignData().getTrackers().getImpressionTrackers()){
+            for(String eventTracker : mGGAdView.getCampaignData().getMediation().getImpressions()){
 
                 new TrackingUrlRequest(eventTracker,false).execute();
             }
@@ -45,16 +45,16 @@ public class GGS2SActivity extends GGMediationActivity{
 
     @Override
     public void clickRegistered(){
-        ReportParam partner = new ReportParam("partner", ParamEncoder.encode(mGGAdView.getPartnerInfo().getName()+""+mGGAdView.getPartnerInfo().getVersion()));
-        ReportParam unit_id = new ReportParam("unit_id",ParamEncoder.encode(mUnitId));
-        EventReporter.getInstance().report(Types.EventName.UII_CLICK,partner,unit_id);
+        ReportParam partner = new ReportParam("partner", ParamEncoder.fromString(mGGAdView.getPartnerInfo().getName()+""+mGGAdView.getPartnerInfo().getVersion()));
+        ReportParam unit_id = new ReportParam("unit_id",ParamEncoder.fromString(mUnitId));
+        EventReporter.getInstance().sendSignal(Types.EventName.UII_CLICK,partner,unit_id);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if(mGGAdView != null) {
-            for (String eventTracker : mGGAdView.getCampaignData().getTrackers().getCloseTrackers()) {
+            for (String eventTracker : mGGAdView.getCampaignData().getMediation().getCloses()) {
                 new TrackingUrlRequest(eventTracker, false).execute();
             }
         }
@@ -138,7 +138,7 @@ public class GGS2SActivity extends GGMediationActivity{
                     clickRegistered();
                 }
                 Logger.d(TAG, "Float Ad GGAdClick external redirect.");
-                for(String eventTracker : mGGAdView.getCampaignData().getTrackers().getClickTrackers()) {
+                for(String eventTracker : mGGAdView.getCampaignData().getMediation().getClicks()) {
                     new TrackingUrlRequest(eventTracker, false).execute();
                 }
 

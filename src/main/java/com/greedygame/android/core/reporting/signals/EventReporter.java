@@ -150,7 +150,7 @@ public class EventReporter implements SignalSink {
         if (vararg != null) {
             for (ReportParam prop : vararg) {
                 if (prop != null && prop.getName() != null && prop.getValue() != null) {
-                    params.putString(prop.getName(), prop.getValue().toString());
+                    params.put(prop.getName(), prop.getValue().toString());
                 } else {
                     Logger.d("SignMgr", "Trying to add null property or null Signal value to RequestParams");
                 }
@@ -161,7 +161,7 @@ public class EventReporter implements SignalSink {
         params.putLong("ts", ts);
 
         // status carries the event name's toString text.
-        params.putString("status", sgnl.toString());
+        params.put("status", sgnl.toString());
         // Each header is added only when its key has a stored value. Missing ones are left out.
         addToRequestHeaders(paramHeaders, "session_id", SignalKey.SESSION_ID);
         addToRequestHeaders(paramHeaders, "random", SignalKey.SESSION_ID);
@@ -201,7 +201,7 @@ public class EventReporter implements SignalSink {
             return;
         }
 
-        contentParams.putString(key, sigVal.toString());
+        contentParams.put(key, sigVal.toString());
 
     }
 

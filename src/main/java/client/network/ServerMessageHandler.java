@@ -1,0 +1,363 @@
+package client.network;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.torranix.rummyking.GameActivity;
+import com.torranix.rummyking.LobbyActivity;
+import com.torranix.rummyking.LoginActivity;
+import com.torranix.rummyking.R;
+import com.torranix.rummyking.ShopManager;
+import com.torranix.rummyking.UserProfile;
+import com.torranix.rummyking.amateur.AmateurStatusHandler;
+import com.torranix.rummyking.common.CommonMethods;
+import com.torranix.rummyking.common.GameObject;
+import com.torranix.rummyking.common.LeaderBoard;
+import com.torranix.rummyking.common.LobbyDataSplitter;
+import com.torranix.rummyking.common.MyApplication;
+import com.torranix.rummyking.common.NewSaleHandler;
+import com.torranix.rummyking.common.ProtocolConstants;
+import com.torranix.rummyking.common.ProtocolsFromServer;
+import com.torranix.rummyking.common.TableChat;
+import com.torranix.rummyking.controller.BuddyController;
+import com.torranix.rummyking.controller.GameHistoryController;
+import com.torranix.rummyking.controller.GameUpdateController;
+import com.torranix.rummyking.controller.LeaderBoardController;
+import com.torranix.rummyking.controller.MidJoinController;
+import com.torranix.rummyking.controller.TableEventController;
+import com.torranix.rummyking.controller.ToolTipController;
+import com.torranix.rummyking.lobby.BuddyMessageHandler;
+import com.torranix.rummyking.lobby.LobbyNotifier;
+
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelStateEvent;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Last handler of both Netty pipelines: the lobby channel (SplashActivity, "lobby") and the game
+ * channel (GameActivity, "game"). Each inbound line is handed, on the main thread, to the code that
+ * handles it. The prefixes below are the lines that no other class parses; the server speaks them
+ * as they are written here.
+ */
+public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
+
+	// Lobby channel
+	public static final String LOGIN = "Login#";
+	public static final String LOGIN_REPLY = "LoginAck#";
+	public static final String LOBBY_DATA_REQUEST = "LD#";
+	public static final String LOBBY_DATA = "LDA#";
+	public static final String SESSION_END = "SessionEnd#";
+	// The shop's offers, answering dShop#<name> with the same prefix
+	public static final String SHOP = "dShop#";
+	// Game channel
+	public static final String JOINED = "TJ#";
+	public static final String HEARTBEAT = "G#";
+	public static final String SEATS = "Seats#";
+	public static final String DEAL = "Deal#";
+	public static final String TURN = "Turn#";
+	public static final String DRAW = "Draw#";
+	public static final String DISCARD = "Discard#";
+	public static final String SHOW_REPLY = "ShowAck#";
+	public static final String EVAL_REPLY = "EvalAck#";
+	public static final String RESULT = "Result#";
+	// Another seat's chat, relayed with the sender's name: typed text, or a canned item's id
+	public static final String CHAT = "chtxt#";
+	public static final String CANNED_CHAT = "chat#";
+	// Both channels: sent by the server so that the 30 second read timeout never fires
+	public static final String KEEP_ALIVE = "KA#";
+
+	private final String clientName;
+
+	public ServerMessageHandler(String clientName) {
+		this.clientName = clientName;
+	}
+
+	@Override
+	public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
+		final String message = (String) e.getMessage();
+		final Channel channel = e.getChannel();
+		CommonMethods.displaylog(clientName + ":from,netty:" + message);
+		// The handlers touch views and create Handlers, so they run on the main thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					handle(message, channel);
+				} catch (Exception ex) {
+					CommonMethods.displayStackTrace(ex);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) {
+		CommonMethods.displaylog(clientName + ":closed,netty:" + e.getChannel().getId());
+	}
+
+	@Override
+	public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
+		CommonMethods.displaylog(clientName + ":failed,netty:" + e.getCause());
+		e.getChannel().close();
+	}
+
+	private void handle(String message, Channel channel) {
+		String payload = message.substring(message.indexOf('#') + 1);
+		boolean handled = "game".equals(clientName) ? gameLine(message, payload, channel) : lobbyLine(message, payload);
+		if (handled) {
+			return;
+		} else if (message.startsWith(ProtocolConstants.PROTOCOL_BUDDY_REQ)) {
+			BuddyController.getInstance().handleBuddy(message, clientName);
+		} else if (!message.startsWith(KEEP_ALIVE)) {
+			CommonMethods.displaylog(clientName + ":unhandled,netty:" + message);
+		}
+	}
+
+	/** Lines of the lobby channel; false when the line is not one of them. */
+	private static boolean lobbyLine(String message, String payload) {
+		if (message.startsWith(LOGIN_REPLY)) {
+			LoginActivity.handleLoginReply(message);
+		} else if (message.startsWith(LOBBY_DATA)) {
+			LobbyActivity.handleLobbyData(payload);
+		} else if (message.startsWith(SESSION_END)) {
+			GameActivity.restartToSplash(payload);
+		} else if (message.startsWith(SHOP)) {
+			shop(payload);
+		} else if (message.startsWith("LBA#") || message.startsWith("WLBA#")) {
+			LeaderBoard.leaderBoardData(LobbyActivity.lobbyInstance, message);
+		} else if (message.startsWith(ProtocolConstants.PROTOCOL_BUDDY_REQ_COUNT)) {
+			BuddyMessageHandler.getInstance().handleBuddyMessage(message);
+		} else if (message.startsWith(ProtocolConstants.PROTOCOL_BUDDYINVITE)) {
+			LobbyNotifier.getInstance().showGameNotification(message);
+		} else if (message.startsWith(ProtocolConstants.PROTOCOL_AMATEUR_LB + "#")) {
+			AmateurStatusHandler.getInstance().handleAmateurStatus(message);
+		} else if (message.startsWith("NewSaleUpdate#")) {
+			NewSaleHandler.getInstance(MyApplication.getAppContext()).setNewSaleUpdate(message);
+		} else if (message.startsWith("AddsSwitch#")) {
+			LobbyDataSplitter.getAdsDtails(message);
+		} else if (message.startsWith("YoutubeVids#")) {
+			MyApplication.getAppContext().getSharedPreferences("youtubeVideoDetails", Context.MODE_PRIVATE)
+					.edit().putString("youtubeData", message).commit();
+		} else if (message.startsWith(ProtocolsFromServer.PROTOCOL_BUDDYCNT)) {
+			MyApplication.getAppContext().getSharedPreferences("buddyplayercnt", Context.MODE_PRIVATE)
+					.edit().putString("buddycnt", payload).commit();
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/** Lines of the game channel; false when the line is not one of them. */
+	private boolean gameLine(String message, String payload, Channel channel) {
+		if (message.startsWith(JOINED)) {
+			joined(payload, channel);
+		} else if (message.startsWith(HEARTBEAT)) {
+			GameActivity.reconnectAttempts = 0;
+		} else if (message.startsWith(SEATS)) {
+			GameActivity.players = LobbyDataSplitter.getSeatsData(payload);
+			GameActivity.reorderSeats();
+			GameActivity.setSeatPositions();
+		} else if (message.startsWith("Waiting#")) {
+			GameActivity.parseWaitingPlayers(message);
+		} else if (message.startsWith("SeatCancel#")) {
+			GameActivity.handleSeatCancel(message);
+		} else if (message.startsWith(DEAL)) {
+			deal(payload.split("@"));
+		} else if (message.startsWith(TURN)) {
+			String[] turn = payload.split(":");
+			GameActivity.localPlayerName = turn[0];
+			GameActivity.startUserTimer(Long.parseLong(turn[1]), "turn");
+		} else if (message.startsWith(DRAW)) {
+			draw(payload.split(":"));
+		} else if (message.startsWith(DISCARD)) {
+			discard(payload.split(":"));
+		} else if (message.startsWith(SHOW_REPLY)) {
+			// Every seat now groups its cards: the Send button and the timer send Eval#.
+			GameActivity.isGameOver = true;
+		} else if (message.startsWith(EVAL_REPLY)) {
+			if (payload.startsWith("invalid")) {
+				GameActivity.showMessage(GameActivity.appContext2.getString(R.string.wrong_show));
+			}
+		} else if (message.startsWith(RESULT)) {
+			result(payload);
+		} else if (message.startsWith(CHAT)) {
+			TableChat chat = LobbyDataSplitter.getoppChatDeta(message);
+			GameActivity.showPlayerChat(chat.getPlayerName(), "", chat.getPlayerMsg());
+		} else if (message.startsWith(CANNED_CHAT)) {
+			String[] chat = payload.split("~");
+			GameActivity.showPlayerChat(chat[0], chat[1], "");
+		} else if (message.startsWith("HISTORY#")) {
+			GameActivity.showHistoryDialog(message);
+		} else if (message.startsWith("SBA#")) {
+			GameActivity.showStakeTable(message);
+		} else if (message.startsWith(ProtocolConstants.PROTOCOL_PTHISTORY)) {
+			GameHistoryController.getInstance().handleGameHistory(message);
+		} else if (message.startsWith(ProtocolsFromServer.PROTOCOL_PRTA)) {
+			LeaderBoardController.getInstance().handleLeaderBoard(message);
+		} else if (message.startsWith(ProtocolsFromServer.PROTOCOL_MIDJOIN)) {
+			MidJoinController.getInstance().handleMidJoin(message);
+		} else if (message.startsWith(ProtocolsFromServer.PROTOCOL_MIDJOIN_REMOVE)) {
+			MidJoinController.getInstance().handleMidJoinRemove(message);
+		} else if (message.startsWith(ProtocolsFromServer.PROTOCOL_MODERATOR)) {
+			TableEventController.getInstance().handleTableEvent(message);
+		} else if (message.startsWith(ProtocolsFromServer.PROTOCOL_START_GAME_ACK)) {
+			TableEventController.getInstance().handleTableEventRemove(message);
+		} else if (message.startsWith(ProtocolsFromServer.PROTOCOL_PTPWRFLAG)) {
+			GameActivity.updateNoPowerFlag(message);
+		} else if (message.startsWith(ProtocolsFromServer.PROTOCOL_TOOLTIP)) {
+			ToolTipController.getInstance().loadToolTip(message);
+		} else if (message.startsWith(ProtocolConstants.PROTOCOL_BUDDY_DATA)) {
+			GameUpdateController.getInstance().handleUpdate(message);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/** Caches the offers, as the shop buttons read them, and opens the shop where it was asked for. */
+	private static void shop(String offers) {
+		MyApplication.getAppContext().getSharedPreferences("DYNAMIC_SHOP_DETAILS", Context.MODE_PRIVATE)
+				.edit().putString("dynamic_cartDetails", offers).commit();
+		if ("game".equalsIgnoreCase(LobbyActivity.shopSource) && GameActivity.appContext2 != null) {
+			ShopManager.getInstance(GameActivity.appContext2).showShop(GameActivity.appContext2, offers,
+					GameActivity.lobbyUrl, "Game");
+		} else if ("lobby".equalsIgnoreCase(LobbyActivity.shopSource) && LobbyActivity.lobbyInstance != null) {
+			ShopManager.getInstance(LobbyActivity.lobbyInstance).showShop(LobbyActivity.lobbyInstance, offers,
+					LobbyActivity.shopCategory, "Lobby");
+		} else if ("profile".equalsIgnoreCase(LobbyActivity.shopSource) && UserProfile.instance != null) {
+			ShopManager.getInstance(UserProfile.instance).showShop(UserProfile.instance, offers,
+					UserProfile.shopCategory, "Lobby");
+		}
+	}
+
+	/**
+	 * TJ#gid:..,tbid:..,rnd:.. - the table took the seat: sends other than the join lines may now
+	 * go out on this channel, and the heartbeat starts.
+	 */
+	private void joined(String payload, Channel channel) {
+		for (String field : payload.split(",")) {
+			String[] keyValue = field.split(":", 2);
+			if ("gid".equals(keyValue[0])) {
+				GameActivity.playerId = keyValue[1];
+			} else if ("tbid".equals(keyValue[0])) {
+				GameActivity.tableCode = keyValue[1];
+			} else if ("rnd".equals(keyValue[0])) {
+				GameActivity.tableId2 = keyValue[1];
+			}
+		}
+		GameActivity.appContext2.getSharedPreferences("gameid_prefs", Context.MODE_PRIVATE).edit()
+				.putString("sharedPrefgameid", GameActivity.playerId)
+				.putString("sharedroundNumber", GameActivity.tableId2)
+				.putString("sharedPreftableid", GameActivity.tableCode).commit();
+		GameActivity.channelId = channel.getId();
+		GameActivity.startHeartbeat(clientName);
+	}
+
+	/** Deal#wildJoker@openCard@c1,c2,...,c13 */
+	private static void deal(String[] deal) {
+		GameActivity.defaultText = deal[0];
+		GameActivity.openCards.clear();
+		GameActivity.openCards.add(deal[1]);
+		GameActivity.cardGroups = new LinkedHashMap<String, ArrayList<String>>();
+		GameActivity.lastPlayed = "";
+		GameActivity.cardsData = deal[2];
+		GameActivity.isGameOver = false;
+		GameActivity.allCardsDealt = true;
+		GameActivity.addCardsToTable();
+		// addCardsToTable hides the hand while it lays it out; the dealer shows it.
+		GameActivity.tableLayout.setVisibility(View.VISIBLE);
+	}
+
+	/** Draw#name:deck|open:card - the drawer gets the card; a draw from the open pile takes its top. */
+	private static void draw(String[] draw) {
+		if ("open".equals(draw[1]) && !GameActivity.openCards.isEmpty()) {
+			GameActivity.openCards.remove(GameActivity.openCards.size() - 1);
+			GameActivity.removeLastCardFromGroups();
+		}
+		if (draw[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+			lastGroup().add(draw[2]);
+			layoutHand();
+			GameActivity.deckSubmitted = false;
+			GameActivity.drawBlocked = false;
+			GameActivity.isBusy2 = false;
+			GameActivity.setViewsEnabled(GameActivity.cardViews, "yes");
+		}
+	}
+
+	/** Discard#name:card - the card tops the open pile and the discarder's discards. */
+	private static void discard(String[] discard) {
+		GameActivity.openCards.add(discard[1]);
+		if (GameActivity.cardGroups == null) {
+			GameActivity.cardGroups = new LinkedHashMap<String, ArrayList<String>>();
+		}
+		if (!GameActivity.cardGroups.containsKey(discard[0])) {
+			GameActivity.cardGroups.put(discard[0], new ArrayList<String>());
+		}
+		GameActivity.cardGroups.get(discard[0]).add(discard[1]);
+		GameActivity.lastPlayed = discard[0];
+		if (discard[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+			for (ArrayList<String> group : hand()) {
+				if (group.remove(discard[1])) {
+					break;
+				}
+			}
+			layoutHand();
+		}
+	}
+
+	/** Result#wildJoker@name~status~roundScore~totalScore~cards$name~... */
+	private static void result(String payload) {
+		String[] result = payload.split("@", 2);
+		GameActivity.cardId = result[0];
+		ArrayList<GameObject> rows = new ArrayList<GameObject>();
+		for (String row : result[1].split("\\$")) {
+			String[] fields = row.split("~");
+			GameObject player = new GameObject();
+			player.setPlayername(fields[0]);
+			player.setPlayerStatus(fields[1]);
+			player.setCurrentScore(fields[2]);
+			player.setTotalScore(fields[3]);
+			player.setCards(fields.length > 4 ? fields[4] : "");
+			rows.add(player);
+		}
+		GameActivity.players2 = rows;
+		GameActivity.isGameOver = true;
+		GameActivity.allCardsDealt = false;
+		GameActivity.instance.showDialog(1);
+		GameActivity.showResultEffects();
+	}
+
+	private static ArrayList<ArrayList<String>> hand() {
+		ArrayList<ArrayList<String>> groups = new ArrayList<ArrayList<String>>();
+		groups.add(GameActivity.groupOneCards);
+		groups.add(GameActivity.groupTwoCards);
+		groups.add(GameActivity.groupThreeCards);
+		groups.add(GameActivity.groupFourCards);
+		groups.add(GameActivity.groupFiveCards);
+		return groups;
+	}
+
+	/** The drawn card joins the last group that holds cards. */
+	private static ArrayList<String> lastGroup() {
+		ArrayList<ArrayList<String>> groups = hand();
+		for (int i = groups.size() - 1; i > 0; i--) {
+			if (!groups.get(i).isEmpty()) {
+				return groups.get(i);
+			}
+		}
+		return groups.get(0);
+	}
+
+	private static void layoutHand() {
+		GameActivity.layoutCardGroups(GameActivity.groupOneCards, GameActivity.groupTwoCards,
+				GameActivity.groupThreeCards, GameActivity.groupFourCards, GameActivity.groupFiveCards);
+	}
+}

@@ -1,0 +1,123 @@
+// Stand-in for Facebook Audience Network's native ad, older API (not served here): loadAd delivers a blank
+// placeholder ad (texts, a grey image file); its registered views report the impression and their clicks.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.EnumSet;
+import java.util.List;
+
+public class NativeAd implements Ad {
+    private final Context context;
+    private AdListener listener;
+    private Image image;
+
+    public NativeAd(Context context, String placementId) {
+        this.context = context;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(EnumSet<MediaCacheFlag> cacheFlags) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    image = new Image(placeholderImage(context));
+                    listener.onAdLoaded(NativeAd.this);
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+
+    public String getAdTitle() {
+        return image != null ? "Ad" : null;
+    }
+
+    public String getAdBody() {
+        return null;
+    }
+
+    public String getAdCallToAction() {
+        return image != null ? "Open" : null;
+    }
+
+    public String getAdSocialContext() {
+        return null;
+    }
+
+    public Image getAdCoverImage() {
+        return image;
+    }
+
+    public Image getAdIcon() {
+        return image;
+    }
+
+    /** No third-party network serves the placeholder. */
+    public String getAdNetwork() {
+        return null;
+    }
+
+    public void registerViewForInteraction(View container, List<View> clickableViews) {
+        for (View view : clickableViews) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onAdClicked(NativeAd.this);
+                    }
+                }
+            });
+        }
+        if (listener != null) {
+            listener.onLoggingImpression(this);
+        }
+    }
+
+    /** A grey PNG image file, named .bin so that its file: URL opens as a plain byte stream. */
+    private static String placeholderImage(Context context) {
+        File file = new File(context.getCacheDir(), "fan-ad-placeholder.bin");
+        if (!file.exists()) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.LTGRAY);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                return "";
+            }
+        }
+        return Uri.fromFile(file).toString();
+    }
+
+    public enum MediaCacheFlag {
+        VIDEO
+    }
+
+    public static class Image {
+        private final String url;
+
+        Image(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

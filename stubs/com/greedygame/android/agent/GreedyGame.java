@@ -1,0 +1,56 @@
+package com.greedygame.android.agent;
+
+import android.app.Activity;
+
+import com.greedygame.android.core.campaign.CampaignManager;
+import com.greedygame.android.core.campaign.CampaignStateListener;
+import com.greedygame.android.core.config.AppConfig;
+import com.greedygame.android.core.debugoverlay.EventLogger;
+import com.greedygame.android.core.reporting.signals.EventReporter;
+import com.greedygame.android.core.reporting.signals.ParamEncoder;
+import com.greedygame.android.core.request.RequestQueue;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Stand-in for the SDK's engine behind the agent: init sets up the SDK's config, request queue,
+ * signal values and debug overlay, then fetches the campaign; startEventRefresh fetches it again.
+ */
+public class GreedyGame {
+
+    private final Activity activity;
+    private final String gameId;
+    private final List<String> unitIds;
+    private final CampaignStateListener listener;
+    private final boolean admobEnabled;
+
+    GreedyGame(Activity activity, String gameId, List<String> unitIds, CampaignStateListener listener, boolean admobEnabled) {
+        this.activity = activity;
+        this.gameId = gameId;
+        this.unitIds = unitIds;
+        this.listener = listener;
+        this.admobEnabled = admobEnabled;
+    }
+
+    void init() {
+        String sessionId = UUID.randomUUID().toString();
+        AppConfig.getInstance().init(activity, gameId, admobEnabled);
+        RequestQueue.getInstance().init(activity);
+        EventReporter reporter = EventReporter.getInstance();
+        reporter.putValue(EventReporter.SignalKey.INIT_TIMESTAMP, ParamEncoder.fromLong(System.currentTimeMillis()));
+        reporter.putValue(EventReporter.SignalKey.SESSION_ID, ParamEncoder.fromString(sessionId));
+        reporter.putValue(EventReporter.SignalKey.GAME_ID, ParamEncoder.fromString(gameId));
+        new EventLogger(activity);
+        CampaignManager manager = CampaignManager.getInstance();
+        manager.init(activity, unitIds, admobEnabled, sessionId);
+        if (listener != null) {
+            manager.addListener(listener);
+        }
+        manager.fetch();
+    }
+
+    public void startEventRefresh() {
+        CampaignManager.getInstance().fetch();
+    }
+}

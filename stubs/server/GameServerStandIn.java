@@ -150,7 +150,6 @@ public class GameServerStandIn {
 		String sid = "", gstid = "NA", fbid = "NA";
 		long chips = START_CHIPS, coins = START_COINS;
 		int points, wins;
-		String videoReward = "chips";
 		final boolean bot;
 		Conn lobby, game;
 		/** Each game played: game id, status, points, chips won or lost. */
@@ -247,15 +246,10 @@ public class GameServerStandIn {
 		case "NewSaleUpdate#":
 			conn.send(prefix + sale(user, payload.substring(payload.indexOf('~') + 1)));
 			break;
-		case "watchInit#":
-			if (user != null) {
-				user.videoReward = payload.startsWith("coins") ? "coins" : "chips";
-			}
-			break;
 		case "WatchVid#":
-			// the video was watched to the end: the reward it was started for
+			// WatchVid#<chips|coins>:<event>:<network>: the video was watched to the end
 			if (user != null) {
-				if (payload.startsWith("coins") || "coins".equals(user.videoReward)) {
+				if (payload.startsWith("coins")) {
 					user.coins += VIDEO_COINS;
 				} else {
 					user.chips += VIDEO_CHIPS;
@@ -272,8 +266,8 @@ public class GameServerStandIn {
 			Table.join(conn, prefix, payload);
 			break;
 		default:
-			// the game channel's other lines, the rest (pntoken#, saleTimerEnd#, DWatch...#, Native#, ...)
-			// changes nothing here
+			// the game channel's other lines; the rest (pntoken#, saleTimerEnd#, watchInit#, DWatch...#,
+			// Native#, ...) needs no answer
 			if (conn.table != null) {
 				conn.table.handle(conn, prefix, payload);
 			}
@@ -316,7 +310,7 @@ public class GameServerStandIn {
 		conn.user = user;
 		conn.send(LOGIN_REPLY + "name:" + user.name + ",sid:" + user.sid + ",ucode:" + user.code + ",gstid:"
 				+ user.gstid + ",chips:" + user.chips + ",coins:" + user.coins + ",G:M,fbid:" + user.fbid
-				+ ",xp_points:" + user.points + ",WGC:" + user.wins);
+				+ ",xp_points:" + user.points + ",WGC:" + user.wins + ",CLV:" + user.level());
 	}
 
 	/** Game list * server list (this stand-in, at the address the client reached) * flags. */

@@ -264,10 +264,12 @@ final class Table {
 	/** The player is back (RCon#, JB#, refresh#): the table's state again. */
 	void rejoin(Conn conn) {
 		Seat seat = seatOf(conn.user);
-		seat.conn = conn;
-		conn.table = this;
-		conn.user.game = conn;
-		conn.send(JOINED + "gid:" + gid + ",tbid:" + tbid + ",rnd:" + (deals.size() + 1));
+		if (seat.conn != conn) {
+			seat.conn = conn;
+			conn.table = this;
+			conn.user.game = conn;
+			conn.send(JOINED + "gid:" + gid + ",tbid:" + tbid + ",rnd:" + (deals.size() + 1));
+		}
 		if ("waiting".equals(state)) {
 			conn.send(owner != null ? waiting() : seatsLine());
 			return;

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.greedygame.android.core.campaign.CampaignManager;
 import com.greedygame.android.core.campaign.CampaignStateListener;
 import com.greedygame.android.core.config.AppConfig;
-import com.greedygame.android.core.debugoverlay.EventLogger;
 import com.greedygame.android.core.reporting.signals.EventReporter;
 import com.greedygame.android.core.reporting.signals.ParamEncoder;
 import com.greedygame.android.core.request.RequestQueue;
@@ -14,12 +13,12 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Stand-in for the SDK's engine behind the agent: init sets up the SDK's config, request queue,
- * signal values and debug overlay, then fetches the campaign; startEventRefresh fetches it again.
+ * Stand-in for the SDK's engine behind the agent: init sets up the SDK's config, request queue and
+ * signal values, then fetches the campaign; startEventRefresh fetches it again.
  */
 public class GreedyGame {
 
-    private final Activity activity;
+    final Activity activity;
     private final String gameId;
     private final List<String> unitIds;
     private final CampaignStateListener listener;
@@ -41,12 +40,8 @@ public class GreedyGame {
         reporter.putValue(EventReporter.SignalKey.INIT_TIMESTAMP, ParamEncoder.fromLong(System.currentTimeMillis()));
         reporter.putValue(EventReporter.SignalKey.SESSION_ID, ParamEncoder.fromString(sessionId));
         reporter.putValue(EventReporter.SignalKey.GAME_ID, ParamEncoder.fromString(gameId));
-        new EventLogger(activity);
         CampaignManager manager = CampaignManager.getInstance();
-        manager.init(activity, unitIds, admobEnabled, sessionId);
-        if (listener != null) {
-            manager.addListener(listener);
-        }
+        manager.init(activity, unitIds, admobEnabled, sessionId, listener);
         manager.fetch();
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.greedygame.android.core.campaign.CampaignManager;
 import com.greedygame.android.core.campaign.CampaignStateListener;
 import com.greedygame.android.core.campaign.uii.EngagementManager;
+import com.greedygame.android.core.debugoverlay.EventLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,13 @@ public class GreedyGameAgent {
         greedyGame = new GreedyGame(builder.activity, builder.gameId, builder.unitIds, builder.listener, builder.admobEnabled);
     }
 
+    /**
+     * The debug overlay is set up on the first init of the process.
+     */
     public void init() {
+        if (mGreedyGame == null) {
+            new EventLogger(greedyGame.activity);
+        }
         mGreedyGame = greedyGame;
         greedyGame.init();
     }

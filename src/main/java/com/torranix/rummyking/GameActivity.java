@@ -23367,6 +23367,10 @@ public class GameActivity extends Activity
     public static void startUserTimer(long millisInFuture, final String eventName) {
         try {
             logCall("changeUserTimer");
+            // A new turn answers whatever showLoadingDialog was waiting for.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             // The drop and timer setup runs only when the turn belongs to the local player and no
             // user timer is already running. A second call while one is active goes to the else
             // branch, which clears isUserTimerActive.

@@ -65,7 +65,7 @@ public class LobbyActivity extends Activity {
 
 	// The lobby data (LDA#): b is all of it; allGamesData its game list in the form
 	// getAllGoldGamesData reads ("name@" before the entries); serverData its server list.
-	public static String b = "", allGamesData = "";
+	public static String b = "", allGamesData;
 	static String gameList = "", serverData = "";
 
 	public static ImageView goldTableButton, pool201Button, myTableButton, slotsButton;
@@ -734,7 +734,9 @@ public class LobbyActivity extends Activity {
 		goldTableButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				joinFirst(LobbyDataSplitter.getAllGoldGamesData(allGamesData), "false");
+				if (allGamesData != null) {
+					joinFirst(LobbyDataSplitter.getAllGoldGamesData(allGamesData), "false");
+				}
 			}
 		});
 		pool201Button.setOnClickListener(new View.OnClickListener() {
@@ -853,12 +855,19 @@ public class LobbyActivity extends Activity {
 		}
 	}
 
+	/** The lobby is the app's home: Back leaves the app rather than returning to the login screen. */
+	@Override
+	public void onBackPressed() {
+		moveTaskToBack(true);
+	}
+
 	@Override
 	protected void onDestroy() {
 		if (lobbyInstance == this) {
 			instance = lobbyInstance = activeInstance = activeContext = lobbyActivity = null;
 			lobbyContext = appContext = activityContext = context = null;
 			requestListener = null;
+			loadingDialog3 = null;
 		}
 		super.onDestroy();
 	}

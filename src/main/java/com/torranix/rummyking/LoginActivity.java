@@ -183,12 +183,16 @@ public class LoginActivity extends Activity {
 	 * Runs every 5 seconds on the polling thread: a lobby channel that is missing or closed is
 	 * opened again, and the last login is sent on it.
 	 */
-	static synchronized void keepLobbyChannel() {
+	static void keepLobbyChannel() {
 		try {
-			if (connectFuture == null || !connectFuture.getChannel().isConnected()) {
-				connectFuture = connection = connect();
-				if (loginLine != null) {
-					sendMessage(loginLine, connectFuture);
+			ChannelFuture current = connectFuture;
+			if (current == null || !current.getChannel().isConnected()) {
+				ChannelFuture future = connect();
+				synchronized (LoginActivity.class) {
+					connectFuture = connection = future;
+					if (loginLine != null) {
+						sendMessage(loginLine, future);
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -215,10 +219,12 @@ public class LoginActivity extends Activity {
 	 * Sends the login now if the channel is up; otherwise the polling task sends it once it has
 	 * reconnected.
 	 */
-	static synchronized void sendLogin(String line, String kind) {
-		loginLine = line;
-		loginKind = kind;
-		sendMessage(line, connectFuture);
+	static void sendLogin(String line, String kind) {
+		synchronized (LoginActivity.class) {
+			loginLine = line;
+			loginKind = kind;
+			sendMessage(line, connectFuture);
+		}
 	}
 
 	String deviceId() {
@@ -309,7 +315,8 @@ public class LoginActivity extends Activity {
 		registerPushToken(context, usercode);
 		if (LobbyActivity.lobbyInstance != null) {
 			LobbyActivity.refreshBalance("coinschips");
-		} else if (instance != null) {
+		}
+		if (instance != null) {
 			instance.openLobby();
 		}
 	}
@@ -331,8 +338,9 @@ public class LoginActivity extends Activity {
 		}
 	}
 
+	/** Opens the lobby, or brings the open one back to the front. */
 	void openLobby() {
-		Intent intent = new Intent(this, LobbyActivity.class);
+		Intent intent = new Intent(this, LobbyActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		if (splashExtras != null) {
 			intent.putExtras(splashExtras);
 		}
@@ -362,8 +370,16 @@ public class LoginActivity extends Activity {
 			}
 		});
 
+		start(getIntent());
+	}
+
+	/**
+	 * Runs for each hand-over from Splash (a new screen, or this one brought back to the front):
+	 * takes the lobby channel and logs in with the stored login, if there is one.
+	 */
+	void start(Intent intent) {
 		// What Splash passed is handed on to the lobby; a table link is a pending invitation.
-		splashExtras = getIntent().getExtras();
+		splashExtras = intent.getExtras();
 		if (splashExtras != null && splashExtras.getString("deeplinkTableID") != null) {
 			inviteTableId = splashExtras.getString("deeplinkTableID");
 		}
@@ -390,6 +406,13 @@ public class LoginActivity extends Activity {
 				sendLogin(ServerMessageHandler.LOGIN + "fb:" + fbid + ":" + details[0], "fb");
 			}
 		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		start(intent);
 	}
 
 	@Override

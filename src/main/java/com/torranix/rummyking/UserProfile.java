@@ -54,7 +54,7 @@ public class UserProfile extends Activity {
 			if (imageLoader == null) {
 				imageLoader = new ChangeProfileImageLoader(activity);
 			}
-			imageLoader.displayFacebookImage(url, activity, avatar);
+			imageLoader.displayImage(url, activity, avatar);
 		}
 	}
 

@@ -60,16 +60,22 @@ public class CampaignManager implements RequestCallback {
     private AssetDownloader assetDownloader;
     private Campaign activeCampaign;
     private GGAdView activeAdView;
+    private CampaignStateListener agentListener;
 
     public static CampaignManager getInstance() {
         return instance;
     }
 
-    public synchronized void init(Context context, List<String> unitIds, boolean admobEnabled, String random) {
+    /**
+     * The agent's listener (the app's) replaces the one of an earlier init.
+     */
+    public synchronized void init(Context context, List<String> unitIds, boolean admobEnabled, String random,
+                                  CampaignStateListener agentListener) {
         if (this.context == null) {
             new BeaconManager(this);
         }
         this.context = context.getApplicationContext();
+        this.agentListener = agentListener;
         this.unitIds = unitIds;
         this.admobEnabled = admobEnabled;
         this.random = random;
@@ -209,6 +215,9 @@ public class CampaignManager implements RequestCallback {
     private List<CampaignStateListener> allListeners() {
         List<CampaignStateListener> all = new ArrayList<CampaignStateListener>(listeners);
         all.addAll(stateListeners);
+        if (agentListener != null) {
+            all.add(agentListener);
+        }
         return all;
     }
 
@@ -221,9 +230,7 @@ public class CampaignManager implements RequestCallback {
     }
 
     public void addListener(CampaignStateListener listener) {
-        if (!stateListeners.contains(listener)) {
-            stateListeners.add(listener);
-        }
+        stateListeners.add(listener);
     }
 
     public synchronized CampaignAsset getAsset(String unitId) {

@@ -760,9 +760,9 @@ public class BuddyMessageParser {
 				t = data[0];
 				String[] tData = t.split(",");
 
-				// For a "PTRA#NO_TLB" message the table is left unset while round and match info
+				// For a "PRTA#NO_TLB" message the table is left unset while round and match info
 				// are still parsed.
-				if(tData.length >= 0 && tData[0]!=null && !message.startsWith("PTRA#NO_TLB")){
+				if(tData.length >= 0 && tData[0]!=null && !message.startsWith("PRTA#NO_TLB")){
 
 					for (int i = 0; i < tData.length; i++) {
 

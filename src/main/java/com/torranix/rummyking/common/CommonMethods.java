@@ -608,7 +608,7 @@ public class CommonMethods {
 			for (int i = 0; i < SLOT_RANKS.length; i++) {
 				PayTable row = new PayTable();
 				row.setRank(SLOT_RANKS[i]);
-				row.setBetAmount("x" + SLOT_MULTIPLIERS[i]);
+				row.setBetAmount("" + SLOT_MULTIPLIERS[i]);
 				payTables.add(row);
 			}
 			ListView payTable = new ListView(context);

@@ -87,7 +87,7 @@ public class NewSaleHandler {
 				LobbyActivity.getInstance().saleLayout.setVisibility(View.VISIBLE);
 			}
 			if (GameActivity.getInstance() != null) {
-				GameActivity.getInstance().setupSaleWidget(GameActivity.getInstance());
+				GameActivity.getInstance().showSaleWidget(GameActivity.getInstance());
 			}
 		} catch (Exception | OutOfMemoryError e) {
 			CommonMethods.displayStackTrace(e);

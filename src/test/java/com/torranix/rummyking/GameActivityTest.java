@@ -1,0 +1,205 @@
+package com.torranix.rummyking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.bootstrap.ServerBootstrap;
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelPipeline;
+import org.jboss.netty.channel.ChannelPipelineFactory;
+import org.jboss.netty.channel.Channels;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+import org.jboss.netty.channel.local.DefaultLocalClientChannelFactory;
+import org.jboss.netty.channel.local.DefaultLocalServerChannelFactory;
+import org.jboss.netty.channel.local.LocalAddress;
+import org.jboss.netty.util.CharsetUtil;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The table screen as the lobby opens it, played through its own buttons on a local channel. */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+    private static final String HAND = "c8,s13,h9,jr,s1,d12,h7,c4,s3,d10,h8,d11,s2";
+
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+    private Channel server;
+    private GameActivity activity;
+
+    @Before
+    public void openTable() {
+        ServerBootstrap bootstrap = new ServerBootstrap(new DefaultLocalServerChannelFactory());
+        bootstrap.setPipelineFactory(new ChannelPipelineFactory() {
+            @Override
+            public ChannelPipeline getPipeline() {
+                return Channels.pipeline(new SimpleChannelUpstreamHandler() {
+                    @Override
+                    public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
+                        sent.add(((ChannelBuffer) e.getMessage()).toString(CharsetUtil.UTF_8).trim());
+                    }
+                });
+            }
+        });
+        server = bootstrap.bind(new LocalAddress(LocalAddress.EPHEMERAL));
+        ClientBootstrap client = new ClientBootstrap(new DefaultLocalClientChannelFactory());
+        ChannelFuture future = client.connect(server.getLocalAddress()).awaitUninterruptibly();
+        // The table is already joined: the join ack gave the channel id, game and round.
+        GameActivity.channelFuture = future;
+        GameActivity.channelId = future.getChannel().getId();
+
+        LobbyActivity.activityContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("sessionid", "S1").putExtra("gameid", "7").putExtra("betamt", "10")
+                .putExtra("bettype", "Chips").putExtra("Ip", "127.0.0.1").putExtra("port", "6789")
+                .putExtra("server", "PlayPool").putExtra("gametype", "6").putExtra("maxplayers", "6");
+        activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameActivity.playerId = "G1";
+        GameActivity.tableId2 = "1";
+        GameActivity.localPlayerName2 = "Guest1";
+        GameActivity.localPlayerName = "Guest1";
+        sent.clear();
+    }
+
+    @After
+    public void closeTable() {
+        GameActivity.channelFuture.getChannel().close().awaitUninterruptibly();
+        server.close().awaitUninterruptibly();
+        GameActivity.channelFuture = null;
+    }
+
+    /** Lays out a hand as the dealer does for the Deal# line. */
+    private static void deal(String cards) {
+        GameActivity.cardsData = cards;
+        GameActivity.allCardsDealt = true;
+        GameActivity.isGameOver = false;
+        GameActivity.addCardsToTable();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> groups() {
+        return Arrays.asList(String.valueOf(GameActivity.groupOneCards), String.valueOf(GameActivity.groupTwoCards),
+                String.valueOf(GameActivity.groupThreeCards), String.valueOf(GameActivity.groupFourCards),
+                String.valueOf(GameActivity.groupFiveCards));
+    }
+
+    private void selectAll() {
+        for (android.widget.ImageView card : GameActivity.cardViews) {
+            GameActivity.overlayView = card;
+            card.performClick();
+        }
+    }
+
+    @Test
+    public void theTableOpensFromTheLobbyWithItsViewsBound() {
+        assertSame(activity, GameActivity.instance);
+        assertSame(activity, GameActivity.appContext2);
+        assertNotNull(GameActivity.tableLayout);
+        assertNotNull(GameActivity.seat2Name);
+        assertNotNull(GameActivity.seat4Chips);
+        assertNotNull(GameActivity.cardSlot4);
+        assertTrue(GameActivity.deckButton.hasOnClickListeners());
+        assertTrue(GameActivity.actionButton5.hasOnClickListeners());
+    }
+
+    @Test
+    public void theDeckIsDrawnFromOnceATurn() {
+        deal(HAND);
+        assertEquals(13, GameActivity.cardViews.length);
+
+        GameActivity.deckButton.performClick();
+        GameActivity.deckButton.performClick();
+
+        assertEquals(Collections.singletonList("Deck#G1@1"), sent);
+    }
+
+    @Test
+    public void aFifteenCardHandMustDiscardBeforeDrawing() {
+        deal(HAND + ",c1,c2");
+
+        GameActivity.deckButton.performClick();
+
+        assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void aDrawnCardIsDiscardedAfterOneWarning() {
+        deal(HAND + ",c9");
+        GameActivity.overlayView = GameActivity.cardViews[13];
+        GameActivity.cardViews[13].performClick();
+
+        GameActivity.actionButton3.performClick();
+        assertTrue(sent.isEmpty());
+        GameActivity.actionButton3.performClick();
+
+        assertEquals(Collections.singletonList("Disc#G1@:c9"), sent);
+    }
+
+    @Test
+    public void sortingADealtHandGroupsItBySuitInRankOrder() {
+        deal(HAND);
+
+        GameActivity.actionButton5.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("[jr]", "[s1, s2, s3, s13]", "[h7, h8, h9]", "[d10, d11, d12]", "[c4, c8]"),
+                groups());
+        assertEquals(Collections.singletonList("GSD#jr-s1,s2,s3,s13-h7,h8,h9-d10,d11,d12-c4,c8"), sent);
+    }
+
+    @Test
+    public void selectingTheWholeHandMakesItOneSortedGroup() {
+        deal(HAND);
+        selectAll();
+
+        activity.groupCardsfunction(null);
+
+        assertEquals(Arrays.asList("[jr, s1, s2, s3, s13, h7, h8, h9, d10, d11, d12, c4, c8]", "[]", "[]", "[]", "[]"),
+                groups());
+        assertEquals(Collections.singletonList("GSD#jr,s1,s2,s3,s13,h7,h8,h9,d10,d11,d12,c4,c8"), sent);
+    }
+
+    @Test
+    public void afterAShowTheGroupsAreSentForEvaluation() {
+        deal(HAND);
+        GameActivity.actionButton5.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sent.clear();
+        GameActivity.isGameOver = true;
+
+        GameActivity.groupButton.performClick();
+
+        assertEquals(Collections.singletonList("Eval#G1@1:jr:s1,s2,s3,s13:h7,h8,h9:d10,d11,d12:c4,c8"), sent);
+    }
+
+    @Test
+    public void groupsThatAreNotThirteenCardsAskForTheHandAgain() {
+        deal("s1,s2,s3,h7,h8,h9,d10,d11,d12,c4,c8,s13");
+        GameActivity.isGameOver = true;
+
+        GameActivity.groupButton.performClick();
+
+        assertTrue(sent.toString(), sent.contains("refresh#G1:1"));
+    }
+}

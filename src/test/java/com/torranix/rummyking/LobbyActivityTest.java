@@ -1,0 +1,201 @@
+package com.torranix.rummyking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torranix.rummyking.common.AppDataContainer;
+import com.torranix.rummyking.common.CommonMethods;
+import com.torranix.rummyking.common.MyApplication;
+import com.torranix.rummyking.leagues.LeaguePlayerData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LobbyActivityTest {
+
+	// Points game, two pool games, a gold table; the two servers; the tile unlock levels.
+	static final String LOBBY_DATA = "GID:11,GT:PlayStake,BT:5,JR:1,PL:6$GID:12,GT:101 Pool,BT:10,JR:1,PL:6"
+			+ "$GID:13,GT:201 Pool,BT:20,JR:1,PL:2$GID:14,GT:PlayStake,BT:50,JR:1,PL:6,GOLD:1"
+			+ "*sn:PlayStake,port:7001,ip:10.0.2.2$sn:PlayPool,port:7002,ip:10.0.2.3"
+			+ "*GOLD_TABLE_ENABLE_LVL:5*POOL201_ENABLE_LVL:2";
+
+	private LobbyLineServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		LoginActivityTest.resetLogin();
+		// no lobby of an earlier test is live
+		LobbyActivity.instance = LobbyActivity.lobbyInstance = LobbyActivity.activeInstance = LobbyActivity.lobbyActivity = null;
+		LobbyActivity.lobbyContext = LobbyActivity.appContext = LobbyActivity.activityContext = LobbyActivity.context = null;
+		LobbyActivity.loadingDialog3 = null;
+		server = new LobbyLineServer();
+		LoginActivity.connectFuture = LoginActivity.connect();
+		server.accept();
+		LoginActivity.userDetails.put("usercode", "u1");
+		LoginActivity.userDetails.put("sid", "s1");
+		LoginActivity.userDetails.put("username", "Player1");
+		LoginActivity.autoStartSuspended = false;
+		MyApplication.startGameCounter = 0;
+		MyApplication.playerLeaguesLevelsData = new LeaguePlayerData();
+		MyApplication.playerLeaguesLevelsData.setCurrentLevel("3");
+		LobbyActivity.handleLobbyData(LOBBY_DATA);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		LoginActivityTest.resetLogin();
+		server.close();
+	}
+
+	private static LobbyActivity openLobby() {
+		return Robolectric.buildActivity(LobbyActivity.class).setup().get();
+	}
+
+	private static Intent startedGame(LobbyActivity lobby) {
+		Intent intent = shadowOf(lobby).getNextStartedActivity();
+		assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void gameTypeButtonOpensATableOnTheServerOfItsType() throws Exception {
+		LobbyActivity lobby = openLobby();
+		assertEquals("LD#u1", server.lineStartingWith("LD#"));
+
+		LinearLayout gameTypes = (LinearLayout) lobby.findViewById(R.id.lobby_game_types);
+		assertEquals(3, gameTypes.getChildCount());
+		Button pool101 = (Button) gameTypes.getChildAt(1);
+		assertEquals("101 Pool", pool101.getText().toString());
+		pool101.performClick();
+
+		Intent game = startedGame(lobby);
+		assertEquals("s1", game.getStringExtra("sessionid"));
+		assertEquals("12", game.getStringExtra("gameid"));
+		assertEquals("10", game.getStringExtra("betamt"));
+		assertEquals("101 Pool", game.getStringExtra("bettype"));
+		assertEquals("poolgame", game.getStringExtra("gametype"));
+		assertEquals("6", game.getStringExtra("maxplayers"));
+		assertEquals("PlayPool", game.getStringExtra("server"));
+		assertEquals("10.0.2.3", game.getStringExtra("Ip"));
+		assertEquals("7002", game.getStringExtra("port"));
+	}
+
+	@Test
+	public void tilesStayLockedBelowTheirLevelAndUnlockOnceFromIt() throws Exception {
+		LobbyActivity lobby = openLobby();
+
+		// gold tables open at level 5: the player (level 3) cannot unlock them
+		View goldLock = lobby.findViewById(R.id.lobby_gold_table_lock);
+		assertEquals(View.VISIBLE, goldLock.getVisibility());
+		assertFalse(goldLock.hasOnClickListeners());
+		assertFalse(LobbyActivity.goldTableButton.isEnabled());
+
+		// Pool 201 opens at level 2: tapping the lock unlocks the tile and then opens its table
+		View poolLock = lobby.findViewById(R.id.lobby_pool201_lock);
+		poolLock.performClick();
+		assertEquals(View.VISIBLE, LobbyActivity.pool201Indicator.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+		assertEquals(View.GONE, poolLock.getVisibility());
+		assertTrue(lobby.getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE)
+				.getBoolean("is_pool201_unlock", false));
+		assertEquals("13", startedGame(lobby).getStringExtra("gameid"));
+	}
+
+	@Test
+	public void idleLobbyOffersAGameAndStartsItWhenTheCountdownEnds() throws Exception {
+		LobbyActivity.handleLobbyData(LOBBY_DATA + "*REGISTER_TO_TABLE:true:1:2");
+		LobbyActivity lobby = openLobby();
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(lobby.gameStartDialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+
+		Intent game = startedGame(lobby);
+		assertEquals("11", game.getStringExtra("gameid"));
+		assertEquals("true", game.getStringExtra("isAutoGameStart"));
+	}
+
+	@Test
+	public void playerAtATableSuspendsTheAutoStart() throws Exception {
+		LobbyActivity.handleLobbyData(LOBBY_DATA + "*REGISTER_TO_TABLE:true:1:2");
+		LobbyActivity lobby = openLobby();
+
+		LobbyActivity.setStatus("inactive");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+
+		assertNull(lobby.gameStartDialog);
+		assertNull(shadowOf(lobby).getNextStartedActivity());
+	}
+
+	@Test
+	public void returnFromATableRefreshesTheBalance() throws Exception {
+		ActivityController<LobbyActivity> controller = Robolectric.buildActivity(LobbyActivity.class).setup();
+		LobbyActivity lobby = controller.get();
+		lobby.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("playchips", "750").commit();
+
+		controller.pause().newIntent(new Intent(lobby, LobbyActivity.class).putExtra("removegame", "removegame")).resume();
+
+		assertEquals("750", ((TextView) lobby.findViewById(R.id.lobby_chips)).getText().toString());
+	}
+
+	@Test
+	public void profileButtonOpensTheProfile() {
+		LobbyActivity lobby = openLobby();
+		lobby.findViewById(R.id.lobby_profile_image).performClick();
+		assertEquals(UserProfile.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void shopButtonAsksForTheShop() throws Exception {
+		LobbyActivity lobby = openLobby();
+		lobby.findViewById(R.id.lobby_shop_button).performClick();
+		assertEquals("dShop#Player1", server.lineStartingWith("dShop#"));
+		assertEquals("lobby", LobbyActivity.shopSource);
+	}
+
+	@Test
+	public void leaderboardButtonAsksForTheLeaderboard() throws Exception {
+		LobbyActivity lobby = openLobby();
+		lobby.findViewById(R.id.lobby_leaderboard_button).performClick();
+		assertEquals("LB#u1", server.lineStartingWith("LB#"));
+	}
+
+	@Test
+	public void friendsButtonOpensTheFriendsHub() {
+		LobbyActivity lobby = openLobby();
+		lobby.findViewById(R.id.lobby_friends_button).performClick();
+		assertTrue(AppDataContainer.getInstance().getBuddyFriendsDialog().isShowing());
+	}
+
+	@Test
+	public void unlockedSlotsTileOpensTheSlots() {
+		Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
+				.putBoolean("is_slots_unlock", true).commit();
+		LobbyActivity lobby = openLobby();
+		assertEquals(View.GONE, lobby.findViewById(R.id.lobby_slots_lock).getVisibility());
+
+		LobbyActivity.slotsButton.performClick();
+		assertTrue(CommonMethods.slotGameDialog.isShowing());
+	}
+}

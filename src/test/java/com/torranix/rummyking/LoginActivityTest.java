@@ -1,0 +1,125 @@
+package com.torranix.rummyking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torranix.rummyking.db.LoginDatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+	private LobbyLineServer server;
+
+	/** Drops what an earlier test left in the statics: the lobby channel, the login and the database helper. */
+	static void resetLogin() throws Exception {
+		if (LoginActivity.pollingTask != null) {
+			LoginActivity.pollingTask.cancel(false);
+		}
+		if (LoginActivity.connectFuture != null) {
+			LoginActivity.connectFuture.getChannel().close();
+		}
+		LoginActivity.connectFuture = LoginActivity.connection = null;
+		LoginActivity.loginLine = null;
+		LoginActivity.loginStatus = "";
+		LoginActivity.userDetails.clear();
+		Field helper = LoginDatabaseHelper.class.getDeclaredField("instance");
+		helper.setAccessible(true);
+		helper.set(null, null);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		resetLogin();
+		server = new LobbyLineServer();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		resetLogin();
+		server.close();
+	}
+
+	private static String storedOsid() {
+		return LoginDatabaseHelper.getOsid(LoginDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase(1));
+	}
+
+	@Test
+	public void guestLoginOpensTheLobbyWithTheRepliedUser() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		server.accept();
+
+		login.findViewById(R.id.login_guest_button).performClick();
+		assertTrue(server.lineStartingWith("Login#").startsWith("Login#guest:"));
+		server.send("LoginAck#name:Guest7,sid:s7,ucode:u7,gstid:g7,chips:500,coins:20,CLV:3");
+		LobbyLineServer.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+		Intent lobby = shadowOf(login).getNextStartedActivity();
+		assertEquals(LobbyActivity.class.getName(), lobby.getComponent().getClassName());
+		assertEquals("u7", LoginActivity.userDetails.get("usercode"));
+		assertEquals("s7", storedOsid());
+		assertEquals("1", login.getSharedPreferences("login_helpdialog", Context.MODE_PRIVATE).getString("guestlogincount", ""));
+		assertEquals("500", login.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("playchips", ""));
+		// the push token is registered for the new user
+		assertTrue(server.lineStartingWith("pntoken#").endsWith(" u7 gps fcm"));
+	}
+
+	@Test
+	public void storedLoginLogsInWithoutTheLoginButtons() throws Exception {
+		HashMap<String, String> stored = new HashMap<String, String>();
+		stored.put("usercode", "u5");
+		stored.put("gstid", "g5");
+		LoginDatabaseHelper.saveLoginInfo(stored, LoginDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+				.getDatabase(1), "Guest5", "", "s5", "yes", "yes");
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		server.accept();
+
+		assertTrue(server.lineStartingWith("Login#").startsWith("Login#guest:"));
+		assertEquals(View.INVISIBLE, login.findViewById(R.id.login_guest_button).getVisibility());
+		server.send("LoginAck#name:Guest5,sid:s6,ucode:u5,gstid:g5,chips:100,coins:1");
+		LobbyLineServer.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+		assertEquals(LobbyActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("s6", storedOsid());
+	}
+
+	@Test
+	public void refusedStoredLoginShowsTheReasonAndTheLoginButtons() throws Exception {
+		HashMap<String, String> stored = new HashMap<String, String>();
+		stored.put("usercode", "u5");
+		stored.put("gstid", "g5");
+		LoginDatabaseHelper.saveLoginInfo(stored, LoginDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+				.getDatabase(1), "Guest5", "", "s5", "yes", "yes");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		server.accept();
+
+		server.lineStartingWith("Login#");
+		server.send("LoginAck#error:Account blocked");
+		LobbyLineServer.runUntil(() -> "refused".equals(LoginActivity.loginStatus));
+
+		assertEquals("Account blocked", ((TextView) login.findViewById(R.id.login_message)).getText().toString());
+		assertEquals(View.VISIBLE, login.findViewById(R.id.login_guest_button).getVisibility());
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertNull(LoginActivity.userDetails.get("usercode"));
+		// the next start shows the login screen
+		assertEquals("", storedOsid());
+	}
+}

@@ -54,7 +54,6 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String LOGIN_REPLY = "LoginAck#";
 	public static final String LOBBY_DATA_REQUEST = "LD#";
 	public static final String LOBBY_DATA = "LDA#";
-	public static final String SESSION_END = "SessionEnd#";
 	// The shop's offers, answering dShop#<name> with the same prefix
 	public static final String SHOP = "dShop#";
 	// Game channel
@@ -71,7 +70,9 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	// Another seat's chat, relayed with the sender's name: typed text, or a canned item's id
 	public static final String CHAT = "chtxt#";
 	public static final String CANNED_CHAT = "chat#";
-	// Both channels: sent by the server so that the 30 second read timeout never fires
+	// Both channels: the server ended the login (back to the splash screen), and the line the
+	// server sends so that the 30 second read timeout never fires
+	public static final String SESSION_END = "SessionEnd#";
 	public static final String KEEP_ALIVE = "KA#";
 
 	private final String clientName;
@@ -116,6 +117,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			return;
 		} else if (message.startsWith(ProtocolConstants.PROTOCOL_BUDDY_REQ)) {
 			BuddyController.getInstance().handleBuddy(message, clientName);
+		} else if (message.startsWith(SESSION_END)) {
+			GameActivity.restartToSplash(payload);
 		} else if (!message.startsWith(KEEP_ALIVE)) {
 			CommonMethods.displaylog(clientName + ":unhandled,netty:" + message);
 		}
@@ -127,8 +130,6 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			LoginActivity.handleLoginReply(message);
 		} else if (message.startsWith(LOBBY_DATA)) {
 			LobbyActivity.handleLobbyData(payload);
-		} else if (message.startsWith(SESSION_END)) {
-			GameActivity.restartToSplash(payload);
 		} else if (message.startsWith(SHOP)) {
 			shop(payload);
 		} else if (message.startsWith("LBA#") || message.startsWith("WLBA#")) {

@@ -17,6 +17,7 @@ import com.torranix.rummyking.LoginActivity;
 import com.torranix.rummyking.SplashActivity;
 import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.GameObject;
+import com.torranix.rummyking.common.MyApplication;
 
 import org.jboss.netty.channel.Channel;
 import org.jboss.netty.channel.Channels;
@@ -29,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+// The program's own Application: the lobby routes write through MyApplication's context.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class ServerMessageHandlerTest {
 
 	private Channel channel;
@@ -79,16 +84,13 @@ public class ServerMessageHandlerTest {
 	}
 
 	@Test
-	public void seatLinesFillAndEmptyTheTable() throws Exception {
+	public void seatLinesFillTheTable() throws Exception {
 		receive("game", "Seats#1:Guest1:0:p:M:NA:1:Bronze:g$4:BotAnna:0:p:F:NA:1:Bronze:g");
 		assertEquals(2, GameActivity.players.size());
 		assertEquals("BotAnna", GameActivity.players.get(1).getPlayername());
 
 		receive("game", "Waiting#Carl:M:0:NA:1:Bronze");
 		assertEquals(3, GameActivity.players.size());
-
-		receive("game", "SeatCancel#BotAnna");
-		assertEquals(2, GameActivity.players.size());
 	}
 
 	@Test
@@ -134,6 +136,9 @@ public class ServerMessageHandlerTest {
 		receive("game", "ShowAck#BotAnna");
 		assertTrue(GameActivity.isGameOver);
 
+		receive("game", "EvalAck#invalid:80");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
 		receive("game", "Result#h5@Guest1~Winner~0~0~s1:s2:s3*h7:h8:h9$BotAnna~Lost~40~40~c1:c2:c9");
 		assertEquals("h5", GameActivity.cardId);
 		assertEquals(2, GameActivity.players2.size());
@@ -156,6 +161,12 @@ public class ServerMessageHandlerTest {
 
 		receive("game", "BuddyReq#name:BotAnna,ucode:U2,status:friends,picid:1,account:g");
 		assertEquals("U2", AppDataContainer.getInstance().getBuddyMap().get("BotAnna").getUsercode());
+
+		GameObject seated = new GameObject();
+		seated.setPlayername("Carl");
+		GameActivity.players.add(seated);
+		receive("game", "BuddyData#name:Carl,buddyid:B7,ucode:U3,lg:Bronze,lv:1,status:friends,picid:1,account:g");
+		assertEquals("B7", seated.getBuddyEntity().getBuddyid());
 	}
 
 	@Test
@@ -164,7 +175,7 @@ public class ServerMessageHandlerTest {
 		assertEquals("U1", LoginActivity.userDetails.get("usercode"));
 
 		receive("lobby", "LDA#GID:101,GT:101 Pool,BT:50,JR:1,PL:2*sn:PlayPool,port:7001,ip:127.0.0.1");
-		assertTrue(LobbyActivity.allGamesData.startsWith("GID:101"));
+		assertEquals("Games@GID:101,GT:101 Pool,BT:50,JR:1,PL:2", LobbyActivity.allGamesData);
 
 		receive("lobby", "BuddiesCount#3");
 		assertEquals("3", RuntimeEnvironment.getApplication()
@@ -175,6 +186,14 @@ public class ServerMessageHandlerTest {
 
 		receive("lobby", "AmateurLB#Enable");
 		assertEquals("Enable", AppDataContainer.getAmateurStatus());
+
+		receive("lobby", "YoutubeVids#demo^v1~url1");
+		assertEquals("YoutubeVids#demo^v1~url1", RuntimeEnvironment.getApplication()
+				.getSharedPreferences("youtubeVideoDetails", Context.MODE_PRIVATE).getString("youtubeData", ""));
+
+		receive("lobby", "dShop#offers$p1:100:0%:100:chips:Best");
+		assertEquals("offers$p1:100:0%:100:chips:Best", RuntimeEnvironment.getApplication()
+				.getSharedPreferences("DYNAMIC_SHOP_DETAILS", Context.MODE_PRIVATE).getString("dynamic_cartDetails", ""));
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.torranix.rummyking;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -19,6 +21,6 @@ public class CardGroup2 {
 
 	public CardGroup2(ArrayList<String> cards) {
 		this.cards = cards;
-		this.cardCodes = String.join(",", cards);
+		this.cardCodes = TextUtils.join(",", cards);
 	}
 }

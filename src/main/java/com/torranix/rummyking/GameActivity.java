@@ -897,7 +897,6 @@ public class GameActivity extends Activity
     private static boolean animating;
     private static boolean dealing;
     private static boolean shuffling;
-    static TextView bonusText;
     static boolean bonusShown;
     static int bonusAmount;
     public static boolean soundOn;
@@ -1204,7 +1203,7 @@ public class GameActivity extends Activity
     static b0 facebookHandler;
     static String lastMessage = "";
     public static String gameType;
-    public static String localPlayerName;
+    public static String localPlayerName = "";
     public static String gameType2;
     public static String localPlayerName2 = null;
     static String selectedTag;
@@ -1244,6 +1243,7 @@ public class GameActivity extends Activity
     public static TextView bonusMessageView;
     public static RelativeLayout rootLayout3;
     static ImageView centerImage;
+    static ImageView centerImage2;
     public static ImageView bonusIconLeft;
     public static int cardMarginLeft;
     static ImageView backgroundImage;
@@ -2023,7 +2023,6 @@ public class GameActivity extends Activity
     private static boolean isVeryFirstGame;
     public boolean startupDone = false;
     static TableLayout playerTable;
-    static ImageView resultIconImage;
     private static TextView splitStatusText;
     public static ImageView opponentBgGlowView;
     private static TextView resultFooterText;
@@ -2049,7 +2048,6 @@ public class GameActivity extends Activity
     public TextView seatOneLevel;
     public TextView seatFourLevel;
     RelativeLayout.LayoutParams avatarParams;
-    ImageView playDialogImage;
     public TextView playerNameTop;
     static HorizontalScrollView subCardsScroll;
     public static String cardId = "";
@@ -14954,29 +14952,29 @@ public class GameActivity extends Activity
 					Integer.parseInt(seatPosition):0)-1));
 
 			if(seatPosition.equals("1")) {
-				centerImage = cardSlotOneImage;
+				centerImage2 = cardSlotOneImage;
 				targetSeatGiftImageView = seat1Avatar;
 			}
 			if(seatPosition.equals("2")) {
-				centerImage = cardSlotTwoImage;
+				centerImage2 = cardSlotTwoImage;
 				targetSeatGiftImageView = cardSlot2;
 			}
 
 			if(seatPosition.equals("3")) {
-				centerImage = backgroundView;
+				centerImage2 = backgroundView;
 				targetSeatGiftImageView = cardSlot3;
 			}
 			if(seatPosition.equals("4")) {
-				centerImage = cardSlotFourImage;
+				centerImage2 = cardSlotFourImage;
 				targetSeatGiftImageView = cardSlot4;
 			}
 
 			if(seatPosition.equals("5")) {
-				centerImage = cardSlotFiveImage;
+				centerImage2 = cardSlotFiveImage;
 				targetSeatGiftImageView = cardSlot5;
 			}
 			if(seatPosition.equals("6")) {
-				centerImage = cardSlotSixImage;
+				centerImage2 = cardSlotSixImage;
 				targetSeatGiftImageView = cardSlot6;
 			}
 			if("1".equalsIgnoreCase(seatId)) {
@@ -19817,6 +19815,7 @@ public class GameActivity extends Activity
             subMessageText = (TextView) findViewById(R.id.sub_message_text);
             topBar = (RelativeLayout) findViewById(R.id.top_bar);
             topImage = (ImageView) findViewById(R.id.top_image);
+            centerImage = (ImageView) findViewById(R.id.center_image);
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -29719,7 +29718,7 @@ public class GameActivity extends Activity
 
                     // These lookups run for both layouts, so both layout files must contain these
                     // ids.
-                    resultIconImage = (ImageView) loadingDialog.findViewById(2131298115);
+                    cardImage = (ImageView) loadingDialog.findViewById(2131298115);
                     resultFooterText = (TextView) loadingDialog.findViewById(2131298471);
                     resultFooterText.setGravity(Gravity.CENTER_VERTICAL);
                     if (showAds) {
@@ -29936,7 +29935,7 @@ public class GameActivity extends Activity
                     loadingDialog2.setCancelable(false);
 
                     cardTable = (TableLayout) loadingDialog2.findViewById(2131297286);
-                    playDialogImage = (ImageView) loadingDialog2.findViewById(2131297285);
+                    dialogIcon = (ImageView) loadingDialog2.findViewById(2131297285);
                     baseTextView2 = (TextView) loadingDialog2.findViewById(2131297284);
                     Button closeButton = (Button) loadingDialog2.findViewById(2131296685);
                     closeButton.setOnClickListener(new View.OnClickListener() {
@@ -30074,7 +30073,7 @@ public class GameActivity extends Activity
                         {
                             String textTo = null;
                             // Only these three game types get a heading. Any other value, or a
-                            // null gameType, leaves bonusText showing whatever it held before.
+                            // null gameType, leaves baseTextView2 showing whatever it held before.
                             if ("playstake".equalsIgnoreCase(gameType)) {
 
                                 textTo = "Stakes - Result";
@@ -30090,7 +30089,7 @@ public class GameActivity extends Activity
 
 
                             if(textTo!=null){
-                                bonusText.setText(textTo);
+                                baseTextView2.setText(textTo);
                             }
 
 
@@ -30105,7 +30104,7 @@ public class GameActivity extends Activity
 
                         StringBuilder sb = new StringBuilder();
                         sb.append("Result - " + tableName);
-                        bonusText.setText(sb.toString());
+                        baseTextView2.setText(sb.toString());
 
                         // resultTable is rebuilt from scratch on every prepare. Without this, rows
                         // from an earlier showing would pile up under the new ones.

@@ -144,8 +144,8 @@ public class LobbyActivity extends Activity {
 				MyApplication.gameStartTimerInPopup = Long.parseLong(fields[3]) * 1000;
 			}
 		}
-		if (lobbyContext != null) {
-			LobbyDataSplitter.getGoldTableFlags(payload, lobbyContext);
+		if (MyApplication.getAppContext() != null) {
+			LobbyDataSplitter.getGoldTableFlags(payload, MyApplication.getAppContext());
 		}
 		if (lobbyInstance != null) {
 			lobbyInstance.showGames();

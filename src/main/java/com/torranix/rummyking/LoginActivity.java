@@ -63,7 +63,7 @@ public class LoginActivity extends Activity {
 	// FCM push token.
 	public static String S = "";
 
-	// The lobby channel. connection always holds the same future as connectFuture.
+	// The lobby channel; connection is set together with connectFuture.
 	public static ChannelFuture connectFuture, connection;
 	static ScheduledFuture<?> pollingTask;
 	static ScheduledExecutorService pollingExecutor;
@@ -227,8 +227,8 @@ public class LoginActivity extends Activity {
 		}
 	}
 
-	String deviceId() {
-		String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+	static String deviceId(Context context) {
+		String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return deviceId == null || deviceId.length() == 0 ? "NA" : deviceId;
 	}
 
@@ -237,11 +237,10 @@ public class LoginActivity extends Activity {
 		String count = countPref.getString("guestlogincount", "");
 		int guestLogins = "".equals(count) ? 0 : Integer.parseInt(count);
 		countPref.edit().putString("guestlogincount", "" + (guestLogins + 1)).commit();
-		sendLogin(ServerMessageHandler.LOGIN + "guest:" + deviceId(), "guest");
+		sendLogin(ServerMessageHandler.LOGIN + "guest:" + deviceId(this), "guest");
 	}
 
 	void facebookLogin() {
-		MyApplication.facebookLoginFrom = "login";
 		LoginManager.getInstance().registerCallback(MyApplication.callbackManager, new e0<LoginResult>() {
 			@Override
 			public void onSuccess(LoginResult result) {
@@ -326,11 +325,7 @@ public class LoginActivity extends Activity {
 	 */
 	static void registerPushToken(Context context, String usercode) {
 		S = FirebaseInstanceId.l().c();
-		String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		if (deviceId == null || deviceId.length() == 0) {
-			deviceId = "NA";
-		}
-		String tokenLine = S + " " + deviceId + " " + usercode + " gps" + " fcm";
+		String tokenLine = S + " " + deviceId(context) + " " + usercode + " gps" + " fcm";
 		a("pntoken#" + tokenLine, h());
 		if (MyApplication.isRefreshToken) {
 			a("RefreshTokenAck#" + tokenLine, h());
@@ -400,7 +395,7 @@ public class LoginActivity extends Activity {
 			guestButton.setVisibility(View.INVISIBLE);
 			facebookButton.setVisibility(View.INVISIBLE);
 			if ("yes".equalsIgnoreCase(details[2])) {
-				sendLogin(ServerMessageHandler.LOGIN + "guest:" + deviceId(), "guest");
+				sendLogin(ServerMessageHandler.LOGIN + "guest:" + deviceId(this), "guest");
 			} else {
 				String fbid = getSharedPreferences("profiledata", Context.MODE_PRIVATE).getString("fbid", "");
 				sendLogin(ServerMessageHandler.LOGIN + "fb:" + fbid + ":" + details[0], "fb");

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +46,8 @@ public class GameActivityTest {
 
     private final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
     private Channel server;
+    private Channel client;
+    private ActivityController<GameActivity> controller;
     private GameActivity activity;
 
     @Before
@@ -62,18 +65,20 @@ public class GameActivityTest {
             }
         });
         server = bootstrap.bind(new LocalAddress(LocalAddress.EPHEMERAL));
-        ClientBootstrap client = new ClientBootstrap(new DefaultLocalClientChannelFactory());
-        ChannelFuture future = client.connect(server.getLocalAddress()).awaitUninterruptibly();
+        ClientBootstrap connector = new ClientBootstrap(new DefaultLocalClientChannelFactory());
+        ChannelFuture future = connector.connect(server.getLocalAddress()).awaitUninterruptibly();
         // The table is already joined: the join ack gave the channel id, game and round.
         GameActivity.channelFuture = future;
-        GameActivity.channelId = future.getChannel().getId();
+        client = future.getChannel();
+        GameActivity.channelId = client.getId();
 
         LobbyActivity.activityContext = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("sessionid", "S1").putExtra("gameid", "7").putExtra("betamt", "10")
                 .putExtra("bettype", "Chips").putExtra("Ip", "127.0.0.1").putExtra("port", "6789")
                 .putExtra("server", "PlayPool").putExtra("gametype", "6").putExtra("maxplayers", "6");
-        activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         GameActivity.playerId = "G1";
         GameActivity.tableId2 = "1";
@@ -84,9 +89,10 @@ public class GameActivityTest {
 
     @After
     public void closeTable() {
-        GameActivity.channelFuture.getChannel().close().awaitUninterruptibly();
+        controller.pause().stop().destroy();
+        LobbyActivity.activityContext = null;
+        client.close().awaitUninterruptibly();
         server.close().awaitUninterruptibly();
-        GameActivity.channelFuture = null;
     }
 
     /** Lays out a hand as the dealer does for the Deal# line. */

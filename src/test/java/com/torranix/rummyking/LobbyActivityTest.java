@@ -35,7 +35,7 @@ public class LobbyActivityTest {
 	// Points game, two pool games, a gold table; the two servers; the tile unlock levels.
 	static final String LOBBY_DATA = "GID:11,GT:PlayStake,BT:5,JR:1,PL:6$GID:12,GT:101 Pool,BT:10,JR:1,PL:6"
 			+ "$GID:13,GT:201 Pool,BT:20,JR:1,PL:2$GID:14,GT:PlayStake,BT:50,JR:1,PL:6,GOLD:1"
-			+ "*sn:PlayStake,port:7001,ip:10.0.2.2$sn:PlayPool,port:7002,ip:10.0.2.3"
+			+ "*sn:PlayStake,port:7001,ip:stake.example$sn:PlayPool,port:7002,ip:pool.example"
 			+ "*GOLD_TABLE_ENABLE_LVL:5*POOL201_ENABLE_LVL:2";
 
 	private LobbyLineServer server;
@@ -95,7 +95,7 @@ public class LobbyActivityTest {
 		assertEquals("poolgame", game.getStringExtra("gametype"));
 		assertEquals("6", game.getStringExtra("maxplayers"));
 		assertEquals("PlayPool", game.getStringExtra("server"));
-		assertEquals("10.0.2.3", game.getStringExtra("Ip"));
+		assertEquals("pool.example", game.getStringExtra("Ip"));
 		assertEquals("7002", game.getStringExtra("port"));
 	}
 

@@ -63,10 +63,22 @@ public class StartApp {
         }
     }
 
-    /** Lets the main looper run, in real time so that the server's lines arrive, until the app starts another activity. */
+    /**
+     * Lets the main looper run, in real time so that the server's lines arrive, until the app starts
+     * another activity. A first start has no stored login: after a few seconds on the login screen the
+     * program chooses guest play, as a person would.
+     */
     private static Intent waitForNextActivity(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + SCREEN_WAIT_MS;
+        long start = System.currentTimeMillis();
+        long end = start + SCREEN_WAIT_MS;
+        boolean chosen = false;
         while (System.currentTimeMillis() < end) {
+            View guest = activity.findViewById(R.id.login_guest_button);
+            if (!chosen && guest != null && guest.isShown() && System.currentTimeMillis() - start > 5_000) {
+                System.out.println("   choosing: " + ((TextView) guest).getText());
+                guest.performClick();
+                chosen = true;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null

@@ -2,6 +2,7 @@ package com.torranix.rummyking.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.torranix.rummyking.OfferProduct;
 import com.torranix.rummyking.leagues.IndividualLeagueData;
@@ -848,7 +849,7 @@ public class LobbyDataSplitter {
 	 * PlayPoolData): they are joined with '$' into the string form.
 	 */
 	public static HashMap<String, ArrayList<GameObject>> getGameDataById(ArrayList<String> allGames, String gameId) {
-		return getGameDataById(String.join("$", allGames), gameId);
+		return getGameDataById(TextUtils.join("$", allGames), gameId);
 	}
 
 	/**

@@ -39,7 +39,11 @@ public class LobbyTableResultTest {
 	}
 
 	@Test
-	public void aBadRankDropsTheWholeResult() {
+	public void anEmptyTableKeepsTheRoundInfoAndABadRankDropsTheWholeResult() {
+		LeaderBoardEntity empty = BuddyMessageParser.getInstance().parseLobbyTableResult("PRTA#NO_TLB~amateur~0:0:0");
+		assertNull(empty.getPlayers());
+		assertEquals("amateur", empty.getRoomType());
+
 		assertNull(BuddyMessageParser.getInstance().parseLobbyTableResult("PRTA#first:Anna:1:1:1:u:1:g~global~1:1:1"));
 	}
 }

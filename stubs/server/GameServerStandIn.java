@@ -71,6 +71,8 @@ public class GameServerStandIn {
 	/** Below this many points a player is on the amateur boards. */
 	static final int AMATEUR_XP = 500;
 	static final int TURN_SECONDS = 30, SHOW_SECONDS = 30, RESULT_SECONDS = 5;
+	/** The idle time in the lobby before a new player is offered a game, and the offer's countdown. */
+	static final int IDLE_SECONDS = 10, POPUP_SECONDS = 10;
 
 	static final Map<String, User> USERS = new LinkedHashMap<String, User>(); // by user code
 	static final Map<String, User> BY_LOGIN = new HashMap<String, User>(); // "guest:<device>" / "fb:<id>"
@@ -311,6 +313,8 @@ public class GameServerStandIn {
 		conn.send(LOGIN_REPLY + "name:" + user.name + ",sid:" + user.sid + ",ucode:" + user.code + ",gstid:"
 				+ user.gstid + ",chips:" + user.chips + ",coins:" + user.coins + ",G:M,fbid:" + user.fbid
 				+ ",xp_points:" + user.points + ",WGC:" + user.wins + ",CLV:" + user.level());
+		// Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app.
+		conn.send("AddsSwitch#logo@greedy:true");
 	}
 
 	/** Game list * server list (this stand-in, at the address the client reached) * flags. */
@@ -321,8 +325,11 @@ public class GameServerStandIn {
 					.append(",BT:").append(game[2]).append(",JR:1,PL:").append(game[3]);
 		}
 		String server = ",port:" + conn.socket.getLocalPort() + ",ip:" + conn.socket.getLocalAddress().getHostAddress();
+		// A player who has not played yet is offered a game when idle in the lobby.
+		String newUser = conn.user != null && conn.user.games.isEmpty()
+				? "*REGISTER_TO_TABLE:true:" + IDLE_SECONDS + ":" + POPUP_SECONDS : "";
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
-				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS;
+				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + newUser;
 	}
 
 	/** NewSaleUpdate#<user>~<package>~<chips>~<coins>~<price>~<strike>~<percent>~<image> */

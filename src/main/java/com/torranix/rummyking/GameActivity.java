@@ -1311,7 +1311,6 @@ public class GameActivity extends Activity
     static ImageView deckAnchorView;
     static RelativeLayout seat6Layout;
     static int cardWidth2;
-    static ImageView actionButton7;
     public static boolean isGameOver;
     static ImageView discardImage;
     static ImageView chatImage;
@@ -1541,7 +1540,7 @@ public class GameActivity extends Activity
     static ArrayList<String> opponentIds = new ArrayList<String>();
     static ArrayList<DataObject> giftList;
     static boolean isDataReady;
-    static ArrayList<GameObject> players3;
+    static ArrayList<GameObject> players3 = new ArrayList<GameObject>();
     static String currentScreen;
     static ImageView dragImage;
     public static int channelId = 0;
@@ -2136,7 +2135,7 @@ public class GameActivity extends Activity
     static ImageView powerIconA, powerIconB, powerIconC;
     static Button sideButtonOne, sideButtonTwo, sideButtonThree;
     static TextView suggestPowerLabel;
-    static int pendingDiscardsIcon, panelEdgeX;
+    static int pendingDiscardsIcon;
     static String playerIdPrefix, currentPlayerIdPrefix, tableStake;
     public static String lobbyUrl;
     static boolean useAltCardBack, slotGameClicked, modeLocked, chatPending, isAnimating, tablePopupShown;
@@ -4656,10 +4655,10 @@ public class GameActivity extends Activity
       // Dealing starts at card 1, and the tick handler counts up to 13.
       dealIndex = 1;
       actionButton5.setVisibility(View.INVISIBLE);
-      actionButton7.setClickable(false);
+      powerIconButton.setClickable(false);
       // The alpha value 100 dims the button while it is disabled. It is restored to 255 when
       // dealing finishes.
-      actionButton7.setAlpha(100);
+      powerIconButton.setAlpha(100);
       infoIcon.setVisibility(View.INVISIBLE);
       anchorView2.setVisibility(View.INVISIBLE);
       anchorView.setVisibility(View.VISIBLE);
@@ -4889,9 +4888,9 @@ public class GameActivity extends Activity
                                                 View.VISIBLE);
                                             actionButton5.setVisibility(
                                                 View.VISIBLE);
-                                            actionButton7.setVisibility(
+                                            powerIconButton.setVisibility(
                                                 View.VISIBLE);
-                                            actionButton7.setClickable(
+                                            powerIconButton.setClickable(
                                                 true);
                                             anchorView.setVisibility(
                                                 View.VISIBLE);
@@ -4899,7 +4898,7 @@ public class GameActivity extends Activity
                                                 View.VISIBLE);
                                             chatImage.setVisibility(
                                                 View.VISIBLE);
-                                            actionButton7.setAlpha(255);
+                                            powerIconButton.setAlpha(255);
 
                                             gameControlsLayout.setVisibility(View.VISIBLE);
                                             isDealing = false;
@@ -7885,8 +7884,8 @@ public class GameActivity extends Activity
 				actionLayout2.bringToFront();
 				statusText6.setText(2131624560);
 				computeCardLayoutParams();
-				actionButton7.setClickable(true);
-				actionButton7.setAlpha(255);
+				powerIconButton.setClickable(true);
+				powerIconButton.setAlpha(255);
 			}
 			
 			// The table is reset for the local player only when no exit, confirm, alert,
@@ -8865,14 +8864,14 @@ public class GameActivity extends Activity
 			discardLabel4.setVisibility(View.GONE);
 			discardLabel5.setVisibility(View.GONE);
 			discardLayout.setVisibility(View.INVISIBLE);
-			actionButton7.setClickable(true);
-			actionButton7.setAlpha(255);
+			powerIconButton.setClickable(true);
+			powerIconButton.setAlpha(255);
 			actionButton5.setClickable(true);
-			// While groupButton is visible, actionButton7 is left dimmed (alpha 100) and
+			// While groupButton is visible, powerIconButton is left dimmed (alpha 100) and
 			// unclickable. The overlay and the wait and exit dialogs are closed as well.
 			if (groupButton.getVisibility() == View.VISIBLE) {
-				actionButton7.setClickable(false);
-				actionButton7.setAlpha(100);
+				powerIconButton.setClickable(false);
+				powerIconButton.setAlpha(100);
 
 				try {
 					if (overlayLayout != null) {
@@ -13684,9 +13683,9 @@ public class GameActivity extends Activity
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        // The height is copied from actionButton7, which must already be laid out; before layout
+        // The height is copied from powerIconButton, which must already be laid out; before layout
         // getHeight() returns 0.
-        params.height = actionButton7.getHeight();
+        params.height = powerIconButton.getHeight();
         startGameButton.setText(R.string.start_game);
         startGameButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, addPlayerButton.getTextSize());
         startGameButton.setBackgroundResource(R.drawable.invite_hot);
@@ -19631,7 +19630,6 @@ public class GameActivity extends Activity
             CARountedMeldsSeat2Layout2 = (RelativeLayout) findViewById(R.id.ca_rounted_melds_seat2_layout2);
             CARountedMeldsSeat3Layout3 = (RelativeLayout) findViewById(R.id.ca_rounted_melds_seat3_layout3);
             CARountedMeldsSeat4Layout4 = (RelativeLayout) findViewById(R.id.ca_rounted_melds_seat4_layout4);
-            actionButton7 = (ImageView) findViewById(R.id.action_button7);
             actionImage = (ImageView) findViewById(R.id.action_image);
             actionImage2 = (ImageView) findViewById(R.id.action_image2);
             anchorImage = (ImageView) findViewById(R.id.anchor_image);
@@ -19816,6 +19814,7 @@ public class GameActivity extends Activity
             topBar = (RelativeLayout) findViewById(R.id.top_bar);
             topImage = (ImageView) findViewById(R.id.top_image);
             centerImage = (ImageView) findViewById(R.id.center_image);
+            actionButton2 = (Button) findViewById(R.id.action_button2);
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -20552,9 +20551,9 @@ public class GameActivity extends Activity
                         // handler ignores clicks while the panel is visible.
                         GameActivity.seat2Picture.setClickable(true);
                     }
-                    // A touch to the right of panelEdgeX closes an open discard panel and makes
+                    // A touch to the right of discardLayoutRight closes an open discard panel and makes
                     // the controls it had disabled clickable again.
-                    if (event.getX() > GameActivity.this.panelEdgeX
+                    if (event.getX() > GameActivity.this.discardLayoutRight
                             && GameActivity.discardLayout.getVisibility() == View.VISIBLE) {
                         Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext2, 2130772026);
                         GameActivity.discardLayout.startAnimation(animation);
@@ -20596,7 +20595,7 @@ public class GameActivity extends Activity
                         GameActivity.bottomLayout.setVisibility(View.INVISIBLE);
                         GameActivity.seat2Picture.setClickable(true);
                     }
-                    if (event.getX() > GameActivity.this.panelEdgeX
+                    if (event.getX() > GameActivity.this.discardLayoutRight
                             && GameActivity.discardLayout.getVisibility() == View.VISIBLE) {
                         Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext2, 2130772026);
                         GameActivity.discardLayout.startAnimation(animation);
@@ -21868,8 +21867,8 @@ public class GameActivity extends Activity
 	 */
 	private static void disableGroup(ViewGroup grouptToDisable, String message) {
 		try {
-			actionButton7.setClickable(true);
-			actionButton7.setAlpha(255);
+			powerIconButton.setClickable(true);
+			powerIconButton.setAlpha(255);
 			grouptToDisable.setEnabled(false);
 			if ("Wrong Show".equalsIgnoreCase(message)) {
 				grouptToDisable.removeAllViews();
@@ -23616,15 +23615,15 @@ public class GameActivity extends Activity
                                 if ("addcardstotable".equalsIgnoreCase(eventName) || "gametimer".equalsIgnoreCase(eventName)) {
                                     // Whole seconds left modulo 60. While it is above the table
                                     // timer minus 5, which is the first few seconds of a fresh
-                                    // countdown, actionButton7 is greyed out and the overlay, wait
+                                    // countdown, powerIconButton is greyed out and the overlay, wait
                                     // and exit dialogs are closed. Example: with a table timer of
                                     // 30 and 28400 ms left, 28 > 25, so the button is disabled.
                                     // The modulo wraps, so 75 seconds reads as 15.
                                     if ((tableTimerApprox - 5) < ((int) ((milliSecondsLeft / 1000.0) % 60))) {
-                                        actionButton7.setClickable(false);
+                                        powerIconButton.setClickable(false);
                                         // Alpha is set with the 0..255 int overload, so 100 is
                                         // partly transparent and 255 is opaque.
-                                        actionButton7.setAlpha(100);
+                                        powerIconButton.setAlpha(100);
                                         try {
                                             try {
                                                 if (overlayLayout != null && overlayLayout.getVisibility() == View.VISIBLE) {
@@ -23645,8 +23644,8 @@ public class GameActivity extends Activity
                                             CommonMethods.displayStackTrace(e);
                                         }
                                     } else {
-                                        actionButton7.setClickable(true);
-                                        actionButton7.setAlpha(255);
+                                        powerIconButton.setClickable(true);
+                                        powerIconButton.setAlpha(255);
                                     }
                                 }
                                 if ("1".equals(player.getSeatposition())) {
@@ -23871,11 +23870,11 @@ public class GameActivity extends Activity
 
                             @Override
                             public void onFinish() {
-                                // Clears the refresh flag and re-enables actionButton7 that the
+                                // Clears the refresh flag and re-enables powerIconButton that the
                                 // first seconds of the countdown disabled.
                                 isRefreshing = false;//set isRefreshing to false when the user timer ends
-                                actionButton7.setClickable(true);
-                                actionButton7.setAlpha(255);
+                                powerIconButton.setClickable(true);
+                                powerIconButton.setAlpha(255);
                                 if ("1".equals(player.getSeatposition())) {
                                     // At game over the seat 1 timeout sends the cards for
                                     // evaluation instead of a drop.
@@ -24230,8 +24229,8 @@ public class GameActivity extends Activity
 				}
 			}
 
-			actionButton7.setClickable(true);
-			actionButton7.setAlpha(255);
+			powerIconButton.setClickable(true);
+			powerIconButton.setAlpha(255);
 
 			discardPile = new LinkedList<String>();
 
@@ -32187,7 +32186,7 @@ public class GameActivity extends Activity
                 // turns them back on.
                 actionButton5.setClickable(false);
                 addPlayerButton.setClickable(false);
-                actionButton7.setClickable(false);
+                powerIconButton.setClickable(false);
                 try {
                     if (GameActivity.getInstance().ftueEnabled2) {
                         CommonMethods.sendUserActionsToServer(GameActivity.getInstance().ftueEnabled2, "FTUE", "TableDiscardsClicked");
@@ -32444,8 +32443,8 @@ public class GameActivity extends Activity
     }
 
     // The table's buttons call the handlers that the layout names by their drawables: deck, open
-    // pile, discard, drop, sort, show (after a show, the same button submits the groups), group
-    // and the settings.
+    // pile, discard, drop, sort, show (after a show, the same button submits the groups), group,
+    // the round's discards and the settings.
     private void registerTableActions() {
         View.OnClickListener actions = new View.OnClickListener() {
             @Override
@@ -32468,13 +32467,15 @@ public class GameActivity extends Activity
                     }
                 } else if (v == sortButton) {
                     groupCardsfunction(v);
+                } else if (v == powerIconButton) {
+                    trashFunction(v);
                 } else if (v == settingsIcon) {
                     gameSettingsFunction(v);
                 }
             }
         };
         for (View view : new View[]{deckButton, actionImage2, actionButton3, actionButton4, dropButton2,
-                actionButton5, groupButton, sortButton, settingsIcon}) {
+                actionButton5, groupButton, sortButton, powerIconButton, settingsIcon}) {
             if (view != null) {
                 view.setOnClickListener(actions);
             }
@@ -32558,19 +32559,12 @@ public class GameActivity extends Activity
         showToast(appContext2.getResources().getString(R.string.txt_discard_hint));
     }
 
-    // The left arrow opens the discard panel; a touch right of its edge closes it again.
+    // The game-info arrow opens the left (settings) panel, or closes it when it is open.
     static void toggleLeftPanel() {
-        if (discardLayout == null) {
-            return;
-        }
-        if (discardLayout.getVisibility() == View.VISIBLE) {
-            discardLayout.setVisibility(View.INVISIBLE);
-            powerIconButton.setClickable(true);
-        } else {
-            discardLayout.setVisibility(View.VISIBLE);
-            discardLayout.bringToFront();
-            panelEdgeX = discardLayout.getRight();
-            powerIconButton.setClickable(false);
+        if (leftPanelLayout != null && leftPanelLayout.getVisibility() == View.VISIBLE) {
+            CommonMethods.hideSettingsLayout(appContext2, leftPanelLayout, "game");
+        } else if (instance != null) {
+            instance.setupSettingsLayout(appContext2);
         }
     }
 

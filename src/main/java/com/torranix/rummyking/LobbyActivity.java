@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.z0.x;
 import com.inmobi.ads.InMobiNative;
@@ -359,6 +360,38 @@ public class LobbyActivity extends Activity {
 			lobbyInstance.startActivity(intent.putExtra("BuddyPtTable", "true").putExtra("gamedefid", table.getLackGameDefID())
 					.putExtra("lackgameid", table.getLackGameID()).putExtra("lacktableid", table.getLackGameTableID()));
 		}
+	}
+
+	/**
+	 * A guest's Facebook login: the lobby closes and the app starts over from the start screen,
+	 * which hands convertUserToSocial to the login screen. Not while a table is open.
+	 */
+	void showFacebookLogin() {
+		if (MyApplication.gameActivitysList != null && MyApplication.gameActivitysList.size() > 0) {
+			Toast.makeText(this, R.string.close_gamewindow_before_login_facebook, Toast.LENGTH_LONG).show();
+			return;
+		}
+		fbLoginDialog = showMessageDialog(getString(R.string.lobby_fbloginScreen_infotxt));
+		MyApplication.startGameCounter++;
+		startGameTimer(popupTimer, "fblogin_popup");
+		fbLoginDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				cancelGameTimer(MyApplication.startGameTimer, "fblogin_popupclose");
+			}
+		});
+		Button loginButton = (Button) fbLoginDialog.findViewById(R.id.RetryButton);
+		loginButton.setText(R.string.loginfacebook);
+		loginButton.setVisibility(View.VISIBLE);
+		loginButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
+				fbLoginDialog.cancel();
+				startActivity(new Intent(LobbyActivity.this, SplashActivity.class).putExtra("convertUserToSocial", "yes"));
+				finish();
+			}
+		});
 	}
 
 	public void inviteSelectedFriends(String from) {
@@ -777,6 +810,15 @@ public class LobbyActivity extends Activity {
 				CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
 				BuddyDialogManager.getInstance().showBuddyFriendsDialog(LobbyActivity.this, rootLayout, "Friends", "lobby",
 						"", "", "", "", LoginActivity.userDetails.get("username"), LoginActivity.userDetails.get("playchips"), "");
+			}
+		});
+		View facebookButton = findViewById(R.id.lobby_fb_button);
+		facebookButton.setVisibility(UserProfile.isGuest(this) ? View.VISIBLE : View.GONE);
+		facebookButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
+				showFacebookLogin();
 			}
 		});
 		profileImage.setOnClickListener(new View.OnClickListener() {

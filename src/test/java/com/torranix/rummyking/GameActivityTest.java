@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.jboss.netty.bootstrap.ClientBootstrap;
 import org.jboss.netty.bootstrap.ServerBootstrap;
@@ -110,11 +111,10 @@ public class GameActivityTest {
                 String.valueOf(GameActivity.groupFiveCards));
     }
 
-    private void selectAll() {
-        for (android.widget.ImageView card : GameActivity.cardViews) {
-            GameActivity.overlayView = card;
-            card.performClick();
-        }
+    /** Taps a card of the hand; the touch that precedes a tap names the card. */
+    private static void select(ImageView card) {
+        GameActivity.overlayView = card;
+        card.performClick();
     }
 
     @Test
@@ -152,8 +152,7 @@ public class GameActivityTest {
     @Test
     public void aDrawnCardIsDiscardedAfterOneWarning() {
         deal(HAND + ",c9");
-        GameActivity.overlayView = GameActivity.cardViews[13];
-        GameActivity.cardViews[13].performClick();
+        select(GameActivity.cardViews[13]);
 
         GameActivity.actionButton3.performClick();
         assertTrue(sent.isEmpty());
@@ -177,13 +176,27 @@ public class GameActivityTest {
     @Test
     public void selectingTheWholeHandMakesItOneSortedGroup() {
         deal(HAND);
-        selectAll();
+        for (ImageView card : GameActivity.cardViews) {
+            select(card);
+        }
 
         activity.groupCardsfunction(null);
 
         assertEquals(Arrays.asList("[jr, s1, s2, s3, s13, h7, h8, h9, d10, d11, d12, c4, c8]", "[]", "[]", "[]", "[]"),
                 groups());
         assertEquals(Collections.singletonList("GSD#jr,s1,s2,s3,s13,h7,h8,h9,d10,d11,d12,c4,c8"), sent);
+    }
+
+    @Test
+    public void theFourteenthCardIsShownToDeclare() {
+        deal(HAND + ",c9");
+        select(GameActivity.cardViews[13]);
+
+        GameActivity.groupButton.performClick();
+        assertTrue(GameActivity.confirmDialog6.isShowing());
+        GameActivity.confirmDialog6.findViewById(R.id.dialog_ok_button).performClick();
+
+        assertEquals(Collections.singletonList("Show#G1@1:c9"), sent);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.MyApplication;
+import com.torranix.rummyking.db.LoginDatabaseHelper;
 import com.torranix.rummyking.leagues.LeaguePlayerData;
 
 import org.junit.After;
@@ -25,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobbyActivityTest {
@@ -189,7 +192,7 @@ public class LobbyActivityTest {
 
 	@Test
 	public void unlockedSlotsTileOpensTheSlots() {
-		Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
 				.putBoolean("is_slots_unlock", true).commit();
 		LobbyActivity lobby = openLobby();
@@ -197,5 +200,23 @@ public class LobbyActivityTest {
 
 		LobbyActivity.slotsButton.performClick();
 		assertTrue(CommonMethods.slotGameDialog.isShowing());
+	}
+
+	@Test
+	public void guestFacebookLoginStartsOverAsASocialLogin() {
+		HashMap<String, String> stored = new HashMap<String, String>();
+		stored.put("usercode", "u1");
+		stored.put("gstid", "g1");
+		LoginDatabaseHelper.saveLoginInfo(stored, LoginDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+				.getDatabase(1), "Player1", "", "s1", "yes", "yes");
+		LobbyActivity lobby = openLobby();
+
+		lobby.findViewById(R.id.lobby_fb_button).performClick();
+		LobbyActivity.fbLoginDialog.findViewById(R.id.RetryButton).performClick();
+
+		Intent start = shadowOf(lobby).getNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+		assertEquals("yes", start.getStringExtra("convertUserToSocial"));
+		assertTrue(lobby.isFinishing());
 	}
 }

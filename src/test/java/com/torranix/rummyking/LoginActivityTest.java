@@ -122,4 +122,21 @@ public class LoginActivityTest {
 		// the next start shows the login screen
 		assertEquals("", storedOsid());
 	}
+
+	@Test
+	public void facebookLoginSendsTheSignedInFacebookUser() throws Exception {
+		Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+				.putExtra("convertUserToSocial", "yes");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, fromSplash).setup().get();
+		server.accept();
+		LobbyLineServer.runUntil(() -> LoginActivity.loginLine != null);
+
+		String fbid = login.getSharedPreferences("profiledata", Context.MODE_PRIVATE).getString("fbid", "");
+		assertTrue(server.lineStartingWith("Login#").startsWith("Login#fb:" + fbid + ":Player "));
+		server.send("LoginAck#name:Player 1,sid:s8,ucode:u8,gstid:,fbid:" + fbid + ",chips:5,coins:1");
+		LobbyLineServer.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+		assertEquals("no", LoginDatabaseHelper.getGuestLogin(LoginDatabaseHelper.getInstance(login).getDatabase(1)));
+		assertEquals(fbid, LoginActivity.userDetails.get("userfbid"));
+	}
 }

@@ -93,21 +93,25 @@ public class StartApp {
 
     private static void show(int screen, Activity activity, File dir) throws Exception {
         String name = activity.getClass().getSimpleName();
+        View window = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : activity.getWindow().getDecorView();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        if (root != activity.getWindow().getDecorView()) {
-            collectTexts(root, texts);
+        collectTexts(window, texts);
+        if (top != null) {
+            collectTexts(top, texts);
         }
-        System.out.println("== " + screen + ". " + name + (root != activity.getWindow().getDecorView() ? " (with a dialog)" : ""));
+        System.out.println("== " + screen + ". " + name + (top != null ? " (with a dialog)" : ""));
         System.out.println("   shows: " + String.join(" | ", texts));
         File file = new File(dir, screen + "-" + name + ".png");
-        int width = Math.max(root.getWidth(), 1);
-        int height = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        window.draw(canvas);
+        if (top != null) {
+            canvas.translate((window.getWidth() - top.getWidth()) / 2f, (window.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

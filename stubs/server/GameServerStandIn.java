@@ -185,13 +185,16 @@ public class GameServerStandIn {
 	}
 
 	static void post(Runnable task) {
-		LOOP.execute(() -> {
-			try {
-				task.run();
-			} catch (RuntimeException e) {
-				e.printStackTrace();
-			}
-		});
+		LOOP.execute(() -> guarded(task));
+	}
+
+	/** Runs a task of the loop; a fault is printed and the loop goes on. */
+	static void guarded(Runnable task) {
+		try {
+			task.run();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
 	}
 
 	static void handle(Conn conn, String line) {

@@ -240,7 +240,7 @@ final class Table {
 		}
 		seats.add(new Seat(user, conn, freeSeat()));
 		conn.table = this;
-		conn.send(JOINED + "gid:" + gid + ",tbid:" + tbid + ",rnd:" + (deals.size() + 1));
+		conn.send(joined());
 		if (owner != null) {
 			// a private table waits for its owner's STGame#; the bot sits in so that it can start
 			if (seats.size() < 2) {
@@ -268,19 +268,29 @@ final class Table {
 			seat.conn = conn;
 			conn.table = this;
 			conn.user.game = conn;
-			conn.send(JOINED + "gid:" + gid + ",tbid:" + tbid + ",rnd:" + (deals.size() + 1));
+			conn.send(joined());
 		}
 		if ("waiting".equals(state)) {
 			conn.send(owner != null ? waiting() : seatsLine());
 			return;
 		}
 		conn.send(seatsLine());
-		conn.send(DEAL + wild + "@" + (open.isEmpty() ? "NA" : open.get(open.size() - 1)) + "@" + String.join(",", seat.hand));
+		conn.send(deal(seat));
 		if ("show".equals(state)) {
 			conn.send(SHOW_REPLY + declarer.user.name);
 		} else {
 			conn.send(TURN + seats.get(turn).user.name + ":" + TURN_SECONDS * 1000);
 		}
+	}
+
+	/** TJ#gid:..,tbid:..,rnd:<the deal to come> */
+	String joined() {
+		return JOINED + "gid:" + gid + ",tbid:" + tbid + ",rnd:" + (deals.size() + 1);
+	}
+
+	/** Deal#<wild>@<top of the open pile, NA when empty>@<the seat's hand> */
+	String deal(Seat seat) {
+		return DEAL + wild + "@" + (open.isEmpty() ? "NA" : open.get(open.size() - 1)) + "@" + String.join(",", seat.hand);
 	}
 
 	void start() {
@@ -316,7 +326,7 @@ final class Table {
 			seat.groups = seat.status = null;
 			seat.points = seat.chips = 0;
 			if (seat.conn != null) {
-				seat.conn.send(DEAL + wild + "@" + open.get(0) + "@" + String.join(",", seat.hand));
+				seat.conn.send(deal(seat));
 			}
 		}
 		beginTurn((int) (Math.random() * seats.size()));
@@ -826,13 +836,7 @@ final class Table {
 	}
 
 	ScheduledFuture<?> later(Runnable task, int seconds) {
-		return LOOP.schedule(() -> {
-			try {
-				task.run();
-			} catch (RuntimeException e) {
-				e.printStackTrace();
-			}
-		}, seconds, TimeUnit.SECONDS);
+		return LOOP.schedule(() -> GameServerStandIn.guarded(task), seconds, TimeUnit.SECONDS);
 	}
 
 	void cancelTimer() {

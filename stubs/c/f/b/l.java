@@ -3,16 +3,13 @@
 package c.f.b;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import c.f.b.w.b_2;
 import c.f.b.x.k;
 import c.f.b.y.r;
+import placeholder.PlaceholderAd;
 
 public final class l {
     public enum a {
@@ -56,25 +53,14 @@ public final class l {
             target.onRewardedVideoAdShowFailed(new b_2());
             return;
         }
-        final Dialog video = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View blank = new View(activity);
-        blank.setBackgroundColor(Color.DKGRAY);
-        blank.setOnClickListener(new View.OnClickListener() {
+        PlaceholderAd.showFullScreen(activity, new Runnable() {
             @Override
-            public void onClick(View v) {
-                video.dismiss();
-            }
-        });
-        video.setContentView(blank);
-        video.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void run() {
                 target.onRewardedVideoAdEnded();
                 target.onRewardedVideoAdRewarded(new k());
                 target.onRewardedVideoAdClosed();
             }
         });
-        video.show();
         target.onRewardedVideoAdOpened();
         target.onRewardedVideoAdStarted();
     }

@@ -3,18 +3,14 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.EnumSet;
 import java.util.List;
+
+import placeholder.PlaceholderAd;
 
 public class NativeAd implements Ad {
     private final Context context;
@@ -34,7 +30,7 @@ public class NativeAd implements Ad {
             @Override
             public void run() {
                 if (listener != null) {
-                    image = new Image(placeholderImage(context));
+                    image = new Image(PlaceholderAd.image(context, "fan-ad-placeholder.bin").toString());
                     listener.onAdLoaded(NativeAd.this);
                 }
             }
@@ -88,21 +84,6 @@ public class NativeAd implements Ad {
         if (listener != null) {
             listener.onLoggingImpression(this);
         }
-    }
-
-    /** A grey PNG image file, named .bin so that its file: URL opens as a plain byte stream. */
-    private static String placeholderImage(Context context) {
-        File file = new File(context.getCacheDir(), "fan-ad-placeholder.bin");
-        if (!file.exists()) {
-            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.LTGRAY);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                return "";
-            }
-        }
-        return Uri.fromFile(file).toString();
     }
 
     public enum MediaCacheFlag {

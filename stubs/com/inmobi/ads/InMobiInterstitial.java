@@ -2,15 +2,13 @@
 // placeholder, show() shows it, and the user's closing it reports the reward and the dismissal.
 package com.inmobi.ads;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import java.util.HashMap;
+
+import placeholder.PlaceholderAd;
 
 public class InMobiInterstitial {
     private final Context context;
@@ -44,24 +42,13 @@ public class InMobiInterstitial {
         }
         ready = false;
         listener.onAdWillDisplay(this);
-        final Dialog ad = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View blank = new View(context);
-        blank.setBackgroundColor(Color.DKGRAY);
-        blank.setOnClickListener(new View.OnClickListener() {
+        PlaceholderAd.showFullScreen(context, new Runnable() {
             @Override
-            public void onClick(View v) {
-                ad.dismiss();
-            }
-        });
-        ad.setContentView(blank);
-        ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void run() {
                 listener.onAdRewardActionCompleted(InMobiInterstitial.this, new HashMap<Object, Object>());
                 listener.onAdDismissed(InMobiInterstitial.this);
             }
         });
-        ad.show();
         listener.onAdDisplayed(this);
     }
 

@@ -4,17 +4,13 @@ package com.inmobi.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import placeholder.PlaceholderAd;
 
 public class InMobiNative {
     private final Context context;
@@ -34,7 +30,7 @@ public class InMobiNative {
                 if (listener == null) {
                     return;
                 }
-                iconUrl = placeholderImage(context);
+                iconUrl = PlaceholderAd.image(context, "inmobi-ad-placeholder.bin").toString();
                 loaded = true;
                 listener.onAdLoadSucceeded(InMobiNative.this);
             }
@@ -72,21 +68,6 @@ public class InMobiNative {
         if (listener != null) {
             listener.onAdClicked(this);
         }
-    }
-
-    /** A grey PNG image file, named .bin so that its file: URL opens as a plain byte stream. */
-    private static String placeholderImage(Context context) {
-        File file = new File(context.getCacheDir(), "inmobi-ad-placeholder.bin");
-        if (!file.exists()) {
-            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.LTGRAY);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                return "";
-            }
-        }
-        return Uri.fromFile(file).toString();
     }
 
     public interface NativeAdListener {

@@ -118,6 +118,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		} else if (message.startsWith(ProtocolConstants.PROTOCOL_BUDDY_REQ)) {
 			BuddyController.getInstance().handleBuddy(message, clientName);
 		} else if (message.startsWith(SESSION_END)) {
+			// With no table open the lobby is the screen that starts the splash screen.
+			if ((GameActivity.instance == null || GameActivity.instance.isFinishing()) && LobbyActivity.lobbyInstance != null) {
+				GameActivity.appContext2 = LobbyActivity.lobbyInstance;
+			}
 			GameActivity.restartToSplash(payload);
 		} else if (!message.startsWith(KEEP_ALIVE)) {
 			CommonMethods.displaylog(clientName + ":unhandled,netty:" + message);

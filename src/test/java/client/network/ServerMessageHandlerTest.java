@@ -2,37 +2,51 @@ package client.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TableLayout;
+import android.widget.TextView;
 
 import com.torranix.rummyking.GameActivity;
 import com.torranix.rummyking.LobbyActivity;
 import com.torranix.rummyking.LoginActivity;
+import com.torranix.rummyking.R;
 import com.torranix.rummyking.SplashActivity;
+import com.torranix.rummyking.dialogs.BuddyPrivateDialog;
 import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.GameObject;
 import com.torranix.rummyking.common.MyApplication;
 
+import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.bootstrap.ServerBootstrap;
 import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFuture;
 import org.jboss.netty.channel.Channels;
 import org.jboss.netty.channel.DefaultExceptionEvent;
 import org.jboss.netty.channel.UpstreamMessageEvent;
 import org.jboss.netty.channel.local.DefaultLocalClientChannelFactory;
+import org.jboss.netty.channel.local.DefaultLocalServerChannelFactory;
+import org.jboss.netty.channel.local.LocalAddress;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -42,6 +56,8 @@ import java.util.Arrays;
 public class ServerMessageHandlerTest {
 
 	private Channel channel;
+	private Channel server;
+	private ActivityController<GameActivity> table;
 
 	@Before
 	public void setUp() {
@@ -49,6 +65,39 @@ public class ServerMessageHandlerTest {
 		GameActivity.appContext2 = RuntimeEnvironment.getApplication();
 		GameActivity.localPlayerName2 = "Guest1";
 		GameActivity.players = new ArrayList<GameObject>();
+	}
+
+	@After
+	public void tearDown() {
+		if (table != null) {
+			table.get().finish();
+			table.pause().stop().destroy();
+			server.close().awaitUninterruptibly();
+		}
+		channel.close();
+	}
+
+	/** The table screen as the lobby opens it, joined on a local channel, Guest1 on seat 1 and BotAnna on seat 4. */
+	private GameActivity openTable() throws Exception {
+		server = new ServerBootstrap(new DefaultLocalServerChannelFactory()).bind(new LocalAddress(LocalAddress.EPHEMERAL));
+		ChannelFuture joined = new ClientBootstrap(new DefaultLocalClientChannelFactory())
+				.connect(server.getLocalAddress()).awaitUninterruptibly();
+		channel = joined.getChannel();
+		// The table's channel is already open, so the table does not connect by itself.
+		Field future = GameActivity.class.getDeclaredField("channelFuture");
+		future.setAccessible(true);
+		future.set(null, joined);
+		LobbyActivity.activityContext = LobbyActivity.lobbyContext = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+				.putExtra("sessionid", "S1").putExtra("gameid", "7").putExtra("betamt", "10")
+				.putExtra("bettype", "Chips").putExtra("Ip", "127.0.0.1").putExtra("port", "6789")
+				.putExtra("server", "PlayPool").putExtra("gametype", "6").putExtra("maxplayers", "6");
+		table = Robolectric.buildActivity(GameActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		GameActivity.localPlayerName2 = "Guest1";
+		receive("game", "TJ#gid:G1,tbid:PT5,rnd:1");
+		receive("game", "Seats#1:Guest1:0:p:M:NA:1:Bronze:g$4:BotAnna:0:p:F:NA:1:Bronze:g");
+		return table.get();
 	}
 
 	/** Feeds one line through the handler as the pipeline does, then runs the main thread. */
@@ -84,13 +133,82 @@ public class ServerMessageHandlerTest {
 	}
 
 	@Test
-	public void seatLinesFillTheTable() throws Exception {
-		receive("game", "Seats#1:Guest1:0:p:M:NA:1:Bronze:g$4:BotAnna:0:p:F:NA:1:Bronze:g");
+	public void seatLinesFillAndEmptyTheSeats() throws Exception {
+		GameActivity game = openTable();
 		assertEquals(2, GameActivity.players.size());
 		assertEquals("BotAnna", GameActivity.players.get(1).getPlayername());
 
 		receive("game", "Waiting#Carl:M:0:NA:1:Bronze");
 		assertEquals(3, GameActivity.players.size());
+
+		receive("game", "SeatCancel#BotAnna");
+		assertEquals(2, GameActivity.players.size());
+		assertEquals(View.INVISIBLE, game.findViewById(R.id.seat4_label).getVisibility());
+	}
+
+	@Test
+	public void chatLinesShowAtTheSendersSeat() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("chatmessages", Context.MODE_PRIVATE).edit()
+				.putString("chatmsg", "3:Well played").commit();
+		openTable();
+
+		receive("game", "chtxt#BotAnna~hello");
+		assertEquals("hello", bubbleText());
+
+		receive("game", "chat#BotAnna~3");
+		assertEquals("Well played", bubbleText());
+	}
+
+	private static String bubbleText() {
+		PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(bubble.isShowing());
+		return ((TextView) ((ViewGroup) bubble.getContentView()).getChildAt(0)).getText().toString();
+	}
+
+	@Test
+	public void historyAndScoreboardOpenTheirTables() throws Exception {
+		openTable();
+
+		receive("game", "HISTORY#1:G77:Winner:0:40@2:G78:Lost:1:20@40");
+		assertTrue(GameActivity.historyDialog.isShowing());
+		assertEquals("40", ((TextView) GameActivity.historyDialog.findViewById(R.id.txt_winamt)).getText().toString());
+		assertEquals(3, ((TableLayout) GameActivity.historyDialog.findViewById(R.id.tl_history)).getChildCount());
+
+		receive("game", "SBA#Round,Guest1,BotAnna@1,0,40@Total,0,40$2");
+		assertTrue(GameActivity.exitDialog3.isShowing());
+		assertEquals(2, ((TableLayout) GameActivity.exitDialog3.findViewById(R.id.popuptable_game)).getChildCount());
+	}
+
+	@Test
+	public void midJoinAsksThePlayerAndARemovalLeavesTheTable() throws Exception {
+		openTable();
+
+		receive("game", "MidJoin#Join this round for 20 points");
+		assertTrue(GameActivity.midJoinDialog.isShowing());
+		assertEquals("Join this round for 20 points",
+				((TextView) GameActivity.midJoinDialog.findViewById(R.id.title_text)).getText().toString());
+
+		receive("game", "MidJoin_Remove#Seat taken");
+		assertEquals(View.GONE, GameActivity.midJoinDialog.findViewById(R.id.no_button).getVisibility());
+		assertFalse(channel.isOpen());
+	}
+
+	@Test
+	public void privateTableLinesSayWhoStartsAndSetThePowerFlag() throws Exception {
+		GameActivity game = openTable();
+		TextView status = (TextView) game.findViewById(R.id.status_text6);
+
+		receive("game", "Moderator#BotAnna");
+		assertEquals("BotAnna will start the game ", status.getText().toString());
+		receive("game", "Moderator#Guest1");
+		assertEquals(View.INVISIBLE, status.getVisibility());
+		receive("game", "STGameAck#Success");
+		assertEquals(View.VISIBLE, status.getVisibility());
+
+		receive("game", "PwrFlag#N");
+		assertFalse(GameActivity.isPowerEnabled);
+		receive("game", "PwrFlag#Y");
+		assertTrue(GameActivity.isPowerEnabled);
 	}
 
 	@Test
@@ -152,20 +270,22 @@ public class ServerMessageHandlerTest {
 
 	@Test
 	public void tableLinesReachTheirHandlers() throws Exception {
+		openTable();
 		receive("game", "ToolTip#Enable,3,2,5");
 		assertTrue(AppDataContainer.getInstance().getToolTipEntity().isToolTipEnable());
 		assertEquals("5", AppDataContainer.getInstance().getToolTipEntity().getTotalGameCount());
 
 		receive("game", "PTHISTORY#Guest1~1:10,2:-5@5*BotAnna~1:-10,2:5@-5");
-		assertNotNull(AppDataContainer.getInstance().getPlayerGameHistory());
+		assertTrue(AppDataContainer.getInstance().getPtHistoryDialog().isShowing());
+
+		receive("game", "PRTA#1:Guest1:0:1:0:NA:1:g,2:BotAnna:20:1:0:NA:2:g~Round 1~101:0:1");
+		assertTrue(AppDataContainer.getInstance().getTableLeaderBoardDialog().isShowing());
 
 		receive("game", "BuddyReq#name:BotAnna,ucode:U2,status:friends,picid:1,account:g");
 		assertEquals("U2", AppDataContainer.getInstance().getBuddyMap().get("BotAnna").getUsercode());
 
-		GameObject seated = new GameObject();
-		seated.setPlayername("Carl");
-		GameActivity.players.add(seated);
-		receive("game", "BuddyData#name:Carl,buddyid:B7,ucode:U3,lg:Bronze,lv:1,status:friends,picid:1,account:g");
+		GameObject seated = GameActivity.players.get(1);
+		receive("game", "BuddyData#name:BotAnna,buddyid:B7,ucode:U3,lg:Bronze,lv:1,status:friends,picid:1,account:g");
 		assertEquals("B7", seated.getBuddyEntity().getBuddyid());
 	}
 
@@ -191,21 +311,52 @@ public class ServerMessageHandlerTest {
 		assertEquals("YoutubeVids#demo^v1~url1", RuntimeEnvironment.getApplication()
 				.getSharedPreferences("youtubeVideoDetails", Context.MODE_PRIVATE).getString("youtubeData", ""));
 
+		receive("lobby", "NewSaleUpdate#U1~pack7~5000~20~99~199~50~img");
+		assertEquals("pack7", RuntimeEnvironment.getApplication()
+				.getSharedPreferences("new_sale_pref" + "U1", Context.MODE_PRIVATE).getString("saleCurrentPack", ""));
+
+		receive("lobby", "AddsSwitch#logo@greedy:true,admob:false~video@youtube:true");
+		assertTrue(MyApplication.isGreedyEnable);
+		assertTrue(MyApplication.isYouTubeEnable);
+		assertFalse(MyApplication.isAdmobEnable);
+
 		receive("lobby", "dShop#offers$p1:100:0%:100:chips:Best");
 		assertEquals("offers$p1:100:0%:100:chips:Best", RuntimeEnvironment.getApplication()
 				.getSharedPreferences("DYNAMIC_SHOP_DETAILS", Context.MODE_PRIVATE).getString("dynamic_cartDetails", ""));
 	}
 
+	/** The lobby as the login opens it, with the lobby data's table list. */
+	private LobbyActivity openLobby() throws Exception {
+		receive("lobby", "LoginAck#name:Guest1,sid:S1,ucode:U1,gstid:G1,chips:10000,coins:100");
+		receive("lobby", "LDA#GID:12,GT:101 Pool,BT:10,JR:1,PL:6*sn:PlayPool,port:7002,ip:127.0.0.1");
+		return Robolectric.buildActivity(LobbyActivity.class).setup().get();
+	}
+
 	@Test
-	public void endedSessionGoesBackToSplash() throws Exception {
-		Activity screen = Robolectric.buildActivity(Activity.class).create().get();
-		GameActivity.appContext2 = screen;
+	public void lobbyLinesOpenTheLeaderboardAndABuddysInvite() throws Exception {
+		openLobby();
+
+		receive("lobby", "LBA#DLB@1:BotAnna:U2:NA:500:g:Bronze:3,2:Guest1:U1:NA:120:g:Bronze:1"
+				+ "-2:Guest1:U1:NA:120:g:Bronze:1%20240101*05:30:00*1000~10");
+		Dialog board = ShadowDialog.getLatestDialog();
+		assertTrue(board.isShowing());
+		receive("lobby", "WLBA#WLB@1:BotAnna:U2:NA:500:g:Bronze:3-1:BotAnna:U2:NA:500:g:Bronze:3%20240101*1:05:30:00*2500~10");
+		assertEquals("2,500", ((TextView) board.findViewById(R.id.tv_rewards_amount)).getText().toString());
+
+		receive("lobby", "BLInvite#fb123:12:101 Pool:10:6:T5:G9:NA:g");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof BuddyPrivateDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void endedSessionGoesFromTheLobbyBackToSplash() throws Exception {
+		LobbyActivity lobby = openLobby();
 
 		receive("lobby", "SessionEnd#Logged in elsewhere");
 
-		Intent next = shadowOf(screen).getNextStartedActivity();
+		Intent next = shadowOf(lobby).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("dummy", next.getStringExtra("dummy"));
+		assertTrue(lobby.isFinishing());
 	}
 
 	@Test

@@ -3,12 +3,10 @@
 package com.mintegral.msdk.out;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+
+import placeholder.PlaceholderAd;
 
 public class MTGRewardVideoHandler {
     private final Activity activity;
@@ -53,24 +51,13 @@ public class MTGRewardVideoHandler {
             return;
         }
         ready = false;
-        final Dialog video = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View blank = new View(activity);
-        blank.setBackgroundColor(Color.DKGRAY);
-        blank.setOnClickListener(new View.OnClickListener() {
+        PlaceholderAd.showFullScreen(activity, new Runnable() {
             @Override
-            public void onClick(View v) {
-                video.dismiss();
-            }
-        });
-        video.setContentView(blank);
-        video.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void run() {
                 listener.onVideoComplete(placementId, unitId);
                 listener.onAdClose(true, rewardId, 1f);
             }
         });
-        video.show();
         listener.onAdShow();
     }
 }

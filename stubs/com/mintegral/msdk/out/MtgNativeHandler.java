@@ -3,19 +3,15 @@
 package com.mintegral.msdk.out;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import placeholder.PlaceholderAd;
 
 public class MtgNativeHandler {
     private final Context context;
@@ -45,7 +41,7 @@ public class MtgNativeHandler {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdLoaded(Collections.singletonList(new Campaign(placeholderImage(context))), 0);
+                    adListener.onAdLoaded(Collections.singletonList(new Campaign(PlaceholderAd.image(context, "mintegral-ad-placeholder.bin").toString())), 0);
                 }
             }
         });
@@ -63,20 +59,5 @@ public class MtgNativeHandler {
         if (adListener != null) {
             adListener.onLoggingImpression(0);
         }
-    }
-
-    /** A grey PNG image file, named .bin so that its file: URL opens as a plain byte stream. */
-    private static String placeholderImage(Context context) {
-        File file = new File(context.getCacheDir(), "mintegral-ad-placeholder.bin");
-        if (!file.exists()) {
-            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.LTGRAY);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                return "";
-            }
-        }
-        return Uri.fromFile(file).toString();
     }
 }

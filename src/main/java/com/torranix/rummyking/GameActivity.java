@@ -32455,7 +32455,7 @@ public class GameActivity extends Activity
                     openCardFunction(v);
                 } else if (v == actionButton3) {
                     discardFunction(v);
-                } else if (v == actionButton4 || v == dropButton2) {
+                } else if (v == actionButton4 || v == dropButton || v == dropButton2) {
                     dropFunction(v);
                 } else if (v == actionButton5) {
                     sortFunction(v);
@@ -32474,7 +32474,7 @@ public class GameActivity extends Activity
                 }
             }
         };
-        for (View view : new View[]{deckButton, actionImage2, actionButton3, actionButton4, dropButton2,
+        for (View view : new View[]{deckButton, actionImage2, actionButton3, actionButton4, dropButton, dropButton2,
                 actionButton5, groupButton, sortButton, powerIconButton, settingsIcon}) {
             if (view != null) {
                 view.setOnClickListener(actions);

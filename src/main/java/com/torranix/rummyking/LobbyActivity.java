@@ -261,7 +261,15 @@ public class LobbyActivity extends Activity {
 
 	void joinGame(GameObject game, String autoStart) {
 		pendingGameInfo = game;
-		joinGameTable(game.getGid(), game, gameMode(game.getGtype()), game.getBet(), game.getPlayers(), game.getGtype(),
+		Intent intent = gameIntent(game, game.getGid(), autoStart);
+		if (intent != null) {
+			startActivity(intent);
+		}
+	}
+
+	/** The table screen's intent for a game of the lobby data, joined under gameId by the logged in user. */
+	Intent gameIntent(GameObject game, String gameId, String autoStart) {
+		return gameIntent(gameId, game, gameMode(game.getGtype()), game.getBet(), game.getPlayers(), game.getGtype(),
 				LoginActivity.userDetails.get("sid"), serverName(game.getGtype()), autoStart);
 	}
 
@@ -330,8 +338,7 @@ public class LobbyActivity extends Activity {
 		if (games.size() > 0) {
 			GameObject game = games.get(0);
 			pendingGameInfo = game;
-			Intent intent = gameIntent(game.getGid(), game, gameMode(game.getGtype()), game.getBet(), game.getPlayers(),
-					game.getGtype(), LoginActivity.userDetails.get("sid"), serverName(game.getGtype()), "false");
+			Intent intent = gameIntent(game, game.getGid(), "false");
 			if (intent != null) {
 				startActivity(intent.putExtra("isPrivateTable", "Yes"));
 			}
@@ -354,8 +361,7 @@ public class LobbyActivity extends Activity {
 		if (lobbyInstance == null) {
 			return;
 		}
-		Intent intent = lobbyInstance.gameIntent(table.getLackGameDefID(), table, gameMode(table.getGtype()), table.getBet(),
-				table.getPlayers(), table.getGtype(), LoginActivity.userDetails.get("sid"), serverName(table.getGtype()), "false");
+		Intent intent = lobbyInstance.gameIntent(table, table.getLackGameDefID(), "false");
 		if (intent != null) {
 			lobbyInstance.startActivity(intent.putExtra("BuddyPtTable", "true").putExtra("gamedefid", table.getLackGameDefID())
 					.putExtra("lackgameid", table.getLackGameID()).putExtra("lacktableid", table.getLackGameTableID()));
@@ -604,16 +610,24 @@ public class LobbyActivity extends Activity {
 		refreshBuddyRequestCount();
 	}
 
-	/** Opens the shop with the cached shop data, or asks the server for it (dShop#). */
 	void openShop(String category) {
-		shopSource = "lobby";
 		shopCategory = category;
-		String dynamicShopDetails = getSharedPreferences("DYNAMIC_SHOP_DETAILS", Context.MODE_PRIVATE)
+		openShop(this, "lobby", category);
+	}
+
+	/**
+	 * Opens the shop with the cached shop data, or asks the server for it (dShop#); source is the
+	 * screen its answer opens the shop on.
+	 */
+	static void openShop(Activity activity, String source, String category) {
+		shopSource = source;
+		String dynamicShopDetails = activity.getSharedPreferences("DYNAMIC_SHOP_DETAILS", Context.MODE_PRIVATE)
 				.getString("dynamic_cartDetails", "");
 		if (!"".equals(dynamicShopDetails)) {
-			ShopManager.getInstance(this).showShop(this, dynamicShopDetails, shopCategory, "Lobby");
+			ShopManager.getInstance(activity).showShop(activity, dynamicShopDetails, category, "Lobby");
 		} else {
-			LoginActivity.sendMessage("dShop#" + LoginActivity.userDetails.get("username"), LoginActivity.getConnectFuture());
+			LoginActivity.sendMessage(ServerMessageHandler.SHOP + LoginActivity.userDetails.get("username"),
+					LoginActivity.getConnectFuture());
 		}
 	}
 

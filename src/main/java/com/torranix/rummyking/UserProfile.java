@@ -90,17 +90,9 @@ public class UserProfile extends Activity {
 		CommonMethods.applyImmersiveModeAndShowDialog(chooser, this);
 	}
 
-	/** Opens the shop with the cached shop data, or asks the server for it (dShop#). */
 	void openShop() {
-		LobbyActivity.shopSource = "profile";
 		shopCategory = "chips";
-		String dynamicShopDetails = getSharedPreferences("DYNAMIC_SHOP_DETAILS", Context.MODE_PRIVATE)
-				.getString("dynamic_cartDetails", "");
-		if (!"".equals(dynamicShopDetails)) {
-			ShopManager.getInstance(this).showShop(this, dynamicShopDetails, shopCategory, "Lobby");
-		} else {
-			LoginActivity.sendMessage("dShop#" + LoginActivity.userDetails.get("username"), LoginActivity.getConnectFuture());
-		}
+		LobbyActivity.openShop(this, "profile", shopCategory);
 	}
 
 	@Override

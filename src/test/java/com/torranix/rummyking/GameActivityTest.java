@@ -162,6 +162,17 @@ public class GameActivityTest {
     }
 
     @Test
+    public void droppingAsksFirstAndThenLeavesTheRound() {
+        deal(HAND);
+
+        GameActivity.actionButton4.performClick();
+        assertTrue(sent.isEmpty());
+        GameActivity.confirmDialog4.findViewById(R.id.yes_button_confirm).performClick();
+
+        assertEquals(Collections.singletonList("Dr#G1@1"), sent);
+    }
+
+    @Test
     public void sortingADealtHandGroupsItBySuitInRankOrder() {
         deal(HAND);
 

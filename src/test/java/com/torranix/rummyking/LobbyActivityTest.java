@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.MyApplication;
-import com.torranix.rummyking.db.LoginDatabaseHelper;
 import com.torranix.rummyking.leagues.LeaguePlayerData;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobbyActivityTest {
@@ -204,11 +202,7 @@ public class LobbyActivityTest {
 
 	@Test
 	public void guestFacebookLoginStartsOverAsASocialLogin() {
-		HashMap<String, String> stored = new HashMap<String, String>();
-		stored.put("usercode", "u1");
-		stored.put("gstid", "g1");
-		LoginDatabaseHelper.saveLoginInfo(stored, LoginDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
-				.getDatabase(1), "Player1", "", "s1", "yes", "yes");
+		LoginActivityTest.storeGuestLogin("u1", "g1", "Player1", "s1");
 		LobbyActivity lobby = openLobby();
 
 		lobby.findViewById(R.id.lobby_fb_button).performClick();

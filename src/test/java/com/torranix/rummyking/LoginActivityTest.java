@@ -57,6 +57,15 @@ public class LoginActivityTest {
 		server.close();
 	}
 
+	/** A guest login as an earlier run stored it. */
+	static void storeGuestLogin(String userCode, String guestId, String name, String sid) {
+		HashMap<String, String> stored = new HashMap<String, String>();
+		stored.put("usercode", userCode);
+		stored.put("gstid", guestId);
+		LoginDatabaseHelper.saveLoginInfo(stored, LoginDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+				.getDatabase(1), name, "", sid, "yes", "yes");
+	}
+
 	private static String storedOsid() {
 		return LoginDatabaseHelper.getOsid(LoginDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase(1));
 	}
@@ -83,11 +92,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void storedLoginLogsInWithoutTheLoginButtons() throws Exception {
-		HashMap<String, String> stored = new HashMap<String, String>();
-		stored.put("usercode", "u5");
-		stored.put("gstid", "g5");
-		LoginDatabaseHelper.saveLoginInfo(stored, LoginDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
-				.getDatabase(1), "Guest5", "", "s5", "yes", "yes");
+		storeGuestLogin("u5", "g5", "Guest5", "s5");
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		server.accept();
@@ -103,11 +108,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void refusedStoredLoginShowsTheReasonAndTheLoginButtons() throws Exception {
-		HashMap<String, String> stored = new HashMap<String, String>();
-		stored.put("usercode", "u5");
-		stored.put("gstid", "g5");
-		LoginDatabaseHelper.saveLoginInfo(stored, LoginDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
-				.getDatabase(1), "Guest5", "", "s5", "yes", "yes");
+		storeGuestLogin("u5", "g5", "Guest5", "s5");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		server.accept();
 

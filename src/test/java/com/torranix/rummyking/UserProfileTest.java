@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torranix.rummyking.common.MyApplication;
-import com.torranix.rummyking.db.LoginDatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,10 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
@@ -32,11 +28,7 @@ public class UserProfileTest {
 		LoginActivityTest.resetLogin();
 		LoginActivity.userDetails.put("usercode", "u9");
 		LoginActivity.userDetails.put("username", "Guest9");
-		HashMap<String, String> stored = new HashMap<String, String>();
-		stored.put("usercode", "u9");
-		stored.put("gstid", "g9");
-		LoginDatabaseHelper.saveLoginInfo(stored, LoginDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
-				.getDatabase(1), "Guest9", "", "s9", "yes", "yes");
+		LoginActivityTest.storeGuestLogin("u9", "g9", "Guest9", "s9");
 	}
 
 	@After

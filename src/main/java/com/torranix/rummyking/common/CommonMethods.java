@@ -1283,6 +1283,8 @@ public class CommonMethods {
 			stream.reset();
 			options.inSampleSize = inSampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
 			options.inJustDecodeBounds = false;
+			// Mutable: the table draws group badges on the cards it decodes.
+			options.inMutable = true;
 			return BitmapFactory.decodeStream(stream, null, options);
 		} catch (IOException e) {
 			displayStackTrace(e);

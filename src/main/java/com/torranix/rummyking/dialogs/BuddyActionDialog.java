@@ -32,7 +32,7 @@ public class BuddyActionDialog extends Dialog {
 			final String source, final BuddyEntity buddy) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(confirmView(context, message, new View.OnClickListener() {
+		setContentView(confirmView(this, context, message, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CommonMethods.playButtonClickSound(context, 1);
@@ -54,18 +54,12 @@ public class BuddyActionDialog extends Dialog {
 				}
 				dismiss();
 			}
-		}, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				CommonMethods.playButtonClickSound(context, 1);
-				dismiss();
-			}
 		}));
 		CommonMethods.applyImmersiveModeAndShowDialog(this, context);
 	}
 
-	/** The message above an OK and a Cancel button. */
-	static View confirmView(Context context, String message, View.OnClickListener ok, View.OnClickListener cancel) {
+	/** The message above an OK and a Cancel button; Cancel closes the dialog. */
+	static View confirmView(final Dialog dialog, final Context context, String message, View.OnClickListener ok) {
 		int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
@@ -85,7 +79,13 @@ public class BuddyActionDialog extends Dialog {
 		buttons.addView(okButton);
 		Button cancelButton = new Button(context);
 		cancelButton.setText(android.R.string.cancel);
-		cancelButton.setOnClickListener(cancel);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CommonMethods.playButtonClickSound(context, 1);
+				dialog.dismiss();
+			}
+		});
 		buttons.addView(cancelButton);
 		root.addView(buttons);
 		return root;

@@ -23,7 +23,7 @@ public class BuddyPrivateDialog extends Dialog {
 			final String notificationType, final GameObject table) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(BuddyActionDialog.confirmView(context, message, new View.OnClickListener() {
+		setContentView(BuddyActionDialog.confirmView(this, context, message, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CommonMethods.playButtonClickSound(context, 1);
@@ -33,12 +33,6 @@ public class BuddyPrivateDialog extends Dialog {
 				} catch (OutOfMemoryError | Exception e) {
 					CommonMethods.displayStackTrace(e);
 				}
-			}
-		}, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				CommonMethods.playButtonClickSound(context, 1);
-				dismiss();
 			}
 		}));
 		CommonMethods.applyImmersiveModeAndShowDialog(this, context);

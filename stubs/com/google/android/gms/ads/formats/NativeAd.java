@@ -3,18 +3,15 @@
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.VideoController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
+
+import placeholder.PlaceholderAd;
 
 public abstract class NativeAd {
     private final AdListener listener;
@@ -22,7 +19,7 @@ public abstract class NativeAd {
 
     NativeAd(Context context, AdListener listener) {
         this.listener = listener;
-        this.image = new Image(placeholderImage(context));
+        this.image = new Image(PlaceholderAd.image(context, "admob-ad-placeholder.bin"));
     }
 
     public CharSequence getHeadline() {
@@ -59,21 +56,6 @@ public abstract class NativeAd {
     void reportClick() {
         listener.onAdClicked();
         listener.onAdOpened();
-    }
-
-    /** A grey PNG image file, named .bin so that its file: URL opens as a plain byte stream. */
-    private static Uri placeholderImage(Context context) {
-        File file = new File(context.getCacheDir(), "admob-ad-placeholder.bin");
-        if (!file.exists()) {
-            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.LTGRAY);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                return Uri.EMPTY;
-            }
-        }
-        return Uri.fromFile(file);
     }
 
     public static class Image {

@@ -332,7 +332,7 @@ public class GameServerStandIn {
 		String newUser = conn.user != null && conn.user.games.isEmpty()
 				? "*REGISTER_TO_TABLE:true:" + IDLE_SECONDS + ":" + POPUP_SECONDS : "";
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
-				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + newUser;
+				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy" + newUser;
 	}
 
 	/** NewSaleUpdate#<user>~<package>~<chips>~<coins>~<price>~<strike>~<percent>~<image> */
@@ -388,6 +388,15 @@ public class GameServerStandIn {
 		return ranked.subList(0, Math.min(50, ranked.size()));
 	}
 
+	/** A leaderboard row's picture: a guest's avatar index (the first guest picture), else the Facebook id. */
+	static String picture(User user) {
+		return "NA".equals(user.fbid) ? "0" : user.fbid;
+	}
+
+	static String loginType(User user) {
+		return "NA".equals(user.fbid) ? "g" : "f";
+	}
+
 	/** rank:name:ucode:fbid:points:loginType:league:level, the running day or week. */
 	static String liveBoard(String head, String none, String period, boolean amateur, User self, int prize) {
 		List<User> ranked = ranking(period, amateur);
@@ -396,12 +405,12 @@ public class GameServerStandIn {
 		for (int i = 0; i < ranked.size(); i++) {
 			User user = ranked.get(i);
 			rows.append(i == 0 ? "" : ",").append(i + 1).append(':').append(user.name).append(':').append(user.code)
-					.append(":NA:").append(board.get(user.code)).append(":g:Bronze:").append(user.level());
+					.append(':').append(picture(user)).append(':').append(board.get(user.code)).append(':').append(loginType(user)).append(":Bronze:").append(user.level());
 		}
-		String selfRow = "0::NA:NA:0:g:Bronze:1";
+		String selfRow = "0::NA:0:0:g:Bronze:1";
 		if (self != null) {
-			selfRow = (ranked.indexOf(self) + 1) + ":" + self.name + ":" + self.code + ":NA:"
-					+ (board == null || !board.containsKey(self.code) ? 0 : board.get(self.code)) + ":g:Bronze:"
+			selfRow = (ranked.indexOf(self) + 1) + ":" + self.name + ":" + self.code + ":" + picture(self) + ":"
+					+ (board == null || !board.containsKey(self.code) ? 0 : board.get(self.code)) + ":" + loginType(self) + ":Bronze:"
 					+ self.level();
 		}
 		LocalDateTime now = LocalDateTime.now();
@@ -424,13 +433,14 @@ public class GameServerStandIn {
 		for (int i = 0; i < ranked.size(); i++) {
 			User user = ranked.get(i);
 			rows.append(i == 0 ? "" : ",").append(i + 1).append(':').append(user.name).append(':').append(user.code)
-					.append(":NA:").append(i < PAID_RANKS ? prize / (i + 1) : 0).append(":g:")
+					.append(':').append(picture(user)).append(':').append(i < PAID_RANKS ? prize / (i + 1) : 0).append(':')
+					.append(loginType(user)).append(':')
 					.append(board.get(user.code)).append(":Bronze:").append(user.level());
 		}
 		int rank = ranked.indexOf(self) + 1;
-		String selfRow = self == null ? "0::NA:NA:0:g:0:Bronze:1"
-				: rank + ":" + self.name + ":" + self.code + ":NA:" + (rank > 0 && rank <= PAID_RANKS ? prize / rank : 0)
-						+ ":g:" + (rank > 0 ? board.get(self.code) : 0) + ":Bronze:" + self.level();
+		String selfRow = self == null ? "0::NA:0:0:g:0:Bronze:1"
+				: rank + ":" + self.name + ":" + self.code + ":" + picture(self) + ":" + (rank > 0 && rank <= PAID_RANKS ? prize / rank : 0)
+						+ ":" + loginType(self) + ":" + (rank > 0 ? board.get(self.code) : 0) + ":Bronze:" + self.level();
 		return head + (ranked.isEmpty() ? none : rows) + "-" + selfRow + "%" + date();
 	}
 

@@ -179,6 +179,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		} else if (message.startsWith(TURN)) {
 			String[] turn = payload.split(":");
 			GameActivity.localPlayerName = turn[0];
+			if (turn[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+				// One draw a turn: the deck may be drawn from again when the player's next turn starts.
+				GameActivity.deckSubmitted = false;
+			}
 			GameActivity.startUserTimer(Long.parseLong(turn[1]), "turn");
 		} else if (message.startsWith(DRAW)) {
 			draw(payload.split(":"));
@@ -290,7 +294,6 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		if (draw[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
 			lastGroup().add(draw[2]);
 			layoutHand();
-			GameActivity.deckSubmitted = false;
 			GameActivity.drawBlocked = false;
 			GameActivity.isBusy2 = false;
 			GameActivity.setViewsEnabled(GameActivity.cardViews, "yes");

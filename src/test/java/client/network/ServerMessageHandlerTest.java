@@ -20,10 +20,10 @@ import com.torranix.rummyking.LobbyActivity;
 import com.torranix.rummyking.LoginActivity;
 import com.torranix.rummyking.R;
 import com.torranix.rummyking.SplashActivity;
-import com.torranix.rummyking.dialogs.BuddyPrivateDialog;
 import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.GameObject;
 import com.torranix.rummyking.common.MyApplication;
+import com.torranix.rummyking.dialogs.BuddyPrivateDialog;
 
 import org.jboss.netty.bootstrap.ClientBootstrap;
 import org.jboss.netty.bootstrap.ServerBootstrap;
@@ -58,6 +58,7 @@ public class ServerMessageHandlerTest {
 	private Channel channel;
 	private Channel server;
 	private ActivityController<GameActivity> table;
+	private ActivityController<LobbyActivity> lobby;
 
 	@Before
 	public void setUp() {
@@ -73,6 +74,9 @@ public class ServerMessageHandlerTest {
 			table.get().finish();
 			table.pause().stop().destroy();
 			server.close().awaitUninterruptibly();
+		}
+		if (lobby != null) {
+			lobby.pause().stop().destroy();
 		}
 		channel.close();
 	}
@@ -141,9 +145,11 @@ public class ServerMessageHandlerTest {
 		receive("game", "Waiting#Carl:M:0:NA:1:Bronze");
 		assertEquals(3, GameActivity.players.size());
 
+		TextView seat4 = (TextView) game.findViewById(R.id.seat4_label);
+		assertEquals("BotAnna", seat4.getText().toString());
 		receive("game", "SeatCancel#BotAnna");
 		assertEquals(2, GameActivity.players.size());
-		assertEquals(View.INVISIBLE, game.findViewById(R.id.seat4_label).getVisibility());
+		assertEquals(View.INVISIBLE, seat4.getVisibility());
 	}
 
 	@Test
@@ -176,7 +182,8 @@ public class ServerMessageHandlerTest {
 
 		receive("game", "SBA#Round,Guest1,BotAnna@1,0,40@Total,0,40$2");
 		assertTrue(GameActivity.exitDialog3.isShowing());
-		assertEquals(2, ((TableLayout) GameActivity.exitDialog3.findViewById(R.id.popuptable_game)).getChildCount());
+		// the header and one row, each with its line below
+		assertEquals(4, ((TableLayout) GameActivity.exitDialog3.findViewById(R.id.popuptable_game)).getChildCount());
 	}
 
 	@Test
@@ -311,6 +318,9 @@ public class ServerMessageHandlerTest {
 		assertEquals("YoutubeVids#demo^v1~url1", RuntimeEnvironment.getApplication()
 				.getSharedPreferences("youtubeVideoDetails", Context.MODE_PRIVATE).getString("youtubeData", ""));
 
+		// the user code as the login screen stores it
+		RuntimeEnvironment.getApplication().getSharedPreferences("usercodePref", Context.MODE_PRIVATE).edit()
+				.putString("usercode", "U1").commit();
 		receive("lobby", "NewSaleUpdate#U1~pack7~5000~20~99~199~50~img");
 		assertEquals("pack7", RuntimeEnvironment.getApplication()
 				.getSharedPreferences("new_sale_pref" + "U1", Context.MODE_PRIVATE).getString("saleCurrentPack", ""));
@@ -329,18 +339,19 @@ public class ServerMessageHandlerTest {
 	private LobbyActivity openLobby() throws Exception {
 		receive("lobby", "LoginAck#name:Guest1,sid:S1,ucode:U1,gstid:G1,chips:10000,coins:100");
 		receive("lobby", "LDA#GID:12,GT:101 Pool,BT:10,JR:1,PL:6*sn:PlayPool,port:7002,ip:127.0.0.1");
-		return Robolectric.buildActivity(LobbyActivity.class).setup().get();
+		lobby = Robolectric.buildActivity(LobbyActivity.class).setup();
+		return lobby.get();
 	}
 
 	@Test
 	public void lobbyLinesOpenTheLeaderboardAndABuddysInvite() throws Exception {
 		openLobby();
 
-		receive("lobby", "LBA#DLB@1:BotAnna:U2:NA:500:g:Bronze:3,2:Guest1:U1:NA:120:g:Bronze:1"
-				+ "-2:Guest1:U1:NA:120:g:Bronze:1%20240101*05:30:00*1000~10");
+		receive("lobby", "LBA#DLB@1:BotAnna:U2:2:500:g:Bronze:3,2:Guest1:U1:1:120:g:Bronze:1"
+				+ "-2:Guest1:U1:1:120:g:Bronze:1%20240101*05:30:00*1000~10");
 		Dialog board = ShadowDialog.getLatestDialog();
 		assertTrue(board.isShowing());
-		receive("lobby", "WLBA#WLB@1:BotAnna:U2:NA:500:g:Bronze:3-1:BotAnna:U2:NA:500:g:Bronze:3%20240101*1:05:30:00*2500~10");
+		receive("lobby", "WLBA#WLB@1:BotAnna:U2:2:500:g:Bronze:3-1:BotAnna:U2:2:500:g:Bronze:3%20240101*1:05:30:00*2500~10");
 		assertEquals("2,500", ((TextView) board.findViewById(R.id.tv_rewards_amount)).getText().toString());
 
 		receive("lobby", "BLInvite#fb123:12:101 Pool:10:6:T5:G9:NA:g");
@@ -356,6 +367,18 @@ public class ServerMessageHandlerTest {
 
 		Intent next = shadowOf(lobby).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(lobby.isFinishing());
+	}
+
+	@Test
+	public void endedSessionAtATableLeavesFromTheTable() throws Exception {
+		LobbyActivity lobby = openLobby();
+		GameActivity game = openTable();
+
+		receive("game", "SessionEnd#Logged in elsewhere");
+
+		assertEquals(SplashActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(game.isFinishing());
 		assertTrue(lobby.isFinishing());
 	}
 

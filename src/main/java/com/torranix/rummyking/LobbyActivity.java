@@ -858,6 +858,7 @@ public class LobbyActivity extends Activity {
 		ads.configureMintegral(this);
 		ads.configureIronSource(this);
 		showLobbyAds();
+		ads.refreshAds("lobby", AdUtils.nativeInmobiAdListener, this);
 
 		ChannelFuture lobbyChannel = LoginActivity.getConnectFuture();
 		LoginActivity.sendMessage(ServerMessageHandler.LOBBY_DATA_REQUEST + userCode, lobbyChannel);
@@ -884,6 +885,7 @@ public class LobbyActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		lobbyActive = true;
+		MyApplication.isAppInBackground = false;
 		isOnline = LoginActivity.getConnectFuture() != null && LoginActivity.getConnectFuture().getChannel().isConnected();
 		gameClient = isOnline ? LoginActivity.getConnectFuture() : null;
 		soundDisabled = !getSharedPreferences("game_settings", Context.MODE_PRIVATE).getBoolean("isPlaySound", true);
@@ -906,6 +908,7 @@ public class LobbyActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		lobbyActive = false;
+		MyApplication.isAppInBackground = true;
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
@@ -920,6 +923,7 @@ public class LobbyActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		if (lobbyInstance == this) {
+			AdUtils.cancelLobbyAdsHandler();
 			instance = lobbyInstance = activeInstance = activeContext = lobbyActivity = null;
 			lobbyContext = appContext = activityContext = context = null;
 			requestListener = null;

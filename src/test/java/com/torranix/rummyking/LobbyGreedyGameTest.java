@@ -1,11 +1,13 @@
 package com.torranix.rummyking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.greedygame.android.LocalEndpoint;
 import com.greedygame.android.core.mediation.greedygame.GGS2SActivity;
@@ -21,13 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * The GreedyGame path from the lobby: the server's AddsSwitch# turns GreedyGame on, the lobby
  * starts the agent, the campaign becomes available and the lobby shows its units; a tap on the
- * float unit opens the SDK's engagement screen.
+ * float unit opens the SDK's engagement screen; the lobby's 65 s ad refresh fetches the campaign again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyGreedyGameTest {
+
+	private static final String AVAILABLE = "\"status\":\"campaign_available\"";
 
 	private final LocalEndpoint endpoint = new LocalEndpoint();
 	private LobbyLineServer server;
@@ -59,22 +65,45 @@ public class LobbyGreedyGameTest {
 		endpoint.stop();
 	}
 
-	@Test
-	public void addsSwitchShowsTheCampaignsUnitsInTheLobby() throws Exception {
+	private void openLobbyAfterAddsSwitch() throws Exception {
 		server.send("AddsSwitch#logo@greedy:true");
 		LobbyLineServer.runUntil(() -> MyApplication.isGreedyEnable);
+		assertTrue(MyApplication.isGreedyEnable);
+		Robolectric.buildActivity(LobbyActivity.class).setup();
+		endpoint.await("POST /v1.6/signals/campaign", AVAILABLE);
+	}
 
-		LobbyActivity lobby = Robolectric.buildActivity(LobbyActivity.class).setup().get();
-		endpoint.await("POST /v1.6/signals/campaign", "\"status\":\"campaign_available\"");
+	private static int width(ImageView view) {
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
+	}
 
-		assertEquals(true, MyApplication.isGreedyAvailable);
+	@Test
+	public void addsSwitchShowsTheCampaignsUnitsInTheLobby() throws Exception {
+		openLobbyAfterAddsSwitch();
+
+		// the lobby's native unit (96 px wide) and its float unit (64 px) are the campaign's
+		assertTrue(MyApplication.isGreedyAvailable);
 		assertEquals(View.VISIBLE, LobbyActivity.nativeAdImage.getVisibility());
-		assertEquals(96, ((BitmapDrawable) LobbyActivity.nativeAdImage.getDrawable()).getBitmap().getWidth());
+		assertEquals(96, width(LobbyActivity.nativeAdImage));
+		assertEquals(64, width(LobbyActivity.adLogoImage));
 		assertEquals(View.VISIBLE, LobbyActivity.floatAdHolder.getVisibility());
-		assertNotNull(((BitmapDrawable) LobbyActivity.adLogoImage.getDrawable()).getBitmap());
 
 		LobbyActivity.floatAdHolder.performClick();
 		assertEquals(GGS2SActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void lobbyAdRefreshFetchesTheCampaignAgain() throws Exception {
+		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@greedy");
+		openLobbyAfterAddsSwitch();
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+		LobbyLineServer.runUntil(() -> endpoint.requests.stream().filter(r -> r.contains(AVAILABLE)).count() == 2);
+
+		assertEquals(2, endpoint.requests.stream().filter(r -> r.contains(AVAILABLE)).count());
+		assertTrue(MyApplication.isGreedyAvailable);
+		assertEquals(64, width(LobbyActivity.adLogoImage));
+		assertEquals(View.VISIBLE, LobbyActivity.floatAdHolder.getVisibility());
 	}
 }

@@ -231,8 +231,10 @@ public class ServerMessageHandlerTest {
 		assertTrue(GameActivity.allCardsDealt);
 		assertEquals(Arrays.asList("d9"), GameActivity.openCards);
 
+		GameActivity.deckSubmitted = true;
 		receive("game", "Turn#Guest1:30000");
 		assertEquals("Guest1", GameActivity.localPlayerName);
+		assertFalse(GameActivity.deckSubmitted);
 
 		GameActivity.groupOneCards = new ArrayList<String>(Arrays.asList("s1", "s2", "s3", "h7", "h8", "h9", "d10"));
 		GameActivity.groupTwoCards = new ArrayList<String>(Arrays.asList("d11", "d12", "c4", "c8", "s13", "jr"));
@@ -240,7 +242,8 @@ public class ServerMessageHandlerTest {
 		receive("game", "Draw#Guest1:deck:h6");
 		assertEquals(14, hand().size());
 		assertEquals("h6", GameActivity.groupTwoCards.get(6));
-		assertFalse(GameActivity.deckSubmitted);
+		// One draw a turn: the deck stays drawn from until the player's next turn.
+		assertTrue(GameActivity.deckSubmitted);
 
 		receive("game", "Discard#Guest1:c8");
 		assertEquals(13, hand().size());

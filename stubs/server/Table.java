@@ -161,7 +161,7 @@ final class Table {
 			break;
 		case "JB#":
 		case "refresh#":
-			if (seat != null) {
+			if (seat != null && !"over".equals(state)) {
 				rejoin(conn);
 			}
 			break;

@@ -180,9 +180,12 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			String[] turn = payload.split(":");
 			GameActivity.localPlayerName = turn[0];
 			if (turn[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
-				// One draw a turn: the deck may be drawn from again when the player's next turn starts.
+				// One draw and one discard a turn: both may be made again when the player's next turn starts.
 				GameActivity.deckSubmitted = false;
+				//X
 			}
+			// The last turn's countdown stops, or it runs on (and at seat 1 sends TDr#) beside the new one.
+			GameActivity.resetTableTimers("ChangeUserTimer");
 			GameActivity.startUserTimer(Long.parseLong(turn[1]), "turn");
 		} else if (message.startsWith(DRAW)) {
 			draw(payload.split(":"));
@@ -191,6 +194,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		} else if (message.startsWith(SHOW_REPLY)) {
 			// Every seat now groups its cards: the Send button and the timer send Eval#.
 			GameActivity.isGameOver = true;
+			if (payload.equalsIgnoreCase(GameActivity.localPlayerName2)) {
+				// The declarer's show card (kept in avatarUrl when Show# went out) left the hand.
+				removeFromHand(GameActivity.avatarUrl);
+			}
 		} else if (message.startsWith(EVAL_REPLY)) {
 			if (payload.startsWith("invalid")) {
 				GameActivity.showMessage(GameActivity.appContext2.getString(R.string.wrong_show));
@@ -272,6 +279,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 
 	/** Deal#wildJoker@openCard@c1,c2,...,c13 */
 	private static void deal(String[] deal) {
+		// A new deal (or the same one sent again) replaces the hand and the round's state.
+		GameActivity.resetTable("");
 		GameActivity.defaultText = deal[0];
 		GameActivity.openCards.clear();
 		GameActivity.openCards.add(deal[1]);
@@ -312,13 +321,17 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		GameActivity.cardGroups.get(discard[0]).add(discard[1]);
 		GameActivity.lastPlayed = discard[0];
 		if (discard[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
-			for (ArrayList<String> group : hand()) {
-				if (group.remove(discard[1])) {
-					break;
-				}
-			}
-			layoutHand();
+			removeFromHand(discard[1]);
 		}
+	}
+
+	private static void removeFromHand(String card) {
+		for (ArrayList<String> group : hand()) {
+			if (group.remove(card)) {
+				break;
+			}
+		}
+		layoutHand();
 	}
 
 	/** Result#wildJoker@name~status~roundScore~totalScore~cards$name~... */

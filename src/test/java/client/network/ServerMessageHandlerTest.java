@@ -259,6 +259,17 @@ public class ServerMessageHandlerTest {
 	}
 
 	@Test
+	public void aNewDealReplacesTheHand() throws Exception {
+		openTable();
+		receive("game", "Deal#h5@d9@s1,s2,s3,h7,h8,h9,d10,d11,d12,c4,c8,s13,jr");
+		receive("game", "Deal#c2@h4@c1,c3,c5,c6,c7,c9,c10,c11,c12,c13,d1,d2,d3");
+
+		assertEquals(Arrays.asList("c1", "c3", "c5", "c6", "c7", "c9", "c10", "c11", "c12", "c13", "d1", "d2", "d3"),
+				hand());
+		assertEquals(13, GameActivity.cardViews.length);
+	}
+
+	@Test
 	public void showAndResultEndTheRound() throws Exception {
 		GameActivity.isGameOver = false;
 		receive("game", "ShowAck#BotAnna");

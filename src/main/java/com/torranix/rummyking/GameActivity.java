@@ -1922,7 +1922,7 @@ public class GameActivity extends Activity
     static int beepCounter;
     static int moveCount;
     static boolean isTournamentGame;
-    static boolean discarded;
+    public static boolean discarded;
     static ImageView superTimeIcon;
     public static boolean allCardsDealt;
     static ImageView openCardImage;
@@ -24167,7 +24167,7 @@ public class GameActivity extends Activity
 	 * views are dereferenced without null checks, so calling this before they are bound ends the
 	 * reset early.
 	 */
-	protected static void resetTable(String comingFrom) {
+	public static void resetTable(String comingFrom) {
 
 		// Dialogs owned by CommonMethods are closed in a separate try so a failure there cannot
 		// skip the table reset below.

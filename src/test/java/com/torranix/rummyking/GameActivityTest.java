@@ -1,6 +1,7 @@
 package com.torranix.rummyking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
+
+import client.network.ServerMessageHandler;
 
 import org.jboss.netty.bootstrap.ClientBootstrap;
 import org.jboss.netty.bootstrap.ServerBootstrap;
@@ -21,6 +24,7 @@ import org.jboss.netty.channel.ChannelPipelineFactory;
 import org.jboss.netty.channel.Channels;
 import org.jboss.netty.channel.MessageEvent;
 import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+import org.jboss.netty.channel.UpstreamMessageEvent;
 import org.jboss.netty.channel.local.DefaultLocalClientChannelFactory;
 import org.jboss.netty.channel.local.DefaultLocalServerChannelFactory;
 import org.jboss.netty.channel.local.LocalAddress;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -109,6 +114,12 @@ public class GameActivityTest {
         return Arrays.asList(String.valueOf(GameActivity.groupOneCards), String.valueOf(GameActivity.groupTwoCards),
                 String.valueOf(GameActivity.groupThreeCards), String.valueOf(GameActivity.groupFourCards),
                 String.valueOf(GameActivity.groupFiveCards));
+    }
+
+    /** Feeds a server line through the game channel's handler. */
+    private void receive(String line) {
+        new ServerMessageHandler("game").messageReceived(null, new UpstreamMessageEvent(client, line, null));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a card of the hand; the touch that precedes a tap names the card. */
@@ -208,6 +219,32 @@ public class GameActivityTest {
         GameActivity.confirmDialog6.findViewById(R.id.dialog_ok_button).performClick();
 
         assertEquals(Collections.singletonList("Show#G1@1:c9"), sent);
+        // The server's ack: the show card left the hand, 13 cards are left to group.
+        receive("ShowAck#Guest1");
+        assertEquals(13, GameActivity.cardViews.length);
+        assertFalse(groups().toString().contains("c9"));
+    }
+
+    @Test
+    public void theNextTurnStopsTheLastCountdownAndAllowsAShowAgain() {
+        receive("Seats#1:Guest1:0:p:M:NA:1:Bronze:g$4:BotAnna:0:p:F:NA:1:Bronze:g");
+        deal(HAND);
+        receive("Turn#Guest1:30000");
+        receive("Draw#Guest1:deck:c9");
+        select(GameActivity.cardViews[13]);
+        GameActivity.actionButton3.performClick();
+        GameActivity.actionButton3.performClick();
+        receive("Discard#Guest1:c9");
+        receive("Turn#BotAnna:30000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        // The turn that was played sends no timeout drop.
+        assertEquals(Collections.singletonList("Disc#G1@:c9"), sent);
+
+        receive("Turn#Guest1:30000");
+        receive("Draw#Guest1:deck:c7");
+        select(GameActivity.cardViews[13]);
+        GameActivity.groupButton.performClick();
+        assertTrue(GameActivity.confirmDialog6.isShowing());
     }
 
     @Test

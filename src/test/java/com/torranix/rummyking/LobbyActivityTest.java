@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -186,6 +187,21 @@ public class LobbyActivityTest {
 		LobbyActivity lobby = openLobby();
 		lobby.findViewById(R.id.lobby_friends_button).performClick();
 		assertTrue(AppDataContainer.getInstance().getBuddyFriendsDialog().isShowing());
+	}
+
+	@Test
+	public void acceptedFriendRequestShowsTheFriendAndThePlayer() throws Exception {
+		LoginActivityTest.storeGuestLogin("u1", "g1", "Player1", "s1");
+		AppDataContainer.getInstance().setBuddyRequestAcceptDialog(null);
+		openLobby();
+
+		server.send("BuddyReq#name:Friend2,ucode:u2,status:accepted,picid:1,account:g");
+		LobbyLineServer.runUntil(() -> AppDataContainer.getInstance().getBuddyRequestAcceptDialog() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+		Dialog accepted = AppDataContainer.getInstance().getBuddyRequestAcceptDialog();
+		assertEquals("Friend2", ((TextView) accepted.findViewById(R.id.tvLeftName)).getText().toString());
+		assertEquals("Player1", ((TextView) accepted.findViewById(R.id.tvUserName)).getText().toString());
 	}
 
 	@Test

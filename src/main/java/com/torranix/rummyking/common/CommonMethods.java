@@ -871,7 +871,7 @@ public class CommonMethods {
 				public void onClick(View v) {
 					d.dismiss();
 					MyApplication.videoShownFrom = source;
-					MyApplication.videoTriggerType = "coin".equalsIgnoreCase(currency) ? "coins" : "chips";
+					MyApplication.videoTriggerType = "coin".equalsIgnoreCase(currency) ? "coin" : "chip";
 					if (context instanceof Activity) {
 						AdUtils.getInstance((Activity) context).displayVideoAds(context, 0);
 					}

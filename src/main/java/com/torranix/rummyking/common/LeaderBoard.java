@@ -27,6 +27,7 @@ import com.torranix.rummyking.LoginActivity;
 import com.torranix.rummyking.R;
 import com.torranix.rummyking.adapters.LeaderBoardAdapter;
 import com.torranix.rummyking.adapters.LeaderboardAdapter;
+import com.torranix.rummyking.adapters.ViewPrizeAdapter;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -1144,6 +1145,23 @@ public class LeaderBoard {
 
 	public static Dialog getLeaderBoardDialog() {
 		return leaderBoardDialog;
+	}
+
+	/**
+	 * The prize table (VAR# amateur, VGR# global) that the rewards button asks for, one row per
+	 * rank or rank range, in the lobby's popup that the leaderboard's buttons close.
+	 */
+	public static void showViewPrizes(Activity context, String response) {
+		ArrayList<ViewPrize> prizes = LobbyDataSplitter.getViewPrizeDetails(response);
+		if (context == null || prizes == null) {
+			return;
+		}
+		ListView prizeList = new ListView(context);
+		prizeList.setAdapter(new ViewPrizeAdapter(context, prizes));
+		LobbyActivity.activePopup = new Dialog(context);
+		LobbyActivity.activePopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		LobbyActivity.activePopup.setContentView(prizeList);
+		CommonMethods.applyImmersiveModeAndShowDialog(LobbyActivity.activePopup, context);
 	}
 
 	/**

@@ -168,7 +168,7 @@ public class BuddyRequestAcceptDialog extends Dialog{
                         tvUserNameParams.topMargin = (int)(screenWidth * 0.001F);
                         tvUserName.setFilters(new InputFilter[] {new InputFilter.LengthFilter(12)});
                         tvUserName.setLayoutParams(tvUserNameParams);
-                        tvUserName.setText(""+ GameActivity.localPlayerName2);
+                        tvUserName.setText(""+ LoginDatabaseHelper.getUserName(LoginDatabaseHelper.getInstance(context).getDatabase(1)));
 
                         LayoutParams frameRightParams = (LayoutParams)frameRight.getLayoutParams();
                         frameRightParams.width = (int)(screenWidth * 0.148F);

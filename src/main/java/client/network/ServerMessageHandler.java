@@ -138,6 +138,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			shop(payload);
 		} else if (message.startsWith("LBA#") || message.startsWith("WLBA#")) {
 			LeaderBoard.leaderBoardData(LobbyActivity.lobbyInstance, message);
+		} else if (message.startsWith("VAR#") || message.startsWith("VGR#")) {
+			LeaderBoard.showViewPrizes(LobbyActivity.lobbyInstance, message);
 		} else if (message.startsWith(ProtocolConstants.PROTOCOL_BUDDY_REQ_COUNT)) {
 			BuddyMessageHandler.getInstance().handleBuddyMessage(message);
 		} else if (message.startsWith(ProtocolConstants.PROTOCOL_BUDDYINVITE)) {
@@ -182,7 +184,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			if (turn[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
 				// One draw and one discard a turn: both may be made again when the player's next turn starts.
 				GameActivity.deckSubmitted = false;
-				//X
+				GameActivity.discarded = false;
 			}
 			// The last turn's countdown stops, or it runs on (and at seat 1 sends TDr#) beside the new one.
 			GameActivity.resetTableTimers("ChangeUserTimer");
@@ -352,6 +354,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		GameActivity.players2 = rows;
 		GameActivity.isGameOver = true;
 		GameActivity.allCardsDealt = false;
+		// The round is over: no turn countdown may still send its timeout.
+		GameActivity.resetTableTimers("ChangeUserTimer");
 		GameActivity.instance.showDialog(1);
 		GameActivity.showResultEffects();
 	}

@@ -96,6 +96,8 @@ public class GameActivityTest {
     @After
     public void closeTable() {
         controller.pause().stop().destroy();
+        // The wait dialog a discard opens belongs to this table's window, which is gone now.
+        GameActivity.progressDialog = null;
         LobbyActivity.activityContext = null;
         client.close().awaitUninterruptibly();
         server.close().awaitUninterruptibly();

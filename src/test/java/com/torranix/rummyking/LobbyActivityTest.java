@@ -11,12 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.CommonMethods;
+import com.torranix.rummyking.common.LeaderBoard;
 import com.torranix.rummyking.common.MyApplication;
 import com.torranix.rummyking.leagues.LeaguePlayerData;
 
@@ -228,5 +231,26 @@ public class LobbyActivityTest {
 		assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
 		assertEquals("yes", start.getStringExtra("convertUserToSocial"));
 		assertTrue(lobby.isFinishing());
+	}
+
+	@Test
+	public void leaderboardRewardsShowThePrizeTable() throws Exception {
+		LobbyActivity.activePopup = null;
+		LobbyActivity lobby = openLobby();
+		lobby.findViewById(R.id.lobby_leaderboard_button).performClick();
+		server.lineStartingWith("LB#");
+		server.send("LBA#DLB@1:Ravi:u3:0:10:g:Bronze:1-0:Player1:u1:0:0:g:Bronze:1%14 Dec 2026*20:22:31*1000~10");
+		LobbyLineServer.runUntil(() -> LeaderBoard.getLeaderBoardDialog() != null && LeaderBoard.getLeaderBoardDialog().isShowing());
+
+		LeaderBoard.getLeaderBoardDialog().findViewById(R.id.global_btn).performClick();
+		LeaderBoard.getLeaderBoardDialog().findViewById(R.id.rl_rewards).performClick();
+		assertEquals("VGR#u1", server.lineStartingWith("VGR#"));
+		server.send("VGR#1~1000:0,2-5~500:0");
+		LobbyLineServer.runUntil(() -> LobbyActivity.activePopup != null && LobbyActivity.activePopup.isShowing());
+
+		ListView prizes = (ListView) ((ViewGroup) LobbyActivity.activePopup.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(2, prizes.getAdapter().getCount());
+		View rangeRow = prizes.getAdapter().getView(1, null, prizes);
+		assertEquals("500", ((TextView) rangeRow.findViewById(R.id.coins_val)).getText().toString());
 	}
 }

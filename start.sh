@@ -11,6 +11,6 @@ java -cp "$cp" server.GameServerStandIn "$port" > target/server.log 2>&1 &
 server=$!
 trap 'kill $server' EXIT
 for i in $(seq 50); do (echo > "/dev/tcp/127.0.0.1/$port") 2> /dev/null && break; sleep 0.2; done
-java -Drummy.server.host=127.0.0.1 -Drummy.server.port="$port" \
+java --add-opens java.base/java.io=ALL-UNNAMED -Drummy.server.host=127.0.0.1 -Drummy.server.port="$port" \
     -Drummy.http.url="http://127.0.0.1:$((port + 1))/buddy/" \
     -Drobolectric.usePreinstrumentedJars=false -cp "$cp" com.torranix.rummyking.StartApp

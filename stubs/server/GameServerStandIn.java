@@ -20,6 +20,8 @@ import static client.network.ServerMessageHandler.LOBBY_DATA_REQUEST;
 import static client.network.ServerMessageHandler.LOGIN;
 import static client.network.ServerMessageHandler.LOGIN_REPLY;
 import static client.network.ServerMessageHandler.SHOP;
+import static client.network.ServerMessageHandler.SLOTS;
+import static client.network.ServerMessageHandler.VIDEO_REWARD;
 
 import com.torranix.rummyking.common.ProtocolConstants;
 import com.torranix.rummyking.common.ProtocolsFromServer;
@@ -66,6 +68,8 @@ public class GameServerStandIn {
 	/** package~chips~coins~price~strike price~percent off */
 	static final String[] SALES = { "sale_starter~25000~50~99~199~50", "sale_mega~100000~200~299~599~50" };
 	static final int VIDEO_CHIPS = 500, VIDEO_COINS = 5, START_CHIPS = 10000, START_COINS = 100;
+	/** The fewest chips a player needs to open the slots; below it the app offers a video. */
+	static final int SLOT_MIN_CHIPS = 100;
 	/** Leaderboard prize of rank 1 and the number of ranks paid; rank r gets prize / r. */
 	static final int DAILY_PRIZE = 1000, WEEKLY_PRIZE = 5000, PAID_RANKS = 10;
 	/** Below this many points a player is on the amateur boards. */
@@ -151,7 +155,9 @@ public class GameServerStandIn {
 		final String code, name;
 		String sid = "", gstid = "NA", fbid = "NA";
 		long chips = START_CHIPS, coins = START_COINS;
-		int points, wins;
+		int points, wins, videos;
+		/** The user code of the player whose link brought this one, or "". */
+		String referrer = "";
 		final boolean bot;
 		Conn lobby, game;
 		/** Each game played: game id, status, points, chips won or lost. */
@@ -254,11 +260,21 @@ public class GameServerStandIn {
 		case "WatchVid#":
 			// WatchVid#<chips|coins>:<event>:<network>: the video was watched to the end
 			if (user != null) {
-				if (payload.startsWith("coins")) {
+				boolean coins = payload.startsWith("coins");
+				if (coins) {
 					user.coins += VIDEO_COINS;
 				} else {
 					user.chips += VIDEO_CHIPS;
 				}
+				user.videos++;
+				conn.send(VIDEO_REWARD + "success@" + (coins ? "coins@" + VIDEO_COINS : "chips@" + VIDEO_CHIPS) + "@" + user.videos);
+			}
+			break;
+		case SLOTS:
+			// Slots#<bet>:<win>: a spin of the slots
+			if (user != null) {
+				String[] spin = payload.split(":");
+				user.chips += Long.parseLong(spin[1]) - Long.parseLong(spin[0]);
 			}
 			break;
 		case "Con#":
@@ -289,7 +305,10 @@ public class GameServerStandIn {
 		}
 	}
 
-	/** Login#guest:<deviceId> or Login#fb:<fbid>:<name>; the same device or id is the same user. */
+	/**
+	 * Login#guest:<deviceId>[:<referrer>] or Login#fb:<fbid>:<name>[:<referrer>]; the same device or id
+	 * is the same user. A new user keeps the user code of the player who referred it.
+	 */
 	static void login(Conn conn, String payload) {
 		String[] fields = payload.split(":");
 		boolean guest = "guest".equals(fields[0]);
@@ -305,6 +324,11 @@ public class GameServerStandIn {
 				user.gstid = "G" + user.code.substring(1);
 			} else {
 				user.fbid = fields[1];
+			}
+			String referrer = fields.length > (guest ? 2 : 3) ? fields[guest ? 2 : 3] : "";
+			if (USERS.containsKey(referrer)) {
+				user.referrer = referrer;
+				System.out.println(user.code + " was referred by " + referrer);
 			}
 			BY_LOGIN.put(key, user);
 		}
@@ -333,7 +357,7 @@ public class GameServerStandIn {
 		String newUser = conn.user != null && conn.user.games.isEmpty()
 				? "*REGISTER_TO_TABLE:true:" + IDLE_SECONDS + ":" + POPUP_SECONDS : "";
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
-				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy@IronSource" + newUser;
+				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*MinSlot@" + SLOT_MIN_CHIPS + "*AddOrder@greedy@IronSource" + newUser;
 	}
 
 	/** NewSaleUpdate#<user>~<package>~<chips>~<coins>~<price>~<strike>~<percent>~<image> */

@@ -21,6 +21,7 @@ import com.torranix.rummyking.common.NewSaleHandler;
 import com.torranix.rummyking.common.ProtocolConstants;
 import com.torranix.rummyking.common.ProtocolsFromServer;
 import com.torranix.rummyking.common.TableChat;
+import com.torranix.rummyking.common.WatchVideo;
 import com.torranix.rummyking.controller.BuddyController;
 import com.torranix.rummyking.controller.GameHistoryController;
 import com.torranix.rummyking.controller.GameUpdateController;
@@ -56,6 +57,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String LOBBY_DATA = "LDA#";
 	// The shop's offers, answering dShop#<name> with the same prefix
 	public static final String SHOP = "dShop#";
+	// A slots spin's bet and win (Slots#<bet>:<win>), and the credit for a watched rewarded video
+	// (WatchVidAck#success@<chips|coins>@<credit>@<videos watched today>), answering WatchVid#
+	public static final String SLOTS = "Slots#";
+	public static final String VIDEO_REWARD = "WatchVidAck#";
 	// Game channel
 	public static final String JOINED = "TJ#";
 	public static final String HEARTBEAT = "G#";
@@ -148,6 +153,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			AmateurStatusHandler.getInstance().handleAmateurStatus(message);
 		} else if (message.startsWith("NewSaleUpdate#")) {
 			NewSaleHandler.getInstance(MyApplication.getAppContext()).setNewSaleUpdate(message);
+		} else if (message.startsWith(VIDEO_REWARD)) {
+			videoReward(message);
 		} else if (message.startsWith("AddsSwitch#")) {
 			LobbyDataSplitter.getAdsDtails(message);
 		} else if (message.startsWith("YoutubeVids#")) {
@@ -160,6 +167,21 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			return false;
 		}
 		return true;
+	}
+
+	/** The watched video's credit is added to the balance the lobby shows. */
+	static void videoReward(String message) {
+		LobbyDataSplitter.getWatchVideoDetails(message);
+		WatchVideo watch = MyApplication.watchVideo;
+		if (watch.isVideoWatchSuccesful()) {
+			boolean chips = "chips".equalsIgnoreCase(watch.getType());
+			String key = chips ? "playchips" : "coins";
+			android.content.SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
+			long balance = (long) Double.parseDouble("0" + prefs.getString(key, "").trim())
+					+ Long.parseLong(chips ? watch.getPokkChips() : watch.getPokktCoins());
+			prefs.edit().putString(key, "" + balance).commit();
+			LobbyActivity.refreshBalance(chips ? "chips" : "coins");
+		}
 	}
 
 	/** Lines of the game channel; false when the line is not one of them. */

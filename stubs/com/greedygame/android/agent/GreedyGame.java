@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.greedygame.android.core.campaign.CampaignManager;
 import com.greedygame.android.core.campaign.CampaignStateListener;
 import com.greedygame.android.core.config.AppConfig;
+import com.greedygame.android.core.reporting.crash.CrashCatcher;
 import com.greedygame.android.core.reporting.signals.EventReporter;
 import com.greedygame.android.core.reporting.signals.ParamEncoder;
 import com.greedygame.android.core.request.RequestQueue;
@@ -14,7 +15,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the SDK's engine behind the agent: init sets up the SDK's config, request queue and
- * signal values, then fetches the campaign; startEventRefresh fetches it again.
+ * signal values and its crash catcher, then fetches the campaign; startEventRefresh fetches it again.
  */
 public class GreedyGame {
 
@@ -36,6 +37,7 @@ public class GreedyGame {
         String sessionId = UUID.randomUUID().toString();
         AppConfig.getInstance().init(activity, gameId, admobEnabled);
         RequestQueue.getInstance().init(activity);
+        CrashCatcher.install(activity, sessionId);
         EventReporter reporter = EventReporter.getInstance();
         reporter.putValue(EventReporter.SignalKey.INIT_TIMESTAMP, ParamEncoder.fromLong(System.currentTimeMillis()));
         reporter.putValue(EventReporter.SignalKey.SESSION_ID, ParamEncoder.fromString(sessionId));

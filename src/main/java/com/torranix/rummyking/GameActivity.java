@@ -23578,7 +23578,7 @@ public class GameActivity extends Activity
                                     if (milliSecondsLeft <= 10000 && milliSecondsLeft > 0 && localPlayerName2.equalsIgnoreCase(localPlayerName)) {
                                         if (beepCounter >= 5) {
                                             if (appContext2 != null) {
-                                                if (!soundMuted || !LobbyActivity.soundDisabled) {
+                                                if (!soundMuted && !LobbyActivity.soundDisabled) {
                                                     CommonMethods.playSound(appContext2, 2131558430);
                                                 }
 

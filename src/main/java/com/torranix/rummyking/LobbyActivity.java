@@ -610,6 +610,51 @@ public class LobbyActivity extends Activity {
 		refreshBuddyRequestCount();
 	}
 
+	/** The lobby's settings: music, sound and vibration, each kept in game_settings. */
+	void showSettings() {
+		LinearLayout content = new LinearLayout(this);
+		content.setOrientation(LinearLayout.VERTICAL);
+		content.setBackgroundResource(R.drawable.lobby_setting_bg);
+		content.setPadding(24, 24, 24, 24);
+		final String[] keys = { "isPlayMusic", "isPlaySound", "isPlayVibration" };
+		final int[] labels = { R.string.music, R.string.sound, R.string.vibration };
+		final int[][] icons = { { R.drawable.setting_icon_music_off, R.drawable.setting_icon_music_on },
+				{ R.drawable.setting_icon_sound_off, R.drawable.setting_icon_sound_on },
+				{ R.drawable.setting_icon_vibration_off, R.drawable.setting_icon_vibration_on } };
+		final SharedPreferences settings = getSharedPreferences("game_settings", Context.MODE_PRIVATE);
+		for (int i = 0; i < keys.length; i++) {
+			final int row = i;
+			LinearLayout line = new LinearLayout(this);
+			line.setGravity(android.view.Gravity.CENTER_VERTICAL);
+			final ImageView icon = new ImageView(this);
+			icon.setImageResource(icons[row][settings.getBoolean(keys[row], true) ? 1 : 0]);
+			line.addView(icon);
+			TextView label = new TextView(this);
+			label.setText(labels[row]);
+			label.setTextColor(Color.WHITE);
+			label.setPadding(16, 0, 0, 0);
+			line.addView(label);
+			line.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					boolean on = !settings.getBoolean(keys[row], true);
+					settings.edit().putBoolean(keys[row], on).commit();
+					icon.setImageResource(icons[row][on ? 1 : 0]);
+					if (row == 0 && !on) {
+						MyApplication.stopBackgroundMusic();
+					}
+					soundDisabled = !settings.getBoolean("isPlaySound", true);
+					CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
+				}
+			});
+			content.addView(line);
+		}
+		Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(content);
+		dialog.show();
+	}
+
 	void openShop(String category) {
 		shopCategory = category;
 		openShop(this, "lobby", category);
@@ -809,6 +854,13 @@ public class LobbyActivity extends Activity {
 			public void onClick(View v) {
 				CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
 				openShop("chips");
+			}
+		});
+		findViewById(R.id.lobby_settings_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
+				showSettings();
 			}
 		});
 		findViewById(R.id.lobby_leaderboard_button).setOnClickListener(new View.OnClickListener() {

@@ -83,6 +83,8 @@ public class LoginActivity extends Activity {
 	public static String launchGameId = "", launchTableId = "", launchDeviceId = "", launchExtras = "";
 	public static String resumeGameId = "", resumeTableId = "", resumeServer = "", resumeGameType = "";
 	public static String loginStatus = "", loginMessage = "", loginSource = "", loginTarget = "";
+	/** The user code of the player whose link or install referrer brought this one, sent with the login. */
+	static String referrer = "";
 
 	Bundle splashExtras;
 	Button guestButton, facebookButton;
@@ -221,6 +223,9 @@ public class LoginActivity extends Activity {
 	 */
 	static void sendLogin(String line, String kind) {
 		synchronized (LoginActivity.class) {
+			if (!"".equals(referrer)) {
+				line += ":" + referrer;
+			}
 			loginLine = line;
 			loginKind = kind;
 			sendMessage(line, connectFuture);
@@ -297,6 +302,11 @@ public class LoginActivity extends Activity {
 		}
 		loginStatus = "success";
 		loginMessage = "";
+		// The referring user goes with the first login only.
+		referrer = "";
+		if (context != null) {
+			context.getSharedPreferences("installPreferences", Context.MODE_PRIVATE).edit().remove("deeplinkUsercode").commit();
+		}
 		userDetails.clear();
 		userDetails.putAll(playerData);
 		LobbyDataSplitter.getPlayerProfileData(reply);
@@ -377,6 +387,9 @@ public class LoginActivity extends Activity {
 		splashExtras = intent.getExtras();
 		if (splashExtras != null && splashExtras.getString("deeplinkTableID") != null) {
 			inviteTableId = splashExtras.getString("deeplinkTableID");
+		}
+		if (splashExtras != null && splashExtras.getString("deeplinkUserCode") != null) {
+			referrer = splashExtras.getString("deeplinkUserCode");
 		}
 
 		if (connectFuture == null) {

@@ -265,6 +265,16 @@ public class SplashActivity extends Activity {
 						deeplinkTableId = valueFromLink;
 					}
 				}
+				// An install referred by a user or a table (TrackReceiver) goes on as a link's would; the
+				// table opens once, the user code goes until a login is accepted (LoginActivity).
+				SharedPreferences install = getSharedPreferences("installPreferences", Context.MODE_PRIVATE);
+				if ("".equals(deeplinkUserCode)) {
+					deeplinkUserCode = install.getString("deeplinkUsercode", "");
+				}
+				if ("".equals(deeplinkTableId)) {
+					deeplinkTableId = install.getString("deeplinkTableid", "");
+				}
+				install.edit().remove("deeplinkTableid").commit();
 				// The 2 second sleep below gives the asynchronous connect time to finish before
 				// onPostExecute reads the channel state.
 				connectFuture = connect(System.getProperty("rummy.server.host", "game-server.example"),

@@ -47,12 +47,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.inmobi.ads.InMobiNative;
+import client.network.ServerMessageHandler;
+
 import com.torranix.rummyking.LobbyActivity;
 import com.torranix.rummyking.LoginActivity;
 import com.torranix.rummyking.R;
@@ -326,6 +329,9 @@ public class CommonMethods {
 
 	private static MediaPlayer play(MediaPlayer old, Context context, int rawResId, boolean loop) {
 		release(old);
+		if (!context.getSharedPreferences("game_settings", Context.MODE_PRIVATE).getBoolean("isPlaySound", true)) {
+			return null;
+		}
 		MediaPlayer player = MediaPlayer.create(context, rawResId);
 		if (player != null) {
 			player.setLooping(loop);
@@ -544,7 +550,9 @@ public class CommonMethods {
 			slotsFrom = from;
 			slotsContext = context;
 			LinearLayout content = column(context);
-			final Dialog d = dialog(context, content);
+			ScrollView scroll = new ScrollView(context);
+			scroll.addView(content);
+			final Dialog d = dialog(context, scroll);
 			text(context, content, "Slots - " + playerName, 20);
 			final int[] balance = { getLobbyPlayChips(context) };
 			final TextView balanceText = text(context, content, "Balance: " + updateSlotBalanceText("" + balance[0]), 16);
@@ -597,6 +605,11 @@ public class CommonMethods {
 									int win = rank < 0 ? 0 : bet * SLOT_MULTIPLIERS[rank];
 									balance[0] += win;
 									balanceText.setText("Balance: " + updateSlotBalanceText("" + balance[0]));
+									// The spin's result is the player's balance: kept where the lobby reads it, and told to the server.
+									context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit()
+											.putString("playchips", "" + balance[0]).commit();
+									LobbyActivity.refreshBalance("chips");
+									LoginActivity.sendToServer(ServerMessageHandler.SLOTS + bet + ":" + win, LoginActivity.getConnectFuture());
 									result.setText(rank < 0 ? "No win" : SLOT_RANKS[rank] + ": won " + win);
 								}
 							}

@@ -253,4 +253,61 @@ public class LobbyActivityTest {
 		View rangeRow = prizes.getAdapter().getView(1, null, prizes);
 		assertEquals("500", ((TextView) rangeRow.findViewById(R.id.coins_val)).getText().toString());
 	}
+
+	private static Button button(Dialog dialog, String label) {
+		ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup column = (ViewGroup) (content instanceof android.widget.ScrollView ? content.getChildAt(0) : content);
+		for (int i = 0; i < column.getChildCount(); i++) {
+			View child = column.getChildAt(i);
+			if (child instanceof Button && label.equals(((Button) child).getText().toString())) {
+				return (Button) child;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void slotsSpinGoesToTheLobbysBalanceAndTheServer() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
+				.putBoolean("is_slots_unlock", true).commit();
+		context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("playchips", "1000").commit();
+		LobbyActivity lobby = openLobby();
+		LobbyActivity.slotsButton.performClick();
+
+		button(CommonMethods.slotGameDialog, "Spin").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+		String[] spin = server.lineStartingWith("Slots#").substring(6).split(":");
+		assertEquals("10", spin[0]);
+		String balance = "" + (1000 - 10 + Integer.parseInt(spin[1]));
+		assertEquals(balance, context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("playchips", ""));
+		assertEquals(balance, ((TextView) lobby.findViewById(R.id.lobby_chips)).getText().toString());
+	}
+
+	@Test
+	public void watchedVideosCreditShowsInTheLobbysBalance() throws Exception {
+		LobbyActivity lobby = openLobby();
+		lobby.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("playchips", "1000").commit();
+
+		server.send("WatchVidAck#success@chips@500@1");
+		TextView chips = (TextView) lobby.findViewById(R.id.lobby_chips);
+		LobbyLineServer.runUntil(() -> "1500".equals(chips.getText().toString()));
+
+		assertEquals("1500", chips.getText().toString());
+		assertEquals("1", MyApplication.watchVideo.getVideoChipsWatchCnt());
+	}
+
+	@Test
+	public void settingsMusicRowTurnsTheMusicOff() {
+		LobbyActivity lobby = openLobby();
+		lobby.findViewById(R.id.lobby_settings_button).performClick();
+		Dialog settings = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		ViewGroup rows = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(lobby.getString(R.string.music), ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).getText().toString());
+
+		rows.getChildAt(0).performClick();
+
+		assertFalse(lobby.getSharedPreferences("game_settings", Context.MODE_PRIVATE).getBoolean("isPlayMusic", true));
+	}
 }

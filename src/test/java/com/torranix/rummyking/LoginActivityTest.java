@@ -140,4 +140,23 @@ public class LoginActivityTest {
 		assertEquals("no", LoginDatabaseHelper.getGuestLogin(LoginDatabaseHelper.getInstance(login).getDatabase(1)));
 		assertEquals(fbid, LoginActivity.userDetails.get("userfbid"));
 	}
+
+	@Test
+	public void referredInstallLogsInWithItsReferrerAndHandsOnItsTable() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		for (String referrer : new String[] { "req_type=RE&val=u3", "req_type=PT&val=PT4" }) {
+			new TrackReceiver().onReceive(context, new Intent().putExtra("referrer", referrer));
+		}
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		// the splash screen connects 2 s after its start
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+		server.accept();
+		LobbyLineServer.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		Intent toLogin = shadowOf(splash).getNextStartedActivity();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+		assertEquals("PT4", LoginActivity.inviteTableId);
+
+		login.findViewById(R.id.login_guest_button).performClick();
+		assertTrue(server.lineStartingWith("Login#").matches("Login#guest:[^:]+:u3"));
+	}
 }

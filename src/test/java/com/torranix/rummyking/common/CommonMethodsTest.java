@@ -166,4 +166,19 @@ public class CommonMethodsTest {
 		assertNull(CommonMethods.getIndividualLeaguesData("diamond", table));
 		assertNull(CommonMethods.getIndividualLeaguesData("gold", null));
 	}
+
+	@Test
+	public void soundOffPlaysNoSound() throws Exception {
+		android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+		java.lang.reflect.Field gifts = CommonMethods.class.getDeclaredField("giftsPlayer");
+		gifts.setAccessible(true);
+		CommonMethods.playGiftsSound(context, com.torranix.rummyking.R.raw.gift_beer);
+		assertTrue(gifts.get(null) != null);
+
+		context.getSharedPreferences("game_settings", android.content.Context.MODE_PRIVATE).edit()
+				.putBoolean("isPlaySound", false).commit();
+		CommonMethods.playGiftsSound(context, com.torranix.rummyking.R.raw.gift_beer);
+		assertNull(gifts.get(null));
+	}
 }

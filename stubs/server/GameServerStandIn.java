@@ -340,9 +340,9 @@ public class GameServerStandIn {
 		conn.send(LOGIN_REPLY + "name:" + user.name + ",sid:" + user.sid + ",ucode:" + user.code + ",gstid:"
 				+ user.gstid + ",chips:" + user.chips + ",coins:" + user.coins + ",G:M,fbid:" + user.fbid
 				+ ",xp_points:" + user.points + ",WGC:" + user.wins + ",CLV:" + user.level());
-		// Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app,
-		// the rewarded videos play on the video SDK's stand-in.
-		conn.send("AddsSwitch#logo@greedy:true~video@IronSource:true");
+		// Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app
+		// and mediates through AdMob, the rewarded videos play on the video SDK's stand-in.
+		conn.send("AddsSwitch#logo@greedy:true,admob:true,inMobi:true,mIntegral:true~video@IronSource:true");
 	}
 
 	/** Game list * server list (this stand-in, at the address the client reached) * flags. */
@@ -357,7 +357,7 @@ public class GameServerStandIn {
 		String newUser = conn.user != null && conn.user.games.isEmpty()
 				? "*REGISTER_TO_TABLE:true:" + IDLE_SECONDS + ":" + POPUP_SECONDS : "";
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
-				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*MinSlot@" + SLOT_MIN_CHIPS + "*AddOrder@greedy@IronSource" + newUser;
+				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*MinSlot@" + SLOT_MIN_CHIPS + "*AddOrder@greedy:mIntegral:inMobi@IronSource" + newUser;
 	}
 
 	/** NewSaleUpdate#<user>~<package>~<chips>~<coins>~<price>~<strike>~<percent>~<image> */

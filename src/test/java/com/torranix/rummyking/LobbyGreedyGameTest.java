@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.greedygame.android.LocalEndpoint;
+import com.greedygame.android.core.mediation.admob.GGAdMobActivity;
+import com.greedygame.android.core.mediation.facebook.GGFacebookActivity;
 import com.greedygame.android.core.mediation.greedygame.GGS2SActivity;
 import com.torranix.rummyking.common.AdUtils;
 import com.torranix.rummyking.common.MyApplication;
@@ -105,5 +108,24 @@ public class LobbyGreedyGameTest {
 		assertTrue(MyApplication.isGreedyAvailable);
 		assertEquals(64, width(LobbyActivity.adLogoImage));
 		assertEquals(View.VISIBLE, LobbyActivity.floatAdHolder.getVisibility());
+	}
+
+	@Test
+	public void eachRefreshMediatesTheEngagementAdThroughTheNextPartner() throws Exception {
+		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@greedy");
+		openLobbyAfterAddsSwitch();
+		java.util.Set<String> screens = new java.util.HashSet<String>();
+		for (int refresh = 0; refresh < 3; refresh++) {
+			LobbyActivity.floatAdHolder.performClick();
+			Intent engagement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			screens.add(engagement.getComponent().getClassName());
+			Robolectric.buildActivity(Class.forName(engagement.getComponent().getClassName()).asSubclass(android.app.Activity.class), engagement).setup();
+
+			long fetched = endpoint.requests.stream().filter(r -> r.contains(AVAILABLE)).count();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+			LobbyLineServer.runUntil(() -> endpoint.requests.stream().filter(r -> r.contains(AVAILABLE)).count() > fetched);
+		}
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList(GGS2SActivity.class.getName(),
+				GGAdMobActivity.class.getName(), GGFacebookActivity.class.getName())), screens);
 	}
 }

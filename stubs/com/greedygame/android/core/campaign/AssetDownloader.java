@@ -24,8 +24,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the SDK's asset cache: saves each url's content in a folder, off the main thread,
- * and reports on the main thread. A data: url is saved from its own bytes; any other url is
- * fetched from the local endpoint (EndpointUrls).
+ * and reports on the main thread. A data: url is saved from its own bytes, a file: url copied;
+ * any other url is fetched from the local endpoint (EndpointUrls).
  */
 public class AssetDownloader {
 
@@ -103,7 +103,8 @@ public class AssetDownloader {
         if (url.startsWith("data:")) {
             Files.write(file.toPath(), Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT));
         } else {
-            try (InputStream in = new URL(EndpointUrls.toLocal(url)).openStream()) {
+            // an ad network's file on this machine (the ad stand-ins' placeholders) is read where it is
+            try (InputStream in = new URL(url.startsWith("file:") ? url : EndpointUrls.toLocal(url)).openStream()) {
                 Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }

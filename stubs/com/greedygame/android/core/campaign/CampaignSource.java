@@ -20,7 +20,9 @@ import org.json.JSONObject;
  * each unit id the app registers (blue for native units, orange for float units), beacons, and a
  * server-to-server ad (green image, grey logo) for the engagement screen. Its urls are on the
  * local endpoint (EndpointUrls). The answer holds the campaign's units that the request asks for;
- * a request for none of them gets an answer without a campaign.
+ * a request for none of them gets an answer without a campaign. Each answer's engagement ad is
+ * mediated through the next partner in turn: the server-to-server ad, then AdMob, then Facebook
+ * (their ads are the ad stand-ins' placeholders).
  */
 public final class CampaignSource {
 
@@ -75,6 +77,14 @@ public final class CampaignSource {
 }
 """;
 
+    /** The partners the engagement ad is mediated through after the server-to-server ad. */
+    static final String[] PARTNERS = {
+            "{\"name\": \"admob\", \"type\": \"sdk\", \"config\": {\"app_id\": \"local-admob-app\", \"placement_id\": \"local-admob-native\"}}",
+            "{\"name\": \"facebook\", \"type\": \"sdk\", \"config\": {\"app_id\": \"local-fan-app\", \"placement_id\": \"local-fan-native\"}}" };
+
+    /** Campaign answers given so far. */
+    private static int answers;
+
     private CampaignSource() {
     }
 
@@ -106,6 +116,10 @@ public final class CampaignSource {
                 return "{}";
             }
             campaign.put("units", units);
+            int turn = answers++ % (PARTNERS.length + 1);
+            if (turn > 0) {
+                campaign.put("mediation", new JSONObject(PARTNERS[turn - 1]));
+            }
             campaign.put("request_id", UUID.randomUUID().toString());
             return campaign.toString();
         } catch (JSONException e) {

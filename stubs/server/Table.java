@@ -130,12 +130,15 @@ final class Table {
 			bet = Integer.parseInt(fields.get("attab"));
 		}
 		table = null;
-		if ("CTOld#".equals(prefix)) {
-			table = PRIVATE.get(fields.get("tbid"));
-			if (table != null && (!"waiting".equals(table.state) || table.humans() >= table.players())) {
+		if ("CTOld#".equals(prefix) || "Con#".equals(prefix) && fields.containsKey("tbid")) {
+			// a private table's code, or the table of a buddy's invitation or a link (Con# with tbid)
+			table = "CTOld#".equals(prefix) ? PRIVATE.get(fields.get("tbid")) : named(fields.get("tbid"));
+			if (table != null && (!"waiting".equals(table.state) || table.humans() >= table.players()
+					|| table.seatOf(user) != null)) {
 				table = null;
 			}
-		} else if (!"CT#".equals(prefix)) {
+		}
+		if (table == null && !"CT#".equals(prefix) && !"CTOld#".equals(prefix)) {
 			for (Table open : OPEN) {
 				if (open.game == game && open.bet == bet && open.humans() < open.players()) {
 					table = open;
@@ -150,6 +153,16 @@ final class Table {
 			}
 		}
 		table.sit(conn, user);
+	}
+
+	/** The table of a table id. */
+	static Table named(String tbid) {
+		for (Table table : BY_GID.values()) {
+			if (table.tbid.equals(tbid)) {
+				return table;
+			}
+		}
+		return null;
 	}
 
 	void handle(Conn conn, String prefix, String payload) {

@@ -151,6 +151,7 @@ public class LobbyActivity extends Activity {
 		if (lobbyInstance != null) {
 			lobbyInstance.showGames();
 			startIdleTimer();
+			openLinkTable();
 		}
 	}
 
@@ -366,6 +367,26 @@ public class LobbyActivity extends Activity {
 			lobbyInstance.startActivity(intent.putExtra("BuddyPtTable", "true").putExtra("gamedefid", table.getLackGameDefID())
 					.putExtra("lackgameid", table.getLackGameID()).putExtra("lacktableid", table.getLackGameTableID()));
 		}
+	}
+
+	/**
+	 * A link's table (LoginActivity.inviteTableId, from SplashActivity's link): once the lobby data is
+	 * in, the table screen joins it by the private-table join, under the lobby data's first game;
+	 * then the link is used up.
+	 */
+	public static void openLinkTable() {
+		String tableId = LoginActivity.inviteTableId;
+		ArrayList<GameObject> games = LobbyDataSplitter.getGameTypes(gameList).get("AllGameTypes");
+		if (lobbyInstance == null || tableId == null || "".equals(tableId) || games == null || games.size() == 0) {
+			return;
+		}
+		GameObject table = games.get(0);
+		table.setLackGameDefID(table.getGid());
+		table.setLackGameID("");
+		table.setLackGameTableID(tableId);
+		LoginActivity.inviteTableId = "";
+		lobbyInstance.getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).edit().clear().commit();
+		joinPrivateTable(table);
 	}
 
 	/**
@@ -879,6 +900,7 @@ public class LobbyActivity extends Activity {
 		if ("removegame".equals(intent.getStringExtra("removegame"))) {
 			returnedFromGame = true;
 		}
+		openLinkTable();
 	}
 
 	@Override

@@ -378,6 +378,11 @@ public class LoginActivity extends Activity {
 		if (splashExtras != null && splashExtras.getString("deeplinkTableID") != null) {
 			inviteTableId = splashExtras.getString("deeplinkTableID");
 		}
+		// A link that reached a live screen was stored by Splash instead.
+		String linkTableId = getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).getString("deeplinkTableIDFromLink", "");
+		if ("".equals(inviteTableId) && !"".equals(linkTableId)) {
+			inviteTableId = linkTableId;
+		}
 
 		if (connectFuture == null) {
 			connectFuture = connection = SplashActivity.getConnectFuture();

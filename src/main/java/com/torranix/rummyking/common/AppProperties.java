@@ -4,13 +4,13 @@ package com.torranix.rummyking.common;
  * The app's settings. The code names no values, so these are plain defaults: every address is
  * read from a system property ("rummy.http.url", "rummy.deeplink.url", "rummy.share.url") and
  * defaults to the placeholder host game-server.example, so a run or test can point it at this
- * machine; the ad network ids are empty placeholders for the ad stand-ins.
+ * machine (the invitation link defaults to the link the manifest's filter takes); the ad network ids are empty placeholders for the ad stand-ins.
  */
 public class AppProperties {
 
 	/** Base of the buddy HTTP API; BuddyCommandBuilder appends "name.json?..." to it. */
 	public static String httpURL = System.getProperty("rummy.http.url", "http://game-server.example/buddy/");
-	public static String deeplinkURL = System.getProperty("rummy.deeplink.url", "http://game-server.example/join");
+	public static String deeplinkURL = System.getProperty("rummy.deeplink.url", "rummyking://open");
 
 	static String shareURL = System.getProperty("rummy.share.url", "http://game-server.example/share/");
 	public static String referShareImage = shareURL + "refer.png";

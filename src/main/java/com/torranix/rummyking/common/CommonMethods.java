@@ -742,7 +742,7 @@ public class CommonMethods {
 		try {
 			LinearLayout content = column(context);
 			final Dialog d = dialog(context, content);
-			final String message = "I just won a game of rummy! Join me: " + AppProperties.deeplinkURL + "?ref=" + userId;
+			final String message = "I just won a game of rummy! Join me: " + AppProperties.deeplinkURL + "?req_type=RE&val=" + userId;
 			text(context, content, "Congratulations, you won!", 20);
 			button(context, content, "Share", new View.OnClickListener() {
 				@Override
@@ -1081,9 +1081,12 @@ public class CommonMethods {
 
 	// ---------------------------------------------------------------- sharing
 
-	/** The share text: the non-empty message parts joined by spaces, then the deep link with the code. */
+	/**
+	 * The share text: the non-empty message parts joined by spaces, then the deep link with the code
+	 * in the form SplashActivity reads: req_type RE for a referral's user code, PT for a table id.
+	 */
 	static String shareText(String code, String hostName, String message, String stake, String sep, String limit,
-			String betLabel, String bet, String playerLabel, String deeplinkUrl) {
+			String betLabel, String bet, String playerLabel, String deeplinkUrl, String eventCategory) {
 		StringBuilder sb = new StringBuilder();
 		for (String part : new String[] { hostName, message, stake, sep, limit, betLabel, bet, playerLabel }) {
 			if (part != null && !"".equals(part.trim())) {
@@ -1092,7 +1095,8 @@ public class CommonMethods {
 			}
 		}
 		if (deeplinkUrl != null && !"".equals(deeplinkUrl)) {
-			sb.append('\n').append(deeplinkUrl).append(deeplinkUrl.contains("?") ? "&" : "?").append("code=").append(nz(code));
+			sb.append('\n').append(deeplinkUrl).append(deeplinkUrl.contains("?") ? "&" : "?").append("req_type=")
+					.append("Refer Friend".equals(eventCategory) ? "RE" : "PT").append("&val=").append(nz(code));
 		}
 		return sb.toString();
 	}
@@ -1106,7 +1110,7 @@ public class CommonMethods {
 			String sep, String limit, String betLabel, String bet, String playerLabel, String imageUrl, String channel,
 			String deeplinkUrl, String eventCategory, String screen) {
 		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp")
-				.putExtra(Intent.EXTRA_TEXT, shareText(code, hostName, message, stake, sep, limit, betLabel, bet, playerLabel, deeplinkUrl));
+				.putExtra(Intent.EXTRA_TEXT, shareText(code, hostName, message, stake, sep, limit, betLabel, bet, playerLabel, deeplinkUrl, eventCategory));
 		createGoogleAnalyticsEvent(context, eventCategory, channel, screen, null);
 		try {
 			context.startActivity(send);
@@ -1120,7 +1124,7 @@ public class CommonMethods {
 			String sep, String limit, String betLabel, String bet, String playerLabel, String imageUrl, String channel,
 			String deeplinkUrl, String eventCategory, String screen) {
 		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-				.putExtra(Intent.EXTRA_TEXT, shareText(code, hostName, message, stake, sep, limit, betLabel, bet, playerLabel, deeplinkUrl));
+				.putExtra(Intent.EXTRA_TEXT, shareText(code, hostName, message, stake, sep, limit, betLabel, bet, playerLabel, deeplinkUrl, eventCategory));
 		createGoogleAnalyticsEvent(context, eventCategory, "more", screen, null);
 		context.startActivity(Intent.createChooser(send, "Share"));
 	}

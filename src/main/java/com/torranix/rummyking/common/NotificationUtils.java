@@ -56,7 +56,7 @@ public class NotificationUtils {
 	 * Returns null if any step fails, including OutOfMemoryError, and callers must check for that
 	 * before posting. Image downloads run inline, so this must not be called on the main thread.
 	 */
-	private static Notification createNotification(Context context, Intent notificationIntent) {
+	private static Notification createNotification(Context context, Intent notificationIntent, int notificationId) {
 		Notification result = null;
 
 		Bitmap picture = null;
@@ -126,11 +126,11 @@ public class NotificationUtils {
 			if ("y".equalsIgnoreCase(privateTablePush)) {
 				mainIntent.putExtra("buddyPtDetails", (CharSequence) buddyTableDetails);
 			}
-			// Request code 0 with no update flag means every notification shares one PendingIntent
-			// slot. Extras from an earlier matching PendingIntent may be the ones delivered.
+			// The notification's id is the request code, so each notification keeps its own
+			// PendingIntent with its own extras.
 			PendingIntent pendingIntent =
 					stackBuilder.getPendingIntent(
-							0,
+							notificationId,
 							PendingIntent.FLAG_IMMUTABLE
 					);
 			try {
@@ -350,7 +350,7 @@ public class NotificationUtils {
 			}
 
 			Intent i = new Intent(context,SplashActivity.class);
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, i, PendingIntent.FLAG_IMMUTABLE);
 
 			final NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(),"sample")
 					.setSmallIcon(notificationIcon)
@@ -427,7 +427,7 @@ public class NotificationUtils {
 					NotificationManager notificationManager = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 					Notification notification = createNotification(context,
-							intent);
+							intent, notificationId);
 
 					//miui
 					try {

@@ -122,10 +122,11 @@ public class SplashActivity extends Activity {
 	/**
 	 * Retries the startup while offline. A background thread wakes every second and posts a
 	 * network check to the UI thread. The thread keeps looping until the static connected flag is
-	 * set.
+	 * set; each start clears it, as an earlier start in this process may have set it.
 	 */
 	public void startConnectionPolling() {
 
+		connected = false;
 		try {
 			new Thread(new Runnable() {
 

@@ -148,7 +148,8 @@ public class GameServerStandIn {
 	}
 
 	static final class User {
-		final String code, name;
+		final String code;
+		String name;
 		String sid = "", gstid = "NA", fbid = "NA";
 		long chips = START_CHIPS, coins = START_COINS;
 		int points, wins;
@@ -289,7 +290,10 @@ public class GameServerStandIn {
 		}
 	}
 
-	/** Login#guest:<deviceId> or Login#fb:<fbid>:<name>; the same device or id is the same user. */
+	/**
+	 * Login#guest:<deviceId> or Login#fb:<fbid>:<name>[:<gstid>]; the same device or id is the same
+	 * user. A new Facebook id with a guest's gstid takes over that guest's account.
+	 */
 	static void login(Conn conn, String payload) {
 		String[] fields = payload.split(":");
 		boolean guest = "guest".equals(fields[0]);
@@ -299,6 +303,15 @@ public class GameServerStandIn {
 		}
 		String key = fields[0] + ":" + fields[1];
 		User user = BY_LOGIN.get(key);
+		if (user == null && !guest && fields.length > 3) {
+			user = guestOf(fields[3]);
+			if (user != null) {
+				BY_LOGIN.values().remove(user);
+				user.fbid = fields[1];
+				user.name = uniqueName(clean(fields[2]));
+				BY_LOGIN.put(key, user);
+			}
+		}
 		if (user == null) {
 			user = new User(guest ? "Guest" + (1000 + USERS.size()) : fields.length > 2 ? fields[2] : "Player", false);
 			if (guest) {
@@ -319,6 +332,16 @@ public class GameServerStandIn {
 		// Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app,
 		// the rewarded videos play on the video SDK's stand-in.
 		conn.send("AddsSwitch#logo@greedy:true~video@IronSource:true");
+	}
+
+	/** The guest account of a gstid that has not turned to Facebook yet. */
+	static User guestOf(String gstid) {
+		for (User user : USERS.values()) {
+			if (user.gstid.equals(gstid) && "NA".equals(user.fbid)) {
+				return user;
+			}
+		}
+		return null;
 	}
 
 	/** Game list * server list (this stand-in, at the address the client reached) * flags. */

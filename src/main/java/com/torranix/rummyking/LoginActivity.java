@@ -70,6 +70,8 @@ public class LoginActivity extends Activity {
 	// The last login line sent; sent again after a reconnect.
 	static volatile String loginLine;
 	static String loginKind = "";
+	// The stored guest login's id sent with a guest's Facebook login: the server moves that account.
+	static String guestId = "";
 
 	// The details of the logged in user, as LobbyDataSplitter.userlogindata returns them. One map
 	// under three names; it is refilled, never replaced.
@@ -249,7 +251,12 @@ public class LoginActivity extends Activity {
 				String name = profile != null ? profile.getName() : token.getUserId();
 				getSharedPreferences("profiledata", Context.MODE_PRIVATE).edit().putString("fbid", token.getUserId())
 						.putString("login_user_facebook_id", token.getUserId()).commit();
-				sendLogin(ServerMessageHandler.LOGIN + "fb:" + token.getUserId() + ":" + name, "fb");
+				guestId = "";
+				if (splashExtras != null && "yes".equalsIgnoreCase(splashExtras.getString("convertUserToSocial"))) {
+					String[] details = LoginDatabaseHelper.getLoginDetails(LoginDatabaseHelper.getInstance(LoginActivity.this).getDatabase(1));
+					guestId = "yes".equalsIgnoreCase(details[2]) ? details[1] : "";
+				}
+				sendLogin(ServerMessageHandler.LOGIN + "fb:" + token.getUserId() + ":" + name + ("".equals(guestId) ? "" : ":" + guestId), "fb");
 			}
 
 			@Override
@@ -287,6 +294,7 @@ public class LoginActivity extends Activity {
 			int errorAt = reply.indexOf("error:");
 			loginMessage = errorAt >= 0 ? reply.substring(errorAt + 6) : "";
 			loginLine = null;
+			guestId = "";
 			if (context != null) {
 				LoginDatabaseHelper.clearOsid(LoginDatabaseHelper.getInstance(context).getDatabase(1));
 			}
@@ -304,8 +312,15 @@ public class LoginActivity extends Activity {
 			return;
 		}
 		String usercode = userDetails.get("usercode");
-		LoginDatabaseHelper.saveLoginInfo(userDetails, LoginDatabaseHelper.getInstance(context).getDatabase(1),
-				userDetails.get("username"), "", sid, "yes", "guest".equals(loginKind) ? "yes" : "no");
+		if ("".equals(guestId)) {
+			LoginDatabaseHelper.saveLoginInfo(userDetails, LoginDatabaseHelper.getInstance(context).getDatabase(1),
+					userDetails.get("username"), "", sid, "yes", "guest".equals(loginKind) ? "yes" : "no");
+		} else {
+			// The guest's account, now on the Facebook id: the stored login turns to Facebook.
+			LoginDatabaseHelper.updateLoginInfo(userDetails.get("username"), "", sid,
+					LoginDatabaseHelper.getInstance(context).getDatabase(1), "yes", "no", guestId);
+			guestId = "";
+		}
 		context.getSharedPreferences("usercodePref", Context.MODE_PRIVATE).edit().putString("usercode", usercode).commit();
 		context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit()
 				.putString("playchips", userDetails.get("playchips")).putString("coins", userDetails.get("coins")).commit();

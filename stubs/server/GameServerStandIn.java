@@ -152,7 +152,8 @@ public class GameServerStandIn {
 	}
 
 	static final class User {
-		final String code, name;
+		final String code;
+		String name;
 		String sid = "", gstid = "NA", fbid = "NA";
 		long chips = START_CHIPS, coins = START_COINS;
 		int points, wins, videos;
@@ -306,11 +307,17 @@ public class GameServerStandIn {
 	}
 
 	/**
-	 * Login#guest:<deviceId>[:<referrer>] or Login#fb:<fbid>:<name>[:<referrer>]; the same device or id
-	 * is the same user. A new user keeps the user code of the player who referred it.
+	 * Login#guest:<deviceId>[:ref=<usercode>] or Login#fb:<fbid>:<name>[:<gstid>][:ref=<usercode>]; the
+	 * same device or id is the same user. A new Facebook id with a guest's gstid takes over that guest's
+	 * account. A new user keeps the user code of the player who referred it.
 	 */
 	static void login(Conn conn, String payload) {
 		String[] fields = payload.split(":");
+		String referrer = "";
+		if (fields[fields.length - 1].startsWith("ref=")) {
+			referrer = fields[fields.length - 1].substring(4);
+			fields = java.util.Arrays.copyOf(fields, fields.length - 1);
+		}
 		boolean guest = "guest".equals(fields[0]);
 		if (fields.length < 2 || !(guest || "fb".equals(fields[0]))) {
 			conn.send(LOGIN_REPLY + "error:Unknown login");
@@ -318,6 +325,15 @@ public class GameServerStandIn {
 		}
 		String key = fields[0] + ":" + fields[1];
 		User user = BY_LOGIN.get(key);
+		if (user == null && !guest && fields.length > 3) {
+			user = guestOf(fields[3]);
+			if (user != null) {
+				BY_LOGIN.values().remove(user);
+				user.fbid = fields[1];
+				user.name = uniqueName(clean(fields[2]));
+				BY_LOGIN.put(key, user);
+			}
+		}
 		if (user == null) {
 			user = new User(guest ? "Guest" + (1000 + USERS.size()) : fields.length > 2 ? fields[2] : "Player", false);
 			if (guest) {
@@ -325,7 +341,6 @@ public class GameServerStandIn {
 			} else {
 				user.fbid = fields[1];
 			}
-			String referrer = fields.length > (guest ? 2 : 3) ? fields[guest ? 2 : 3] : "";
 			if (USERS.containsKey(referrer)) {
 				user.referrer = referrer;
 				System.out.println(user.code + " was referred by " + referrer);
@@ -343,6 +358,16 @@ public class GameServerStandIn {
 		// Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app
 		// and mediates through AdMob, the rewarded videos play on the video SDK's stand-in.
 		conn.send("AddsSwitch#logo@greedy:true,admob:true,inMobi:true,mIntegral:true~video@IronSource:true");
+	}
+
+	/** The guest account of a gstid that has not turned to Facebook yet. */
+	static User guestOf(String gstid) {
+		for (User user : USERS.values()) {
+			if (user.gstid.equals(gstid) && "NA".equals(user.fbid)) {
+				return user;
+			}
+		}
+		return null;
 	}
 
 	/** Game list * server list (this stand-in, at the address the client reached) * flags. */

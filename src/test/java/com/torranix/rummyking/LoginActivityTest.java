@@ -157,6 +157,6 @@ public class LoginActivityTest {
 		assertEquals("PT4", LoginActivity.inviteTableId);
 
 		login.findViewById(R.id.login_guest_button).performClick();
-		assertTrue(server.lineStartingWith("Login#").matches("Login#guest:[^:]+:u3"));
+		assertTrue(server.lineStartingWith("Login#").matches("Login#guest:[^:]+:ref=u3"));
 	}
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.greedygame.android.LocalEndpoint;
+import com.greedygame.android.core.campaign.CampaignSource;
 import com.greedygame.android.core.mediation.admob.GGAdMobActivity;
 import com.greedygame.android.core.mediation.facebook.GGFacebookActivity;
 import com.greedygame.android.core.mediation.greedygame.GGS2SActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -47,6 +49,10 @@ public class LobbyGreedyGameTest {
 		LobbyActivity.instance = LobbyActivity.lobbyInstance = LobbyActivity.activeInstance = LobbyActivity.lobbyActivity = null;
 		LobbyActivity.lobbyContext = LobbyActivity.appContext = LobbyActivity.activityContext = LobbyActivity.context = null;
 		AdUtils.adsInstance = null;
+		// the local campaign's first answer mediates through the server-to-server ad again
+		Field answers = CampaignSource.class.getDeclaredField("answers");
+		answers.setAccessible(true);
+		answers.set(null, 0);
 		endpoint.start();
 		server = new LobbyLineServer();
 		LoginActivity.connectFuture = LoginActivity.connect();

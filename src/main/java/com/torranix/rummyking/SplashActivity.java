@@ -631,6 +631,8 @@ public class SplashActivity extends Activity {
 							"From_" + dailyPush + "_Push_Notification", null);
 				}
 				buddyPtDetails = extras.getString("buddyPtDetails");
+				// Read here too: a live screen below returns to login before the read further down.
+				convertUserToSocial = extras.getString("convertUserToSocial");
 
 			} catch (Exception e) {
 				CommonMethods.displayStackTrace(e);

@@ -220,6 +220,21 @@ public class LobbyActivityTest {
 	}
 
 	@Test
+	public void linkTableOpensByThePrivateTableJoinOnceTheLobbyDataIsIn() throws Exception {
+		LoginActivity.inviteTableId = "PT9";
+		LobbyActivity lobby = openLobby();
+		server.lineStartingWith("LD#");
+		server.send("LDA#" + LOBBY_DATA);
+		LobbyLineServer.runUntil(() -> shadowOf(lobby).peekNextStartedActivity() != null);
+
+		Intent game = startedGame(lobby);
+		assertEquals("true", game.getStringExtra("BuddyPtTable"));
+		assertEquals("PT9", game.getStringExtra("lacktableid"));
+		// the link is used up: the lobby does not open it again
+		assertEquals("", LoginActivity.inviteTableId);
+	}
+
+	@Test
 	public void guestFacebookLoginStartsOverAsASocialLogin() {
 		LoginActivityTest.storeGuestLogin("u1", "g1", "Player1", "s1");
 		LobbyActivity lobby = openLobby();

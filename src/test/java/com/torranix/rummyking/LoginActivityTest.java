@@ -40,6 +40,7 @@ public class LoginActivityTest {
 		LoginActivity.loginLine = null;
 		LoginActivity.loginStatus = "";
 		LoginActivity.userDetails.clear();
+		LoginActivity.inviteTableId = "";
 		Field helper = LoginDatabaseHelper.class.getDeclaredField("instance");
 		helper.setAccessible(true);
 		helper.set(null, null);
@@ -122,6 +123,37 @@ public class LoginActivityTest {
 		assertNull(LoginActivity.userDetails.get("usercode"));
 		// the next start shows the login screen
 		assertEquals("", storedOsid());
+	}
+
+	@Test
+	public void linkTableSplashStoredForALiveScreenIsThePendingTable() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).edit()
+				.putString("deeplinkTableIDFromLink", "PT4242").commit();
+		Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("deeplinkTableID", "");
+		Robolectric.buildActivity(LoginActivity.class, fromSplash).setup();
+
+		assertEquals("PT4242", LoginActivity.inviteTableId);
+	}
+
+	@Test
+	public void guestTurningToFacebookKeepsHisAccount() throws Exception {
+		storeGuestLogin("u5", "g5", "Guest5", "s5");
+		Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+				.putExtra("convertUserToSocial", "yes");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, fromSplash).setup().get();
+		server.accept();
+		LobbyLineServer.runUntil(() -> LoginActivity.loginLine != null);
+
+		// the guest's id goes with the Facebook login
+		assertTrue(server.lineStartingWith("Login#").startsWith("Login#fb:"));
+		assertTrue(LoginActivity.loginLine.endsWith(":g5"));
+		server.send("LoginAck#name:Player 1,sid:s9,ucode:u5,gstid:g5,fbid:77,chips:950,coins:1");
+		LobbyLineServer.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+		String[] stored = LoginDatabaseHelper.getLoginDetails(LoginDatabaseHelper.getInstance(login).getDatabase(1));
+		assertEquals("no", stored[2]);
+		assertEquals("g5", stored[1]);
+		assertEquals("s9", storedOsid());
 	}
 
 	@Test

@@ -6,6 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.torranix.rummyking.SplashActivity;
 import com.torranix.rummyking.buddy.BuddyMessageParser;
 import com.torranix.rummyking.buddy.PlayerProfile;
 import com.torranix.rummyking.leagues.IndividualLeagueData;
@@ -14,6 +21,7 @@ import com.torranix.rummyking.leagues.LeaguePlayerData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -165,5 +173,20 @@ public class CommonMethodsTest {
 		assertEquals("750", CommonMethods.getIndividualLeaguesData("Gold", table).getReward());
 		assertNull(CommonMethods.getIndividualLeaguesData("diamond", table));
 		assertNull(CommonMethods.getIndividualLeaguesData("gold", null));
+	}
+
+	@Test
+	public void sharedTableLinkOpensTheSplashScreenWithItsTable() {
+		Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+		CommonMethods.moreShare(context, "PT3", "Ann", "wants you to join", "", "-", "", "Bet-", "50", "Player", "", "",
+				AppProperties.deeplinkURL, "PTinvitation", "game");
+		Intent chooser = shadowOf(context).getNextStartedActivity();
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		Uri link = Uri.parse(text.substring(text.indexOf('\n') + 1));
+
+		Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+		assertEquals(SplashActivity.class.getName(), context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+		assertEquals("PT", link.getQueryParameter("req_type"));
+		assertEquals("PT3", link.getQueryParameter("val"));
 	}
 }

@@ -659,14 +659,14 @@ public class SplashActivity extends Activity {
 									.getQueryParameter("req_type");
 							String value = data
 									.getQueryParameter("val");
-							// Only a PT request keeps val as a table id. Any other type clears it,
-							// and empty or null values are not written.
+							// A PT request's val is the table id; any other link's is its tableid,
+							// as ConnectTask reads them. Empty or null values are not written.
 							if (!"".equals(requestTypeFromLink)
 									&& requestTypeFromLink != null
 									&& "PT"
 											.equalsIgnoreCase(requestTypeFromLink)) {
 							} else {
-								value = "";
+								value = data.getQueryParameter("tableid");
 							}
 							SharedPreferences pref = getSharedPreferences(
 									"invitationPreferences",

@@ -1,12 +1,15 @@
 package com.torranix.rummyking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +43,19 @@ public class SplashActivityTest {
 		network(true);
 		LobbyLineServer.runUntil(() -> !splash.loadingDialog.isShowing());
 		assertFalse(splash.loadingDialog.isShowing());
+	}
+
+	@Test
+	public void tableLinkWhileATableScreenIsAliveIsKeptForTheLogin() {
+		GameActivity.appContext2 = RuntimeEnvironment.getApplication();
+		GameActivity.gameRunning = true;
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rummyking://open?tableid=T1001"));
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+		GameActivity.appContext2 = null;
+		GameActivity.gameRunning = false;
+
+		assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("T1001", splash.getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE)
+				.getString("deeplinkTableIDFromLink", ""));
 	}
 }

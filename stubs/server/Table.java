@@ -13,12 +13,14 @@ import static client.network.ServerMessageHandler.DEAL;
 import static client.network.ServerMessageHandler.DISCARD;
 import static client.network.ServerMessageHandler.DRAW;
 import static client.network.ServerMessageHandler.EVAL_REPLY;
+import static client.network.ServerMessageHandler.GAME_END;
 import static client.network.ServerMessageHandler.HEARTBEAT;
 import static client.network.ServerMessageHandler.JOINED;
 import static client.network.ServerMessageHandler.RESULT;
 import static client.network.ServerMessageHandler.SEATS;
 import static client.network.ServerMessageHandler.SESSION_END;
 import static client.network.ServerMessageHandler.SHOW_REPLY;
+import static client.network.ServerMessageHandler.SPLIT;
 import static client.network.ServerMessageHandler.TURN;
 import static server.GameServerStandIn.LOOP;
 import static server.GameServerStandIn.RESULT_SECONDS;
@@ -29,6 +31,7 @@ import com.torranix.rummyking.common.CardsValidator;
 import com.torranix.rummyking.common.ProtocolConstants;
 import com.torranix.rummyking.common.ProtocolsFromServer;
 
+import client.network.ServerMessageHandler;
 import server.GameServerStandIn.Conn;
 import server.GameServerStandIn.User;
 
@@ -63,21 +66,22 @@ final class Table {
 	final List<Seat> seats = new ArrayList<Seat>();
 	/** Each finished deal: player name -> {points, chips}. */
 	final List<Map<String, int[]>> deals = new ArrayList<Map<String, int[]>>();
-	String state = "waiting"; // waiting, playing, show, over
+	String state = "waiting"; // waiting, playing, show, over (split: a pool game's split is offered)
 	List<String> deck, open;
 	String wild;
 	int turn;
 	Seat declarer;
 	ScheduledFuture<?> timer;
+	long ended;
 
 	static final class Seat {
 		final User user;
 		Conn conn;
 		final String no;
 		List<String> hand = new ArrayList<String>();
-		boolean drew, dropped, played, valid;
+		boolean drew, dropped, played, valid, split, rematch;
 		String groups, status;
-		int points, chips;
+		int points, chips, share;
 
 		Seat(User user, Conn conn, String no) {
 			this.user = user;
@@ -196,6 +200,18 @@ final class Table {
 			if (conn.user == owner && "waiting".equals(state)) {
 				conn.send(ProtocolsFromServer.PROTOCOL_START_GAME_ACK + "Success");
 				start();
+			}
+			break;
+		case "creq#":
+		case "caccept#":
+			if ("over".equals(state) && seat != null && owner == null) {
+				rematch(seat);
+			}
+			break;
+		case "SplitOk#":
+		case "SplitNo#":
+			if ("split".equals(state) && seat != null) {
+				splitAnswer(seat, "SplitOk#".equals(prefix));
 			}
 			break;
 		case "close#":
@@ -569,7 +585,98 @@ final class Table {
 			// the private table can be joined again (CTOld#) for its next deal
 			state = "waiting";
 			seats.clear();
+		} else if (!offerSplit(winner)) {
+			timer = later(this::gameEnd, RESULT_SECONDS);
 		}
+	}
+
+	/**
+	 * A pool game ends with its result; when two or three players are left under the pool's points
+	 * they may share the prize (the seats' stakes) by what each has left: Split#<prize>@name:amount:points@...
+	 */
+	boolean offerSplit(Seat winner) {
+		int limit = game[1].startsWith("201") ? 201 : 101, prize = bet * seats.size(), left = 0, share = 0;
+		if (!game[1].endsWith("Pool") || seats.size() < 2 || seats.size() > 3) {
+			return false;
+		}
+		for (Seat seat : seats) {
+			left += Math.max(0, limit - total(seat.user.name));
+		}
+		StringBuilder offer = new StringBuilder(SPLIT).append(prize);
+		for (int i = 0; i < seats.size(); i++) {
+			Seat seat = seats.get(i);
+			int points = total(seat.user.name);
+			if (points >= limit) {
+				return false;
+			}
+			// the last share takes what rounding left over
+			seat.share = i == seats.size() - 1 ? prize - share : prize * (limit - points) / left;
+			share += seat.share;
+			seat.split = seat.user.bot;
+			offer.append('@').append(seat.user.name).append(':').append(seat.share).append(':').append(points);
+		}
+		state = "split";
+		broadcast(offer.toString());
+		timer = later(() -> splitAnswer(winner, false), SHOW_SECONDS);
+		return true;
+	}
+
+	/** SplitOk#/SplitNo#: one no keeps the result; when all agree each gets its share instead of the winner's chips. */
+	void splitAnswer(Seat seat, boolean yes) {
+		seat.split = yes;
+		for (Seat other : seats) {
+			if (yes && !other.split) {
+				return;
+			}
+		}
+		cancelTimer();
+		state = "over";
+		if (yes) {
+			Map<String, int[]> deal = deals.get(deals.size() - 1);
+			for (Seat each : seats) {
+				int chips = each.share - bet;
+				each.user.chips += chips - each.chips;
+				each.chips = chips;
+				deal.get(each.user.name)[1] = chips;
+				each.user.games.get(each.user.games.size() - 1)[3] = "" + chips;
+				each.status = "Split";
+			}
+		}
+		gameEnd();
+	}
+
+	/** GameEnd#gameover~<what the player won or lost>, and the balance the server now holds. */
+	void gameEnd() {
+		ended = System.currentTimeMillis();
+		for (Seat seat : seats) {
+			String text = ("Split".equals(seat.status) ? "The prize is split: " : "") + (seat.chips >= 0 ? "you won " : "you lost ")
+					+ Math.abs(seat.chips) + " chips. Your balance is " + seat.user.chips + " chips.";
+			if (seat.conn != null) {
+				seat.conn.send(GAME_END + "gameover~" + text.substring(0, 1).toUpperCase() + text.substring(1));
+			}
+			if (seat.user.lobby != null) {
+				seat.user.lobby.send(ServerMessageHandler.BALANCE + "chips:" + seat.user.chips + ",coins:" + seat.user.coins);
+			}
+		}
+	}
+
+	/**
+	 * creq#/caccept#: the bot plays again; when every player at the table asked, the same table deals
+	 * again as the offer's countdown (11 seconds from GameEnd#) runs out.
+	 */
+	void rematch(Seat seat) {
+		seat.rematch = true;
+		for (Seat other : seats) {
+			if (!other.user.bot && !other.rematch) {
+				return;
+			}
+		}
+		cancelTimer();
+		for (Seat other : seats) {
+			other.rematch = false;
+		}
+		state = "waiting";
+		timer = later(this::start, (int) Math.max(1, (ended + 12000 - System.currentTimeMillis()) / 1000));
 	}
 
 	/** Result cards: ':' within a group, '*' between groups, at most five groups. */
@@ -588,6 +695,9 @@ final class Table {
 
 	/** close#: a player who leaves a game in play drops; a waiting seat is given up. */
 	void leave(Seat seat) {
+		if ("split".equals(state)) {
+			splitAnswer(seat, false);
+		}
 		if ("playing".equals(state) || "show".equals(state)) {
 			if (!seat.dropped && "playing".equals(state)) {
 				drop(seat);
@@ -708,8 +818,8 @@ final class Table {
 	String seatsLine() {
 		List<String> list = new ArrayList<String>();
 		for (Seat seat : seats) {
-			list.add(seat.no + ":" + seat.user.name + ":" + total(seat.user.name) + ":p:M:NA:" + seat.user.level()
-					+ ":Bronze:g");
+			list.add(seat.no + ":" + seat.user.name + ":" + total(seat.user.name) + ":p:M:" + GameServerStandIn.picture(seat.user)
+					+ ":" + seat.user.level() + ":Bronze:" + GameServerStandIn.loginType(seat.user));
 		}
 		return SEATS + String.join("$", list);
 	}

@@ -39,6 +39,7 @@ import org.jboss.netty.channel.MessageEvent;
 import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
@@ -56,6 +57,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String LOBBY_DATA = "LDA#";
 	// The shop's offers, answering dShop#<name> with the same prefix
 	public static final String SHOP = "dShop#";
+	// The balance the server holds after a table, in the login reply's keys: chips:<n>,coins:<n>
+	public static final String BALANCE = "Balance#";
 	// Game channel
 	public static final String JOINED = "TJ#";
 	public static final String HEARTBEAT = "G#";
@@ -67,6 +70,11 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String SHOW_REPLY = "ShowAck#";
 	public static final String EVAL_REPLY = "EvalAck#";
 	public static final String RESULT = "Result#";
+	// After a result, what the table offers next: GameEnd#<type>~<message> (a type with
+	// "eliminated" offers to play the one left again)
+	public static final String GAME_END = "GameEnd#";
+	// A pool game's split offer: Split#<prize>@name:amount:score@... (two or three players left)
+	public static final String SPLIT = "Split#";
 	// Another seat's chat, relayed with the sender's name: typed text, or a canned item's id
 	public static final String CHAT = "chtxt#";
 	public static final String CANNED_CHAT = "chat#";
@@ -136,6 +144,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			LobbyActivity.handleLobbyData(payload);
 		} else if (message.startsWith(SHOP)) {
 			shop(payload);
+		} else if (message.startsWith(BALANCE)) {
+			balance(message);
 		} else if (message.startsWith("LBA#") || message.startsWith("WLBA#")) {
 			LeaderBoard.leaderBoardData(LobbyActivity.lobbyInstance, message);
 		} else if (message.startsWith("VAR#") || message.startsWith("VGR#")) {
@@ -206,6 +216,11 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			}
 		} else if (message.startsWith(RESULT)) {
 			result(payload);
+		} else if (message.startsWith(GAME_END)) {
+			String[] end = payload.split("~", 2);
+			GameActivity.showGameEndDialog(GameActivity.appContext2, end.length > 1 ? end[1] : "", end[0]);
+		} else if (message.startsWith(SPLIT)) {
+			split(payload);
 		} else if (message.startsWith(CHAT)) {
 			TableChat chat = LobbyDataSplitter.getoppChatDeta(message);
 			GameActivity.showPlayerChat(chat.getPlayerName(), "", chat.getPlayerMsg());
@@ -253,6 +268,29 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		} else if ("profile".equalsIgnoreCase(LobbyActivity.shopSource) && UserProfile.instance != null) {
 			ShopManager.getInstance(UserProfile.instance).showShop(UserProfile.instance, offers,
 					UserProfile.shopCategory, "Lobby");
+		}
+	}
+
+	/** The balance as the login reply gives it: kept where the lobby and the table read it, and shown. */
+	private static void balance(String message) {
+		HashMap<String, String> balance = LobbyDataSplitter.userlogindata(message.split("#"));
+		LoginActivity.userDetails.put("playchips", balance.get("playchips"));
+		LoginActivity.userDetails.put("coins", balance.get("coins"));
+		MyApplication.getAppContext().getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit()
+				.putString("playchips", balance.get("playchips")).putString("coins", balance.get("coins")).commit();
+		LobbyActivity.refreshBalance("coinschips");
+	}
+
+	/** The split offer fills what the result window's split button shows: two or three name:amount. */
+	private static void split(String payload) {
+		ArrayList<GameObject> shares = LobbyDataSplitter.getSplitData(payload);
+		GameActivity.dropCard = shares.size() == 3 ? "three" : "two";
+		GameActivity.giftTypeNames = new String[shares.size()];
+		for (int i = 0; i < shares.size(); i++) {
+			GameActivity.giftTypeNames[i] = shares.get(i).getPlayername() + ":" + shares.get(i).getAmount();
+		}
+		if (GameActivity.actionButton2 != null) {
+			GameActivity.actionButton2.setText(R.string.split);
 		}
 	}
 

@@ -568,7 +568,7 @@ public class GameActivity extends Activity
     private static ImageView[] iconViews;
     static Dialog offerDialog;
     public static ImageView offerImage4;
-    static Button actionButton2;
+    public static Button actionButton2;
     static TextView labelText12;
     static boolean settingFlag3;
     public static int layoutHeight;
@@ -831,7 +831,7 @@ public class GameActivity extends Activity
     private static int startCount;
     protected static boolean isPaused;
     static ArrayList<GameObject> scorePlayers;
-    static ArrayList<String> chatMessages = null;
+    static ArrayList<String> chatMessages = new ArrayList<>();
     /**
      * The TreeMap orders its keys with compareTo. View does not implement Comparable, so calling
      * put without a Comparator throws a ClassCastException.
@@ -1160,7 +1160,7 @@ public class GameActivity extends Activity
     public static ArrayList<String> groupThreeCards = new ArrayList<String>();
     public static ArrayList<String> groupFourCards = new ArrayList<String>();
     public static ArrayList<String> groupFiveCards = new ArrayList<String>();
-    static ArrayList<String> groupCardNames5;
+    static ArrayList<String> groupCardNames5 = new ArrayList<>();
     static String lastEvent;
     static ImageView firstSeatImage;
     static ImageView secondSeatImage;
@@ -1512,10 +1512,10 @@ public class GameActivity extends Activity
     public static int cardMarginTop;
     static TextView statusText7;
     static String autoPlayEnabled;
-    static ArrayList<String> blockedPlayers;
-    static ArrayList<String> groupCardNames2;
+    static ArrayList<String> blockedPlayers = new ArrayList<>();
+    static ArrayList<String> groupCardNames2 = new ArrayList<>();
     static ArrayList<String> discardedCards = new ArrayList<>();
-    static ArrayList<String> discardPlayerNames = null;
+    static ArrayList<String> discardPlayerNames = new ArrayList<>();
     static String playerStatus;
     static boolean isDealing2;
     static int cardCount;
@@ -1532,7 +1532,7 @@ public class GameActivity extends Activity
     static Boolean canDiscard = false;
     static Boolean canMeld = false;
     static ImageView cardImage3;
-    static String dropCard;
+    public static String dropCard;
     static PopupWindow chatMsgPopUp;
     public static Dialog restartDialog;
     static Dialog confirmDialog1;
@@ -1997,7 +1997,7 @@ public class GameActivity extends Activity
     static ArrayList<String> chatHistory;
     static ImageView giftSeatOneIcon;
     static ImageView bonusIcon;
-    static String[] giftTypeNames;
+    public static String[] giftTypeNames;
     public static boolean isPending;
     static TextView dealLabelTwo;
     static TextView dealLabelThree;
@@ -14167,7 +14167,7 @@ public class GameActivity extends Activity
 				@Override
 				public void onClick(View v) {
 					try {
-						GameObject game= GameActivity.findGameObject(gameId);
+						GameObject game= GameActivity.findGameObject(deviceId2);
 						if(isPtEligible)
 							CommonMethods.createGoogleAnalyticsEvent(appContext2,"PT_gameend_NewPT_popup_yes","PT_gameend_NewPT_popup_yes",
 									"PT_gameend_NewPT_popup_yes",null);
@@ -28632,7 +28632,7 @@ public class GameActivity extends Activity
 		isConnecting = false;
 		futureChannel = null;
 		coinsPending = false;
-		startupDone = false;
+		backgroundPending = false;
 		isPowerEnabled = true;
 		startGameButton = null;
 

@@ -358,6 +358,16 @@ public class ServerMessageHandlerTest {
 	}
 
 	@Test
+	public void theBalanceAfterATableReachesTheLobby() throws Exception {
+		LobbyActivity lobby = openLobby();
+
+		receive("lobby", "Balance#chips:9950,coins:100");
+
+		assertEquals("9950", ((TextView) lobby.findViewById(R.id.lobby_chips)).getText().toString());
+		assertEquals("9950", LoginActivity.userDetails.get("playchips"));
+	}
+
+	@Test
 	public void lobbyLinesOpenTheLeaderboardAndABuddysInvite() throws Exception {
 		openLobby();
 

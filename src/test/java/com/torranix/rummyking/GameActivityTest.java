@@ -7,9 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import client.network.ServerMessageHandler;
 
@@ -37,12 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** The table screen as the lobby opens it, played through its own buttons on a local channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -260,6 +266,59 @@ public class GameActivityTest {
         GameActivity.groupButton.performClick();
 
         assertEquals(Collections.singletonList("Eval#G1@1:jr:s1,s2,s3,s13:h7,h8,h9:d10,d11,d12:c4,c8"), sent);
+    }
+
+    @Test
+    public void aBestOfTwoResultOffersARematchThatAsksTheServer() {
+        GameActivity.gameType = "BestOf2";
+        GameActivity.gameType2 = "2";
+        GameActivity.balanceAmount = "50";
+        activity.getSharedPreferences("my_prefs", 0).edit().putString("playchips", "9950").commit();
+        receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
+        receive("Deal#h5@c3@" + HAND);
+        receive("Result#h5@Guest1~Dropped~20~20~c8:s13$BotAnna~Winner~0~0~s1:s2:s3");
+
+        receive("GameEnd#gameover~You lost 50 chips.");
+        assertTrue(GameActivity.alertDialog.isShowing());
+        GameActivity.alertDialog.findViewById(R.id.ok_btn).performClick();
+
+        assertEquals(Collections.singletonList("creq#G1:50"), sent);
+    }
+
+    @Test
+    public void aPoolGamesSplitOfferShowsTheSharesAndSendsTheAnswer() {
+        receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
+        receive("Result#h5@Guest1~Dropped~20~20~c8:s13$BotAnna~Winner~0~0~s1:s2:s3");
+        receive("Split#100@Guest1:44:20@BotAnna:56:0");
+
+        GameActivity.actionButton2.performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to split the prize? You will get 44, BotAnna will get 56",
+                ((TextView) offer.findViewById(R.id.title_text)).getText().toString());
+        offer.findViewById(R.id.yes_button_confirm).performClick();
+
+        assertEquals(Collections.singletonList("SplitOk#G1:1"), sent);
+    }
+
+    @Test
+    public void leavingATableClosesItsDialogAndTheNextTableConnects() throws Exception {
+        // Before any discard was drawn; the group button is up, as in a round.
+        GameActivity.groupButton.setVisibility(View.VISIBLE);
+        activity.onBackPressed();
+        GameActivity.waitDialog.findViewById(R.id.btnYes).performClick();
+        assertFalse(GameActivity.waitDialog.isShowing());
+
+        try (LobbyLineServer game = new LobbyLineServer()) {
+            Intent second = new Intent(activity.getIntent()).putExtra("port", System.getProperty("rummy.server.port"));
+            ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, second).setup();
+            Future<String> con = Executors.newSingleThreadExecutor().submit(() -> {
+                game.accept();
+                return game.lineStartingWith("Con#");
+            });
+            LobbyLineServer.runUntil(con::isDone);
+            assertTrue(con.get(), con.get().startsWith("Con#gdid:7,sid:S1"));
+            table.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -606,7 +606,8 @@ final class Table {
 		for (int i = 0; i < seats.size(); i++) {
 			Seat seat = seats.get(i);
 			int points = total(seat.user.name);
-			if (points >= limit) {
+			// a player who left the table is not offered a share
+			if (points >= limit || seat.conn == null && !seat.user.bot) {
 				return false;
 			}
 			// the last share takes what rounding left over
@@ -676,7 +677,7 @@ final class Table {
 			other.rematch = false;
 		}
 		state = "waiting";
-		timer = later(this::start, (int) Math.max(1, (ended + 12000 - System.currentTimeMillis()) / 1000));
+		timer = later(this::start, (int) Math.max(1, (ended + 13000 - System.currentTimeMillis()) / 1000));
 	}
 
 	/** Result cards: ':' within a group, '*' between groups, at most five groups. */
@@ -699,10 +700,10 @@ final class Table {
 			splitAnswer(seat, false);
 		}
 		if ("playing".equals(state) || "show".equals(state)) {
+			seat.conn = null;
 			if (!seat.dropped && "playing".equals(state)) {
 				drop(seat);
 			}
-			seat.conn = null;
 			return;
 		}
 		seats.remove(seat);

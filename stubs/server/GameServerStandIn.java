@@ -19,6 +19,7 @@ import static client.network.ServerMessageHandler.LOBBY_DATA;
 import static client.network.ServerMessageHandler.LOBBY_DATA_REQUEST;
 import static client.network.ServerMessageHandler.LOGIN;
 import static client.network.ServerMessageHandler.LOGIN_REPLY;
+import static client.network.ServerMessageHandler.NEW_SALE;
 import static client.network.ServerMessageHandler.SHOP;
 
 import com.torranix.rummyking.common.ProtocolConstants;
@@ -62,9 +63,10 @@ public class GameServerStandIn {
 			{ "6", "PlayStake", "5", "2" }, { "7", "PlayStake", "10", "6" } };
 	static final String SHOP_OFFERS = "COINS@coins_100:100:10:110:coins:Popular,coins_500:500:20:600:coins:Best"
 			+ "$CHIPS@chips_10k:10000:10:11000:chips:Popular,chips_50k:50000:20:60000:chips:Best"
-			+ "$CPROMOS@$PROMOS@";
-	/** package~chips~coins~price~strike price~percent off */
-	static final String[] SALES = { "sale_starter~25000~50~99~199~50", "sale_mega~100000~200~299~599~50" };
+			+ "$CPROMOS@coins_2000:2000:50:3000:coins,chips_200k:200000:50:300000:chips$PROMOS@";
+	/** package~chips~coins~price~strike price~percent off; a sale lasts SALE_SECONDS, then none for SALE_COOL_SECONDS */
+	static final String[] SALES = { "sale_starter~25000~50~$0.99~$1.99~50", "sale_mega~100000~200~$2.99~$5.99~50" };
+	static final int SALE_SECONDS = 3600, SALE_COOL_SECONDS = 1800;
 	static final int VIDEO_CHIPS = 500, VIDEO_COINS = 5, START_CHIPS = 10000, START_COINS = 100;
 	/** Leaderboard prize of rank 1 and the number of ranks paid; rank r gets prize / r. */
 	static final int DAILY_PRIZE = 1000, WEEKLY_PRIZE = 5000, PAID_RANKS = 10;
@@ -150,7 +152,7 @@ public class GameServerStandIn {
 	static final class User {
 		final String code, name;
 		String sid = "", gstid = "NA", fbid = "NA";
-		long chips = START_CHIPS, coins = START_COINS;
+		long chips = START_CHIPS, coins = START_COINS, saleStart;
 		int points, wins;
 		final boolean bot;
 		Conn lobby, game;
@@ -211,6 +213,11 @@ public class GameServerStandIn {
 			break;
 		case LOBBY_DATA_REQUEST:
 			conn.send(LOBBY_DATA + lobbyData(conn));
+			if (user != null && System.currentTimeMillis() > user.saleStart + (SALE_SECONDS + SALE_COOL_SECONDS) * 1000L) {
+				// a new sale once the last one and its cool-down are over: the starter pack until the first game
+				user.saleStart = System.currentTimeMillis();
+				conn.send(NEW_SALE + sale(user, (user.games.isEmpty() ? SALES[0] : SALES[1]).split("~")[0]));
+			}
 			break;
 		case "LB#":
 			conn.send(liveBoard("LBA#DLB@", "NO_LB", day(0), false, user, DAILY_PRIZE));
@@ -333,7 +340,8 @@ public class GameServerStandIn {
 		String newUser = conn.user != null && conn.user.games.isEmpty()
 				? "*REGISTER_TO_TABLE:true:" + IDLE_SECONDS + ":" + POPUP_SECONDS : "";
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
-				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy@IronSource" + newUser;
+				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy@IronSource" + newUser
+				+ "*SALEEXPIRY:" + SALE_SECONDS + ",SALECOOL:" + SALE_COOL_SECONDS;
 	}
 
 	/** NewSaleUpdate#<user>~<package>~<chips>~<coins>~<price>~<strike>~<percent>~<image> */

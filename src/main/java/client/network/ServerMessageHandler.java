@@ -56,6 +56,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String LOBBY_DATA = "LDA#";
 	// The shop's offers, answering dShop#<name> with the same prefix
 	public static final String SHOP = "dShop#";
+	// A timed sale for the player: NewSale#<user>~<package>~<chips>~<coins>~<price>~<strike price>~<percent>~<image>
+	public static final String NEW_SALE = "NewSale#";
 	// Game channel
 	public static final String JOINED = "TJ#";
 	public static final String HEARTBEAT = "G#";
@@ -146,6 +148,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			LobbyNotifier.getInstance().showGameNotification(message);
 		} else if (message.startsWith(ProtocolConstants.PROTOCOL_AMATEUR_LB + "#")) {
 			AmateurStatusHandler.getInstance().handleAmateurStatus(message);
+		} else if (message.startsWith(NEW_SALE)) {
+			NewSaleHandler.getInstance(MyApplication.getAppContext()).setNewSaleData(message);
 		} else if (message.startsWith("NewSaleUpdate#")) {
 			NewSaleHandler.getInstance(MyApplication.getAppContext()).setNewSaleUpdate(message);
 		} else if (message.startsWith("AddsSwitch#")) {

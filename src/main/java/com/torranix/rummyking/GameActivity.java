@@ -28592,7 +28592,7 @@ public class GameActivity extends Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (ShopManager.billingHelper != null) {
-			throw null;
+			ShopManager.billingHelper.handleActivityResult(requestCode, resultCode, data);
 		}
 
 	}

@@ -147,6 +147,10 @@ public class LobbyActivity extends Activity {
 		}
 		if (MyApplication.getAppContext() != null) {
 			LobbyDataSplitter.getGoldTableFlags(payload, MyApplication.getAppContext());
+			// The sale's length and cool-down; a sale still running from before is asked for again.
+			NewSaleHandler.getInstance(MyApplication.getAppContext()).getNewSaleFlagsInfo(payload);
+			NewSaleHandler.getInstance(MyApplication.getAppContext()).checkAndUpdateNewSale("lobbydata",
+					LoginActivity.userDetails.get("username"));
 		}
 		if (lobbyInstance != null) {
 			lobbyInstance.showGames();
@@ -897,6 +901,7 @@ public class LobbyActivity extends Activity {
 		if (returnedFromGame || refreshOnReturn || gameClosed) {
 			returnedFromGame = refreshOnReturn = gameClosed = false;
 			refreshBalance("coinschips");
+			NewSaleHandler.getInstance(this).reloadSaleInfo("lobby");
 		}
 		refreshBuddyRequestCount();
 		refreshSaleBanner();

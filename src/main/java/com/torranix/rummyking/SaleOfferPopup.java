@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * The new-sale offer popup: shows the running sale from NewSaleHandler's cart data
  * "user~package~chips~coins~price~strikePrice~percent~imageUrl" (the pack, its chips and coins,
- * the price beside the struck-through old price, the discount) with a Buy button that hands the
+ * the price beside the struck-through old price, the discount, the time left) with a Buy button that hands the
  * pack to the shop's purchase flow. Its dialog is ShopManager.offerDialog, which the sale
  * handler closes when the sale ends.
  */
@@ -60,6 +60,10 @@ public class SaleOfferPopup {
 				box.addView(image);
 			}
 			box.addView(label(activity, field(f, 6) + "% OFF", 24));
+			// The sale's countdown: the sale timer writes the time left into the shop's title text.
+			TextView countdown = label(activity, "", 16);
+			box.addView(countdown);
+			ShopManager.getInstance(activity).titleText = countdown;
 			box.addView(label(activity, field(f, 2) + " Chips + " + field(f, 3) + " Coins", 18));
 			TextView oldPrice = label(activity, field(f, 5), 16);
 			oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -1,6 +1,7 @@
 package com.torranix.rummyking;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -64,7 +65,25 @@ public class ShopManager
     static String currentShopType = "";
     public static String pendingSource = "";
 
-    public ShopManager(Context appContext) {}
+    /** Sets up the store's billing helper: billingReady and the priced products come from its answers. */
+    public ShopManager(Context appContext) {
+        billingHelper = new BillingHelper(appContext);
+        billingHelper.startSetup(new BillingHelper.SetupListener() {
+            @Override
+            public void onSetupFinished(BillingHelper.Result result) {
+                billingReady = result.isSuccess();
+                if (!billingReady) return;
+                productList.clear();
+                for (BillingHelper.Product product : billingHelper.queryProducts()) {
+                    GameObject gameProduct = new GameObject();
+                    gameProduct.setProductid(product.id);
+                    gameProduct.setProductprice(product.price);
+                    gameProduct.setCurrencyCode(product.currencyCode);
+                    productList.add(gameProduct);
+                }
+            }
+        });
+    }
 
     public static void dismissShopDialog()
     {
@@ -644,17 +663,49 @@ public class ShopManager
 
     }
 
-    public void selectOffer(ArrayList<OfferProduct> offers, int index) {}
+    /**
+     * Starts the store's purchase flow for the offer. A purchase that is not made and was started in
+     * the shop sets the failed flag its close reads (coins or chips, by the product id).
+     */
+    public void selectOffer(ArrayList<OfferProduct> offers, int index) {
+        try {
+            final String source = pendingSource;
+            loadingState = "progress";
+            billingHelper.launchPurchaseFlow((Activity) appContext, offers.get(index).getProductId(), 10001,
+                    new BillingHelper.PurchaseListener() {
+                @Override
+                public void onPurchaseFinished(BillingHelper.Result result, String productId) {
+                    loadingState = "";
+                    if (!result.isSuccess() && ("shop".equals(source) || "bestbonus".equals(source))) {
+                        if (productId.contains("coin")) MyApplication.isBuycoinsFailed = true;
+                        else MyApplication.isBuychipsFailed = true;
+                    }
+                    showMessage(result.getMessage());
+                }
+            });
+        } catch (Exception ex) {
+            loadingState = "";
+            CommonMethods.displayStackTrace(ex);
+        }
+    }
 
     public boolean isBillingReady() {
         return billingReady;
     }
 
+    /** Whether the store holds the product, so that it can be bought (the sale waits for it). */
     public boolean hasPendingPurchase(String playerId) {
-        return false;
+        return billingHelper != null && billingHelper.hasProduct(playerId);
     }
 
-    static void showMessage(String msg) {}
+    static void showMessage(String msg) {
+        try {
+            CommonMethods.applyImmersiveModeAndShowDialog(new AlertDialog.Builder(appContext).setMessage(msg)
+                    .setPositiveButton(android.R.string.ok, null).create(), appContext);
+        } catch (Exception ex) {
+            CommonMethods.displayStackTrace(ex);
+        }
+    }
 
     /**
      * Orders offers by numeric amount, smallest first. A value that does not parse is logged and

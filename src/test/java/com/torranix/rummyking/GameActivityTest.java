@@ -271,4 +271,12 @@ public class GameActivityTest {
 
         assertTrue(sent.toString(), sent.contains("refresh#G1:1"));
     }
+
+    @Test
+    public void aPurchaseResultAtTheTableGoesToTheBillingHelper() {
+        ShopManager.getInstance(activity);
+        // a result no purchase flow waits for is left alone
+        activity.onActivityResult(10001, android.app.Activity.RESULT_CANCELED, null);
+        assertNotNull(ShopManager.billingHelper);
+    }
 }

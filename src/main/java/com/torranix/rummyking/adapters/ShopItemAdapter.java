@@ -485,13 +485,14 @@ public class ShopItemAdapter extends BaseAdapter
 
 
 	private static Locale locale;
-	// Records the shop as the pending source unless the loading state is "progress"
+	// Records the shop as the pending source and buys the row's offer, unless the loading state is "progress"
 	public static void openShop(Button buyButton,ArrayList<OfferProduct> items,int position,Context context){
 		try
 		{
 			if(context!=null && !("progress".equalsIgnoreCase(ShopManager.loadingState)))
 			{
 				ShopManager.pendingSource = "shop";
+				ShopManager.getInstance(context).selectOffer(items, position);
 			}
 		}
 		catch (Exception e)

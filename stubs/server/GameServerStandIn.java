@@ -63,7 +63,8 @@ public class GameServerStandIn {
 			{ "6", "PlayStake", "5", "2" }, { "7", "PlayStake", "10", "6" } };
 	static final String SHOP_OFFERS = "COINS@coins_100:100:10:110:coins:Popular,coins_500:500:20:600:coins:Best"
 			+ "$CHIPS@chips_10k:10000:10:11000:chips:Popular,chips_50k:50000:20:60000:chips:Best"
-			+ "$CPROMOS@coins_2000:2000:50:3000:coins,chips_200k:200000:50:300000:chips$PROMOS@";
+			+ "$CPROMOS@coins_2000:2000:50:3000:coins,chips_200k:200000:50:300000:chips"
+			+ "$PROMOS@combo_small:20000:0:20000:hybrid:hOffer:20000:100:0,combo_big:80000:0:80000:hybrid:hBestOffer:80000:500:0";
 	/** package~chips~coins~price~strike price~percent off; a sale lasts SALE_SECONDS, then none for SALE_COOL_SECONDS */
 	static final String[] SALES = { "sale_starter~25000~50~$0.99~$1.99~50", "sale_mega~100000~200~$2.99~$5.99~50" };
 	static final int SALE_SECONDS = 3600, SALE_COOL_SECONDS = 1800;

@@ -21,7 +21,8 @@ public class BillingHelper {
 	/** product id, price, currency code: the ids of the game server stand-in's shop and sale offers */
 	static final String[][] PRICES = { { "coins_100", "$0.99", "USD" }, { "coins_500", "$3.99", "USD" },
 			{ "coins_2000", "$9.99", "USD" }, { "chips_10k", "$0.99", "USD" }, { "chips_50k", "$3.99", "USD" },
-			{ "chips_200k", "$9.99", "USD" }, { "sale_starter", "$0.99", "USD" }, { "sale_mega", "$2.99", "USD" } };
+			{ "chips_200k", "$9.99", "USD" }, { "combo_small", "$1.99", "USD" }, { "combo_big", "$4.99", "USD" }, { "sale_starter", "$0.99", "USD" },
+			{ "sale_mega", "$2.99", "USD" } };
 
 	private static boolean paidInTests;
 	private final Set<String> owned = new HashSet<String>();

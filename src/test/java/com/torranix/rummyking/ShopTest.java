@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,13 +45,20 @@ public class ShopTest {
 	static final String OFFERS = "COINS@coins_100:100:10:110:coins:Popular$CHIPS@chips_10k:10000:10:11000:chips:Popular,"
 			+ "chips_nostore:5:0:5:chips:X$CPROMOS@$PROMOS@";
 
+	static final String LOBBY_DATA = "GID:12,GT:101 Pool,BT:10,JR:1,PL:6*sn:PlayPool,port:7002,ip:127.0.0.1"
+			+ "*SALEEXPIRY:3600,SALECOOL:1800";
+
 	private final Channel channel = new DefaultLocalClientChannelFactory().newChannel(Channels.pipeline());
 	private ActivityController<LobbyActivity> controller;
 	private LobbyActivity lobby;
+	private LobbyLineServer server;
 
 	@Before
 	public void openLobby() throws Exception {
 		LoginActivityTest.resetLogin();
+		server = new LobbyLineServer();
+		LoginActivity.connectFuture = LoginActivity.connect();
+		server.accept();
 		MyApplication.isBuychipsFailed = MyApplication.isBuycoinsFailed = false;
 		ShopManager.loadingState = "";
 		MyApplication.playerLeaguesLevelsData = new LeaguePlayerData();
@@ -66,6 +74,7 @@ public class ShopTest {
 	public void closeLobby() throws Exception {
 		controller.pause().stop().destroy();
 		LoginActivityTest.resetLogin();
+		server.close();
 		channel.close();
 	}
 
@@ -110,11 +119,14 @@ public class ShopTest {
 		assertFalse(MyApplication.isBuychipsFailed);
 	}
 
+	private void startSale() throws Exception {
+		receive(ServerMessageHandler.LOBBY_DATA + LOBBY_DATA);
+		receive(ServerMessageHandler.NEW_SALE + "Guest1~sale_starter~25000~50~$0.99~$1.99~50");
+	}
+
 	@Test
 	public void aSaleFromTheServerShowsItsCountdownAndItsBuyIsCancelled() throws Exception {
-		receive(ServerMessageHandler.LOBBY_DATA + "GID:12,GT:101 Pool,BT:10,JR:1,PL:6*sn:PlayPool,port:7002,ip:127.0.0.1"
-				+ "*SALEEXPIRY:3600,SALECOOL:1800");
-		receive(ServerMessageHandler.NEW_SALE + "Guest1~sale_starter~25000~50~$0.99~$1.99~50");
+		startSale();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
 		assertEquals(View.VISIBLE, lobby.saleLayout.getVisibility());
@@ -132,5 +144,15 @@ public class ShopTest {
 		assertEquals("Purchase cancelled.", latestMessage());
 		// the sale's purchase leaves the shop's failed flags alone
 		assertFalse(MyApplication.isBuychipsFailed || MyApplication.isBuycoinsFailed);
+	}
+
+	@Test
+	public void aRunningSaleIsAskedForAgainWithTheLobbyDataAndOnReturnFromATable() throws Exception {
+		startSale();
+
+		receive(ServerMessageHandler.LOBBY_DATA + LOBBY_DATA);
+		assertEquals("NewSaleUpdate#Guest1~sale_starter", server.lineStartingWith("NewSaleUpdate#"));
+		controller.pause().newIntent(new Intent(lobby, LobbyActivity.class).putExtra("removegame", "removegame")).resume();
+		assertEquals("NewSaleUpdate#Guest1~sale_starter", server.lineStartingWith("NewSaleUpdate#"));
 	}
 }

@@ -59,6 +59,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String SHOP = "dShop#";
 	// The balance the server holds after a table, in the login reply's keys: chips:<n>,coins:<n>
 	public static final String BALANCE = "Balance#";
+	// A timed sale for the player: NewSale#<user>~<package>~<chips>~<coins>~<price>~<strike price>~<percent>~<image>
+	public static final String NEW_SALE = "NewSale#";
 	// Game channel
 	public static final String JOINED = "TJ#";
 	public static final String HEARTBEAT = "G#";
@@ -156,6 +158,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			LobbyNotifier.getInstance().showGameNotification(message);
 		} else if (message.startsWith(ProtocolConstants.PROTOCOL_AMATEUR_LB + "#")) {
 			AmateurStatusHandler.getInstance().handleAmateurStatus(message);
+		} else if (message.startsWith(NEW_SALE)) {
+			NewSaleHandler.getInstance(MyApplication.getAppContext()).setNewSaleData(message);
 		} else if (message.startsWith("NewSaleUpdate#")) {
 			NewSaleHandler.getInstance(MyApplication.getAppContext()).setNewSaleUpdate(message);
 		} else if (message.startsWith("AddsSwitch#")) {

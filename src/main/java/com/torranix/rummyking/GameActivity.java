@@ -28695,8 +28695,6 @@ public class GameActivity extends Activity
 		imageLoader = new ImageLoader(appContext2);
 
 		AppDataContainer.getInstance().setUserEligibleToJoinPTGame(false);
-		// A new table screen joins its table: the last table's close no longer holds the join back.
-		backgroundPending = false;
 
 		// Pending invitations are dropped when a table is entered.
 		appContext2.getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).edit().clear().commit();

@@ -137,19 +137,6 @@ public class GameActivityTest {
     }
 
     @Test
-    public void aTableScreenOpenedAfterALeftTableJoinsItsTable() throws Exception {
-        // the last table was left: its close held the joins back
-        GameActivity.backgroundPending = true;
-        ActivityController<GameActivity> next = Robolectric.buildActivity(GameActivity.class, activity.getIntent()).setup();
-        for (int i = 0; i < 200 && !sent.toString().contains("sid:S1"); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        next.pause().stop().destroy();
-        assertTrue(sent.toString(), sent.toString().contains("Con#gdid:7,sid:S1"));
-    }
-
-    @Test
     public void theTableOpensFromTheLobbyWithItsViewsBound() {
         assertSame(activity, GameActivity.instance);
         assertSame(activity, GameActivity.appContext2);

@@ -19,6 +19,7 @@ import static client.network.ServerMessageHandler.LOBBY_DATA;
 import static client.network.ServerMessageHandler.LOBBY_DATA_REQUEST;
 import static client.network.ServerMessageHandler.LOGIN;
 import static client.network.ServerMessageHandler.LOGIN_REPLY;
+import static client.network.ServerMessageHandler.NEW_SALE;
 import static client.network.ServerMessageHandler.SHOP;
 import static client.network.ServerMessageHandler.SLOTS;
 import static client.network.ServerMessageHandler.VIDEO_REWARD;
@@ -64,9 +65,11 @@ public class GameServerStandIn {
 			{ "6", "PlayStake", "5", "2" }, { "7", "PlayStake", "10", "6" } };
 	static final String SHOP_OFFERS = "COINS@coins_100:100:10:110:coins:Popular,coins_500:500:20:600:coins:Best"
 			+ "$CHIPS@chips_10k:10000:10:11000:chips:Popular,chips_50k:50000:20:60000:chips:Best"
-			+ "$CPROMOS@$PROMOS@";
-	/** package~chips~coins~price~strike price~percent off */
-	static final String[] SALES = { "sale_starter~25000~50~99~199~50", "sale_mega~100000~200~299~599~50" };
+			+ "$CPROMOS@coins_2000:2000:50:3000:coins,chips_200k:200000:50:300000:chips"
+			+ "$PROMOS@combo_small:20000:0:20000:hybrid:hOffer:20000:100:0,combo_big:80000:0:80000:hybrid:hBestOffer:80000:500:0";
+	/** package~chips~coins~price~strike price~percent off; a sale lasts SALE_SECONDS, then none for SALE_COOL_SECONDS */
+	static final String[] SALES = { "sale_starter~25000~50~$0.99~$1.99~50", "sale_mega~100000~200~$2.99~$5.99~50" };
+	static final int SALE_SECONDS = 3600, SALE_COOL_SECONDS = 1800;
 	static final int VIDEO_CHIPS = 500, VIDEO_COINS = 5, START_CHIPS = 10000, START_COINS = 100;
 	/** The fewest chips a player needs to open the slots; below it the app offers a video. */
 	static final int SLOT_MIN_CHIPS = 100;
@@ -155,7 +158,7 @@ public class GameServerStandIn {
 		final String code;
 		String name;
 		String sid = "", gstid = "NA", fbid = "NA";
-		long chips = START_CHIPS, coins = START_COINS;
+		long chips = START_CHIPS, coins = START_COINS, saleStart;
 		int points, wins, videos;
 		/** The user code of the player whose link brought this one, or "". */
 		String referrer = "";
@@ -218,6 +221,11 @@ public class GameServerStandIn {
 			break;
 		case LOBBY_DATA_REQUEST:
 			conn.send(LOBBY_DATA + lobbyData(conn));
+			if (user != null && System.currentTimeMillis() > user.saleStart + (SALE_SECONDS + SALE_COOL_SECONDS) * 1000L) {
+				// a new sale once the last one and its cool-down are over: the starter pack until the first game
+				user.saleStart = System.currentTimeMillis();
+				conn.send(NEW_SALE + sale(user, (user.games.isEmpty() ? SALES[0] : SALES[1]).split("~")[0]));
+			}
 			break;
 		case "LB#":
 			conn.send(liveBoard("LBA#DLB@", "NO_LB", day(0), false, user, DAILY_PRIZE));
@@ -382,7 +390,8 @@ public class GameServerStandIn {
 		String newUser = conn.user != null && conn.user.games.isEmpty()
 				? "*REGISTER_TO_TABLE:true:" + IDLE_SECONDS + ":" + POPUP_SECONDS : "";
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
-				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*MinSlot@" + SLOT_MIN_CHIPS + "*AddOrder@greedy:mIntegral:inMobi@IronSource" + newUser;
+				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*MinSlot@" + SLOT_MIN_CHIPS + "*AddOrder@greedy:mIntegral:inMobi@IronSource" + newUser
+				+ "*SALEEXPIRY:" + SALE_SECONDS + ",SALECOOL:" + SALE_COOL_SECONDS;
 	}
 
 	/** NewSaleUpdate#<user>~<package>~<chips>~<coins>~<price>~<strike>~<percent>~<image> */

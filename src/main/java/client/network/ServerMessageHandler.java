@@ -197,8 +197,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			// Every seat now groups its cards: the Send button and the timer send Eval#.
 			GameActivity.isGameOver = true;
 			if (payload.equalsIgnoreCase(GameActivity.localPlayerName2)) {
-				// The declarer's show card (kept in avatarUrl when Show# went out) left the hand.
+				// The declarer's show card (kept in avatarUrl when Show# went out) left the hand; his
+				// group button now sends the groups.
 				removeFromHand(GameActivity.avatarUrl);
+				GameActivity.groupButton.setVisibility(View.VISIBLE);
 			}
 		} else if (message.startsWith(EVAL_REPLY)) {
 			if (payload.startsWith("invalid")) {
@@ -294,6 +296,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		GameActivity.addCardsToTable();
 		// addCardsToTable hides the hand while it lays it out; the dealer shows it.
 		GameActivity.tableLayout.setVisibility(View.VISIBLE);
+		GameActivity.showTableCards();
 	}
 
 	/** Draw#name:deck|open:card - the drawer gets the card; a draw from the open pile takes its top. */
@@ -309,6 +312,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			GameActivity.isBusy2 = false;
 			GameActivity.setViewsEnabled(GameActivity.cardViews, "yes");
 		}
+		GameActivity.showTableCards();
 	}
 
 	/** Discard#name:card - the card tops the open pile and the discarder's discards. */
@@ -325,6 +329,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		if (discard[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
 			removeFromHand(discard[1]);
 		}
+		GameActivity.showTableCards();
 	}
 
 	private static void removeFromHand(String card) {

@@ -1359,7 +1359,7 @@ public class GameActivity extends Activity
     static ImageView closeIcon;
     static ImageView backButtonIcon;
     static ImageView handCardFour;
-    static Button groupButton;
+    public static Button groupButton;
     static TextView dealerLabel;
     static ImageView deckButton;
     static ImageView showButton;
@@ -19797,6 +19797,9 @@ public class GameActivity extends Activity
             seatBackdrop6 = (ImageView) findViewById(R.id.seat_backdrop6);
             settingsIcon = (ImageView) findViewById(R.id.settings_icon);
             showButton = (ImageView) findViewById(R.id.show_button);
+            jokerImage = (ImageView) findViewById(R.id.joker_image);
+            openCardImage = (ImageView) findViewById(R.id.open_card_image);
+            closedDeckImage = (ImageView) findViewById(R.id.closed_deck_image);
             showStakeValue = (ImageView) findViewById(R.id.show_stake_value);
             sortButton = (Button) findViewById(R.id.sort_button);
             statusIcon1 = (ImageView) findViewById(R.id.status_icon1);
@@ -32443,16 +32446,18 @@ public class GameActivity extends Activity
     }
 
     // The table's buttons call the handlers that the layout names by their drawables: deck, open
-    // pile, discard, drop, sort, show (after a show, the same button submits the groups), group,
-    // the round's discards and the settings.
+    // pile, show slot, discard, drop, sort, show (after a show, the same button submits the
+    // groups), group, the round's discards and the settings.
     private void registerTableActions() {
         View.OnClickListener actions = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v == deckButton) {
                     deckCardFunction(v);
-                } else if (v == actionImage2) {
+                } else if (v == openCardImage) {
                     openCardFunction(v);
+                } else if (v == actionImage2) {
+                    showFunction(v);
                 } else if (v == actionButton3) {
                     discardFunction(v);
                 } else if (v == actionButton4 || v == dropButton || v == dropButton2) {
@@ -32474,11 +32479,27 @@ public class GameActivity extends Activity
                 }
             }
         };
-        for (View view : new View[]{deckButton, actionImage2, actionButton3, actionButton4, dropButton, dropButton2,
+        for (View view : new View[]{deckButton, openCardImage, actionImage2, actionButton3, actionButton4, dropButton, dropButton2,
                 actionButton5, groupButton, sortButton, powerIconButton, settingsIcon}) {
             if (view != null) {
                 view.setOnClickListener(actions);
             }
+        }
+    }
+
+    // The deal's wild joker, the open pile's top card and the closed deck, as the deal, draw and
+    // discard lines leave them (defaultText and openCards).
+    public static void showTableCards() {
+        String folder = useGameCards ? "g_cards/" : "cards/";
+        if (jokerImage != null) {
+            jokerImage.setImageBitmap(loadAssetBitmap(folder + defaultText + ".png"));
+        }
+        if (openCardImage != null) {
+            openCardImage.setImageBitmap(openCards.isEmpty() ? null
+                    : loadAssetBitmap(folder + openCards.get(openCards.size() - 1) + ".png"));
+        }
+        if (closedDeckImage != null) {
+            closedDeckImage.setImageBitmap(loadAssetBitmap(folder + "deckcard.png"));
         }
     }
 

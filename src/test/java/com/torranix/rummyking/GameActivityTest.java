@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import client.network.ServerMessageHandler;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -221,10 +225,69 @@ public class GameActivityTest {
         GameActivity.confirmDialog6.findViewById(R.id.dialog_ok_button).performClick();
 
         assertEquals(Collections.singletonList("Show#G1@1:c9"), sent);
-        // The server's ack: the show card left the hand, 13 cards are left to group.
+        // The server's ack: the show card left the hand, 13 cards are left to group and sent by the
+        // group button.
         receive("ShowAck#Guest1");
         assertEquals(13, GameActivity.cardViews.length);
         assertFalse(groups().toString().contains("c9"));
+        assertEquals(View.VISIBLE, GameActivity.groupButton.getVisibility());
+    }
+
+    @Test
+    public void aTapOnTheShowSlotAsksToShowTheSelectedCard() {
+        deal(HAND + ",c9");
+        select(GameActivity.cardViews[13]);
+
+        GameActivity.actionImage2.performClick();
+
+        assertTrue(GameActivity.confirmDialog6.isShowing());
+    }
+
+    @Test
+    public void theOpenCardShowsTheOpenPilesTopAndATapDrawsIt() {
+        receive("Deal#h5@d9@" + HAND);
+        Drawable open = GameActivity.openCardImage.getDrawable();
+        assertNotNull(open);
+        assertNotNull(GameActivity.jokerImage.getDrawable());
+        receive("Discard#BotAnna:c3");
+        assertFalse(open == GameActivity.openCardImage.getDrawable());
+
+        GameActivity.openCardImage.performClick();
+
+        assertTrue(sent.toString(), sent.get(0).startsWith("Open#G1@1@"));
+    }
+
+    /** At the start program's window (800x450dp) every control the dealt table shows lies inside it. */
+    @Test
+    @Config(qualifiers = "w800dp-h450dp-land-mdpi")
+    public void theTablesControlsLieInsideTheWindow() {
+        deal(HAND);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertSame(GameActivity.rootLayout3, content.getChildAt(0));
+        assertEquals(content.getHeight(), GameActivity.rootLayout.getHeight());
+
+        List<String> outside = new ArrayList<String>();
+        controlsOutside(GameActivity.rootLayout3, content.getWidth(), content.getHeight(), outside);
+
+        assertEquals(Collections.emptyList(), outside);
+    }
+
+    private static void controlsOutside(View view, int width, int height, List<String> outside) {
+        if (!view.isShown()) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.hasOnClickListeners() && (view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[1] < 0
+                || at[0] + view.getWidth() > width || at[1] + view.getHeight() > height)) {
+            outside.add(view.getId() > 100 ? view.getResources().getResourceEntryName(view.getId())
+                    : String.valueOf(view.getTag()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                controlsOutside(((ViewGroup) view).getChildAt(i), width, height, outside);
+            }
+        }
     }
 
     @Test

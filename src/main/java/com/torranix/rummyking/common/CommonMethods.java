@@ -559,7 +559,7 @@ public class CommonMethods {
 				reel.setOrientation(LinearLayout.VERTICAL);
 				reelViews[i] = new ImageView(context);
 				reelViews[i].setImageBitmap(getSlotCardFromAsset(cards[i] + ".png", context));
-				reel.addView(reelViews[i], new LinearLayout.LayoutParams(160, 200));
+				reel.addView(reelViews[i], new LinearLayout.LayoutParams(72, 90));
 				reelLabels[i] = text(context, reel, cards[i], 14);
 				reels.addView(reel);
 			}
@@ -614,7 +614,7 @@ public class CommonMethods {
 			ListView payTable = new ListView(context);
 			payTable.setAdapter(new PayTableAdapter(context, payTables));
 			content.addView(payTable, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) (200 * context.getResources().getDisplayMetrics().density)));
+					(int) (120 * context.getResources().getDisplayMetrics().density)));
 			iv_native_ad = new ImageView(context);
 			slotAdsRL = adHolder(context, content, iv_native_ad);
 			rl_nativead_container = slotAdsRL;

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.greedygame.android.LocalEndpoint;
-import com.greedygame.android.core.campaign.CampaignSource;
 import com.greedygame.android.core.mediation.admob.GGAdMobActivity;
 import com.greedygame.android.core.mediation.facebook.GGFacebookActivity;
 import com.greedygame.android.core.mediation.greedygame.GGS2SActivity;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -49,10 +47,6 @@ public class LobbyGreedyGameTest {
 		LobbyActivity.instance = LobbyActivity.lobbyInstance = LobbyActivity.activeInstance = LobbyActivity.lobbyActivity = null;
 		LobbyActivity.lobbyContext = LobbyActivity.appContext = LobbyActivity.activityContext = LobbyActivity.context = null;
 		AdUtils.adsInstance = null;
-		// the local campaign's first answer mediates through the server-to-server ad again
-		Field answers = CampaignSource.class.getDeclaredField("answers");
-		answers.setAccessible(true);
-		answers.set(null, 0);
 		endpoint.start();
 		server = new LobbyLineServer();
 		LoginActivity.connectFuture = LoginActivity.connect();
@@ -121,11 +115,15 @@ public class LobbyGreedyGameTest {
 		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@greedy");
 		openLobbyAfterAddsSwitch();
 		java.util.Set<String> screens = new java.util.HashSet<String>();
-		for (int refresh = 0; refresh < 3; refresh++) {
+		// a refresh may fetch more than once, so a few more refreshes than partners are allowed
+		for (int refresh = 0; refresh < 6 && screens.size() < 3; refresh++) {
+			LobbyLineServer.runUntil(() -> MyApplication.isGreedyAvailable);
 			LobbyActivity.floatAdHolder.performClick();
 			Intent engagement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			screens.add(engagement.getComponent().getClassName());
-			Robolectric.buildActivity(Class.forName(engagement.getComponent().getClassName()).asSubclass(android.app.Activity.class), engagement).setup();
+			if (engagement != null) {
+				screens.add(engagement.getComponent().getClassName());
+				Robolectric.buildActivity(Class.forName(engagement.getComponent().getClassName()).asSubclass(android.app.Activity.class), engagement).setup();
+			}
 
 			long fetched = endpoint.requests.stream().filter(r -> r.contains(AVAILABLE)).count();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));

@@ -37,6 +37,11 @@ public class LoginActivityTest {
 			LoginActivity.connectFuture.getChannel().close();
 		}
 		LoginActivity.connectFuture = LoginActivity.connection = null;
+		if (SplashActivity.connectFuture != null) {
+			SplashActivity.connectFuture.getChannel().close();
+			SplashActivity.connectFuture = null;
+		}
+		LoginActivity.referrer = "";
 		LoginActivity.loginLine = null;
 		LoginActivity.loginStatus = "";
 		LoginActivity.userDetails.clear();

@@ -81,6 +81,7 @@ public class CampaignManager implements RequestCallback {
         this.random = random;
         storage = new Storage(new File(this.context.getFilesDir(), "greedygame"));
         assetDownloader = new AssetDownloader(new File(storage.getBasePath()));
+        CampaignSource.newSession();
     }
 
     public void fetch() {

@@ -82,8 +82,13 @@ public final class CampaignSource {
             "{\"name\": \"admob\", \"type\": \"sdk\", \"config\": {\"app_id\": \"local-admob-app\", \"placement_id\": \"local-admob-native\"}}",
             "{\"name\": \"facebook\", \"type\": \"sdk\", \"config\": {\"app_id\": \"local-fan-app\", \"placement_id\": \"local-fan-native\"}}" };
 
-    /** Campaign answers given so far. */
+    /** Campaign answers given in this SDK session. */
     private static int answers;
+
+    /** A new SDK session (CampaignManager.init): its first answer mediates through the server-to-server ad. */
+    static void newSession() {
+        answers = 0;
+    }
 
     private CampaignSource() {
     }

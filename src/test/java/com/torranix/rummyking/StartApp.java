@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
     private static final long SCREEN_WAIT_MS = Long.getLong("start.screenWaitMs", 90_000);
+    /** The table is shown while its first deal is in play, before the turns run out and the result covers it. */
+    private static final long TABLE_WAIT_MS = Long.getLong("start.tableWaitMs", 20_000);
     private static final int MAX_SCREENS = 4;
 
     public static void main(String[] args) {
@@ -70,7 +72,7 @@ public class StartApp {
      */
     private static Intent waitForNextActivity(Activity activity) throws InterruptedException {
         long start = System.currentTimeMillis();
-        long end = start + SCREEN_WAIT_MS;
+        long end = start + (activity instanceof GameActivity ? TABLE_WAIT_MS : SCREEN_WAIT_MS);
         boolean chosen = false;
         while (System.currentTimeMillis() < end) {
             View guest = activity.findViewById(R.id.login_guest_button);

@@ -162,6 +162,8 @@ public class GameServerStandIn {
 		int points, wins, videos;
 		/** The user code of the player whose link brought this one, or "". */
 		String referrer = "";
+		/** Mintegral had the last native turn after GreedyGame's (Native#). */
+		boolean mintegralRests;
 		final boolean bot;
 		Conn lobby, game;
 		/** Each game played: game id, status, points, chips won or lost. */
@@ -225,6 +227,14 @@ public class GameServerStandIn {
 				// a new sale once the last one and its cool-down are over: the starter pack until the first game
 				user.saleStart = System.currentTimeMillis();
 				conn.send(NEW_SALE + sale(user, (user.games.isEmpty() ? SALES[0] : SALES[1]).split("~")[0]));
+			}
+			break;
+		case "Native#":
+			// each native network its turn: a shown Mintegral ad rests Mintegral, so the next turn after
+			// GreedyGame's goes to InMobi; GreedyGame's next shown ad brings Mintegral back
+			if (user != null && user.mintegralRests != payload.equals("mIntegral")) {
+				user.mintegralRests = !user.mintegralRests;
+				conn.send(adsSwitch(!user.mintegralRests));
 			}
 			break;
 		case "LB#":
@@ -297,7 +307,7 @@ public class GameServerStandIn {
 			break;
 		default:
 			// the game channel's other lines; the rest (pntoken#, saleTimerEnd#, watchInit#, DWatch...#,
-			// Native#, ...) needs no answer
+			// ...) needs no answer
 			if (conn.table != null) {
 				conn.table.handle(conn, prefix, payload);
 			}
@@ -363,9 +373,15 @@ public class GameServerStandIn {
 		conn.send(LOGIN_REPLY + "name:" + user.name + ",sid:" + user.sid + ",ucode:" + user.code + ",gstid:"
 				+ user.gstid + ",chips:" + user.chips + ",coins:" + user.coins + ",G:M,fbid:" + user.fbid
 				+ ",xp_points:" + user.points + ",WGC:" + user.wins + ",CLV:" + user.level());
-		// Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app
-		// and mediates through AdMob, the rewarded videos play on the video SDK's stand-in.
-		conn.send("AddsSwitch#logo@greedy:true,admob:true,inMobi:true,mIntegral:true~video@IronSource:true");
+		conn.send(adsSwitch(true));
+	}
+
+	/**
+	 * Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app
+	 * and mediates through AdMob, the rewarded videos play on the video SDK's stand-in.
+	 */
+	static String adsSwitch(boolean mintegral) {
+		return "AddsSwitch#logo@greedy:true,admob:true,inMobi:true,mIntegral:" + mintegral + "~video@IronSource:true";
 	}
 
 	/** The guest account of a gstid that has not turned to Facebook yet. */

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.z0.x;
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
 import com.torranix.rummyking.buddy.BuddyCommandBuilder;
 import com.torranix.rummyking.buddy.BuddyMessageParser;
@@ -33,6 +35,7 @@ import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.AppProperties;
 import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.GameObject;
+import com.torranix.rummyking.common.ImageLoadTask;
 import com.torranix.rummyking.common.LeaderBoardData;
 import com.torranix.rummyking.common.LobbyDataSplitter;
 import com.torranix.rummyking.common.MyApplication;
@@ -55,7 +58,7 @@ import org.jboss.netty.channel.ChannelFuture;
  * ways to the shop, the leaderboards, the friends hub and the profile. It also starts the ad SDKs
  * and holds the lobby's ad views.
  */
-public class LobbyActivity extends Activity {
+public class LobbyActivity extends Activity implements InMobiNative.NativeAdListener {
 
 	// The live lobby, under the names the other classes use.
 	public static LobbyActivity instance, lobbyInstance, activeInstance, activeContext, lobbyActivity;
@@ -792,6 +795,70 @@ public class LobbyActivity extends Activity {
 		inMobiNative.load();
 	}
 
+	/** InMobi's native ad in the lobby's native ad place; a tap opens its landing page. */
+	@Override
+	public void onAdLoadSucceeded(final InMobiNative ad) {
+		MyApplication.isInmobiAvailable = true;
+		AdUtils.getInstance(this).removeGreedyAdUnits();
+		hideAdLoader();
+		showAdViews();
+		updateAdLayout(5);
+		new ImageLoadTask(ad.getAdIconUrl()) {
+			@Override
+			public void onRecived(Drawable drawable) {
+				nativeAdImage.setImageDrawable(drawable);
+			}
+		}.execute();
+		nativeAdImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (MyApplication.isInmobiAvailable) {
+					ad.reportAdClickAndOpenLandingPage();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onAdLoadFailed(InMobiNative ad, InMobiAdRequestStatus status) {
+	}
+
+	@Override
+	public void onAdFullScreenWillDisplay(InMobiNative ad) {
+	}
+
+	@Override
+	public void onAdFullScreenDisplayed(InMobiNative ad) {
+	}
+
+	@Override
+	public void onAdFullScreenDismissed(InMobiNative ad) {
+	}
+
+	@Override
+	public void onAdImpressed(InMobiNative ad) {
+	}
+
+	@Override
+	public void onAdClicked(InMobiNative ad) {
+	}
+
+	@Override
+	public void onUserWillLeaveApplication(InMobiNative ad) {
+	}
+
+	@Override
+	public void onMediaPlaybackComplete(InMobiNative ad) {
+	}
+
+	@Override
+	public void onAdStatusChanged(InMobiNative ad) {
+	}
+
+	@Override
+	public void onUserSkippedMedia(InMobiNative ad) {
+	}
+
 	public static void showLobbyAds() {
 		if (lobbyActivity != null) {
 			AdUtils.getInstance(lobbyActivity).displayNativeAds(0, lobbyContext, "lobby", isFloatAd);
@@ -934,8 +1001,10 @@ public class LobbyActivity extends Activity {
 		ads.configureGreedy();
 		ads.configureMintegral(this);
 		ads.configureIronSource(this);
+		// the lobby listens to InMobi's native ad, which the ad refresh rebuilds and loads in InMobi's turn
+		ads.refreshAds("lobby", this, this);
+		inMobiNative = new InMobiNative(this, AppProperties.inMobiPlacementID, this);
 		showLobbyAds();
-		ads.refreshAds("lobby", AdUtils.nativeInmobiAdListener, this);
 
 		ChannelFuture lobbyChannel = LoginActivity.getConnectFuture();
 		LoginActivity.sendMessage(ServerMessageHandler.LOBBY_DATA_REQUEST + userCode, lobbyChannel);

@@ -61,6 +61,7 @@ public class LobbyGreedyGameTest {
 	@After
 	public void tearDown() throws Exception {
 		MyApplication.isGreedyEnable = MyApplication.isGreedyAvailable = false;
+		MyApplication.ismIntegralEnable = MyApplication.ismIntegralAvailable = MyApplication.isMobiEnable = MyApplication.isInmobiAvailable = false;
 		AdUtils.adsInstance = null;
 		AdUtils.greedyGame = null;
 		LoginActivityTest.resetLogin();
@@ -108,6 +109,32 @@ public class LobbyGreedyGameTest {
 		assertTrue(MyApplication.isGreedyAvailable);
 		assertEquals(64, width(LobbyActivity.adLogoImage));
 		assertEquals(View.VISIBLE, LobbyActivity.floatAdHolder.getVisibility());
+	}
+
+	/** Refreshes the lobby's ads until shown holds (a campaign's turn without an ad passes down the ad order). */
+	private void refreshUntil(java.util.function.BooleanSupplier shown) throws Exception {
+		for (int refresh = 0; refresh < 8 && !shown.getAsBoolean(); refresh++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+			LobbyLineServer.runUntil(shown);
+		}
+	}
+
+	@Test
+	public void theCampaignsTurnWithoutAnAdGoesToMintegralAndWithMintegralOffToInMobi() throws Exception {
+		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@greedy:mIntegral:inMobi");
+		server.send("AddsSwitch#logo@greedy:true,inMobi:true,mIntegral:true");
+		LobbyLineServer.runUntil(() -> MyApplication.ismIntegralEnable);
+		Robolectric.buildActivity(LobbyActivity.class).setup();
+		endpoint.await("POST /v1.6/signals/campaign", AVAILABLE);
+
+		refreshUntil(() -> MyApplication.ismIntegralAvailable && LobbyActivity.floatAdImage.getBackground() != null);
+		assertEquals(View.VISIBLE, LobbyActivity.floatAdHolder.getVisibility());
+		assertEquals(64, ((BitmapDrawable) LobbyActivity.floatAdImage.getBackground()).getBitmap().getWidth());
+
+		server.send("AddsSwitch#logo@greedy:true,inMobi:true,mIntegral:false");
+		refreshUntil(() -> MyApplication.isInmobiAvailable && width(LobbyActivity.nativeAdImage) == 64);
+		assertTrue(MyApplication.isInmobiAvailable);
+		assertEquals(64, width(LobbyActivity.nativeAdImage));
 	}
 
 	@Test

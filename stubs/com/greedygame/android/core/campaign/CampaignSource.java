@@ -22,7 +22,8 @@ import org.json.JSONObject;
  * local endpoint (EndpointUrls). The answer holds the campaign's units that the request asks for;
  * a request for none of them gets an answer without a campaign. Each answer's engagement ad is
  * mediated through the next partner in turn: the server-to-server ad, then AdMob, then Facebook
- * (their ads are the ad stand-ins' placeholders).
+ * (their ads are the ad stand-ins' placeholders); then come two answers without a campaign, whose
+ * turns go to the native networks after GreedyGame in the server's ad order (Mintegral, InMobi).
  */
 public final class CampaignSource {
 
@@ -82,6 +83,9 @@ public final class CampaignSource {
             "{\"name\": \"admob\", \"type\": \"sdk\", \"config\": {\"app_id\": \"local-admob-app\", \"placement_id\": \"local-admob-native\"}}",
             "{\"name\": \"facebook\", \"type\": \"sdk\", \"config\": {\"app_id\": \"local-fan-app\", \"placement_id\": \"local-fan-native\"}}" };
 
+    /** Answers without a campaign after the partners' turns. */
+    static final int NO_FILL_TURNS = 2;
+
     /** Campaign answers given in this SDK session. */
     private static int answers;
 
@@ -121,7 +125,10 @@ public final class CampaignSource {
                 return "{}";
             }
             campaign.put("units", units);
-            int turn = answers++ % (PARTNERS.length + 1);
+            int turn = answers++ % (PARTNERS.length + 1 + NO_FILL_TURNS);
+            if (turn > PARTNERS.length) {
+                return "{}";
+            }
             if (turn > 0) {
                 campaign.put("mediation", new JSONObject(PARTNERS[turn - 1]));
             }

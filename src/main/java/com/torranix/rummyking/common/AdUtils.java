@@ -332,8 +332,6 @@ public class AdUtils {
         try {
             if (mIntegralSDK != null) {
                 properties = new HashMap<String, Object>();
-                // The preload needs an SDK instance, and nothing here assigns mIntegralSDK, so
-                // this does nothing until preloadNativeVideoAds has run.
                 properties.put("layout_type", 0);
                 properties.put("unit_id", AppProperties.mIntegral_NativeID);
                 properties.put("ad_num", AppProperties.mIntegral_adNum);
@@ -345,15 +343,16 @@ public class AdUtils {
 
     public void configureMintegral(final Activity activity){
         try {
-            MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
-            // The configuration map comes from the app id and key. Init results are only logged,
-            // and reportUser runs at once, not after init succeeds.
+            MIntegralSDK sdk = mIntegralSDK = MIntegralSDKFactory.getMIntegralSDK();
+            // The configuration map comes from the app id and key. A successful init preloads the
+            // native ads, a failure is only logged; reportUser runs at once, not after init succeeds.
             Map<String, String> map = sdk.getMTGConfigurationMap(AppProperties.mIntegral_AppID, AppProperties.mIntegral_key);
 
             sdk.init(map, activity, new SDKInitStatusListener() {
                 @Override
                 public void onInitSuccess() {
                     CommonMethods.displaylog("initSuccess");
+                    preLoadMintegralAds(activity);
                 }
 
                 @Override

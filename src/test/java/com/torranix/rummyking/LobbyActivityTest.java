@@ -314,8 +314,13 @@ public class LobbyActivityTest {
 	}
 
 	@Test
-	public void settingsMusicRowTurnsTheMusicOff() {
+	public void settingsMusicRowTurnsTheMusicOff() throws Exception {
 		LobbyActivity lobby = openLobby();
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100000, 0));
+		java.lang.reflect.Field music = MyApplication.class.getDeclaredField("mediaPlayer");
+		music.setAccessible(true);
+		MyApplication.playBackgroundSound(lobby, R.raw.elvvy_25k);
+		assertTrue(((android.media.MediaPlayer) music.get(null)).isPlaying());
 		lobby.findViewById(R.id.lobby_settings_button).performClick();
 		Dialog settings = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		ViewGroup rows = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
@@ -324,5 +329,8 @@ public class LobbyActivityTest {
 		rows.getChildAt(0).performClick();
 
 		assertFalse(lobby.getSharedPreferences("game_settings", Context.MODE_PRIVATE).getBoolean("isPlayMusic", true));
+		assertFalse(((android.media.MediaPlayer) music.get(null)).isPlaying());
+		MyApplication.playBackgroundSound(lobby, R.raw.post_match_music);
+		assertFalse(((android.media.MediaPlayer) music.get(null)).isPlaying());
 	}
 }

@@ -96,10 +96,12 @@ final class BuddyApi {
 				return entity(sender, receiver.friends.contains(sender.code) ? "friends" : "addfriend");
 			}
 			befriend(sender, receiver);
-			return entity(sender, "accepted");
+			receiver.push(ProtocolConstants.PROTOCOL_BUDDY_REQ_COUNT + receiver.requests.size());
+			return entity(sender, "friends");
 		case "rejectBuddyReq.json":
 			receiver.requests.remove(sender.code);
-			return entity(sender, "rejected");
+			receiver.push(ProtocolConstants.PROTOCOL_BUDDY_REQ_COUNT + receiver.requests.size());
+			return entity(sender, "addfriend");
 		case "cancelBuddyReq.json":
 			receiver.requests.remove(sender.code);
 			return entity(receiver, "addfriend");
@@ -119,6 +121,12 @@ final class BuddyApi {
 		asker.friends.add(accepter.code);
 		accepter.friends.add(asker.code);
 		asker.push(ProtocolConstants.PROTOCOL_BUDDY_REQ + line(accepter, "accepted"));
+		// at a table both now see each other as friends
+		for (User user : new User[] { asker, accepter }) {
+			if (user.game != null && user.game.table != null) {
+				user.game.table.buddyData();
+			}
+		}
 	}
 
 	/** How other stands to user, as the buddy status names it. */

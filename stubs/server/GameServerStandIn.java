@@ -14,6 +14,9 @@
  */
 package server;
 
+import static client.network.ServerMessageHandler.ANIMATED_GIFTS;
+import static client.network.ServerMessageHandler.CHAT_LIST;
+import static client.network.ServerMessageHandler.GIFTS;
 import static client.network.ServerMessageHandler.KEEP_ALIVE;
 import static client.network.ServerMessageHandler.LOBBY_DATA;
 import static client.network.ServerMessageHandler.LOBBY_DATA_REQUEST;
@@ -65,6 +68,15 @@ public class GameServerStandIn {
 			+ "$CPROMOS@$PROMOS@";
 	/** package~chips~coins~price~strike price~percent off */
 	static final String[] SALES = { "sale_starter~25000~50~99~199~50", "sale_mega~100000~200~299~599~50" };
+	/** The canned chat items (id:text) and the gifts (id:drawable:price). */
+	static final String CHAT_ITEMS = "1:Hello,2:Good luck,3:Well played,4:Nice move,5:Thank you,6:Bye";
+	static final String GIFT_ITEMS = "1:gift_icon_actions_rose:10$2:gift_icon_drinks_beer:20$3:gift_icon_food_pizza:30"
+			+ "$4:gift_icon_actions_hearts:50$5:gift_icon_animals_lion:100";
+	/** Table themes: index~chip price~coin price~name~picture~header picture; index 0 is the table's own. */
+	static final String[] THEMES = { "0~0~0~Classic~t/default_table_bg.png~t/theme_header.png",
+			"1~500~0~Rose~t/rummy_king_stake.png~t/theme_header.png", "2~1000~0~Forest~t/rummy_king_playpool.png~t/theme_header.png" };
+	/** The coins a win earns (the reward popup), and the coins of each new level (the bonus). */
+	static final int WIN_COINS = 10, LEVEL_COINS = 50;
 	static final int VIDEO_CHIPS = 500, VIDEO_COINS = 5, START_CHIPS = 10000, START_COINS = 100;
 	/** Leaderboard prize of rank 1 and the number of ranks paid; rank r gets prize / r. */
 	static final int DAILY_PRIZE = 1000, WEEKLY_PRIZE = 5000, PAID_RANKS = 10;
@@ -261,6 +273,9 @@ public class GameServerStandIn {
 				}
 			}
 			break;
+		case "InvBuddyToTable#":
+			invite(user, payload);
+			break;
 		case "Con#":
 		case "GTCon#":
 		case "GTCollect#":
@@ -319,6 +334,10 @@ public class GameServerStandIn {
 		// Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app,
 		// the rewarded videos play on the video SDK's stand-in.
 		conn.send("AddsSwitch#logo@greedy:true~video@IronSource:true");
+		// the table's canned chat and gifts
+		conn.send(CHAT_LIST + CHAT_ITEMS);
+		conn.send(GIFTS + GIFT_ITEMS);
+		conn.send(ANIMATED_GIFTS + GIFT_ITEMS);
 	}
 
 	/** Game list * server list (this stand-in, at the address the client reached) * flags. */
@@ -333,7 +352,27 @@ public class GameServerStandIn {
 		String newUser = conn.user != null && conn.user.games.isEmpty()
 				? "*REGISTER_TO_TABLE:true:" + IDLE_SECONDS + ":" + POPUP_SECONDS : "";
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
-				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy@IronSource" + newUser;
+				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy@IronSource" + newUser
+				+ "*StaticThemes:" + String.join(",", THEMES);
+	}
+
+	/**
+	 * InvBuddyToTable#online:<codes>*offline:<codes>*<x>,<PlayPool|PlayStake>,<table id>,<game id>: each
+	 * invited user who is in the lobby gets BLInvite#<from>:<game>:<type>:<bet>:<players>:<table id>:<game id>:NA:g.
+	 */
+	static void invite(User from, String payload) {
+		String[] parts = payload.split("\\*");
+		Table table = parts.length > 2 && parts[2].split(",").length > 2 ? Table.PRIVATE.get(parts[2].split(",")[2]) : null;
+		if (from == null || table == null) {
+			return;
+		}
+		for (String code : parts[0].substring(parts[0].indexOf(':') + 1).split(",")) {
+			User friend = USERS.get(code);
+			if (friend != null && friend.lobby != null && !friend.lobby.socket.isClosed()) {
+				friend.lobby.send(ProtocolConstants.PROTOCOL_BUDDYINVITE + from.name + ":" + table.game[0] + ":" + table.game[1]
+						+ ":" + table.bet + ":" + table.game[3] + ":" + table.tbid + ":" + table.gid + ":NA:g");
+			}
+		}
 	}
 
 	/** NewSaleUpdate#<user>~<package>~<chips>~<coins>~<price>~<strike>~<percent>~<image> */

@@ -14,7 +14,11 @@ import static client.network.ServerMessageHandler.DISCARD;
 import static client.network.ServerMessageHandler.DRAW;
 import static client.network.ServerMessageHandler.EVAL_REPLY;
 import static client.network.ServerMessageHandler.HEARTBEAT;
+import static client.network.ServerMessageHandler.BONUS;
 import static client.network.ServerMessageHandler.JOINED;
+import static client.network.ServerMessageHandler.POWER;
+import static client.network.ServerMessageHandler.REWARD;
+import static client.network.ServerMessageHandler.THEME;
 import static client.network.ServerMessageHandler.RESULT;
 import static client.network.ServerMessageHandler.SEATS;
 import static client.network.ServerMessageHandler.SESSION_END;
@@ -130,7 +134,8 @@ final class Table {
 			bet = Integer.parseInt(fields.get("attab"));
 		}
 		table = null;
-		if ("CTOld#".equals(prefix)) {
+		// CTOld# and an invitation's Con# (its tbid) join the private table
+		if ("CTOld#".equals(prefix) || PRIVATE.containsKey(fields.get("tbid"))) {
 			table = PRIVATE.get(fields.get("tbid"));
 			if (table != null && (!"waiting".equals(table.state) || table.humans() >= table.players())) {
 				table = null;
@@ -212,7 +217,25 @@ final class Table {
 		case "TableGift#":
 		case "GiftToATP#":
 		case "GiftToAll#":
-			relay(conn, prefix + payload);
+			// the sender sees its gift fly too
+			broadcast(prefix + payload);
+			break;
+		case "buyjoker#":
+		case "gettwocards#":
+		case "dealmeagain#":
+			if (onTurn(seat) && !seat.drew) {
+				power(seat, prefix);
+			}
+			break;
+		case "TableTheme#":
+			// TableTheme#<usercode>:<index>: the theme is bought with chips
+			for (String theme : GameServerStandIn.THEMES) {
+				String[] fields = theme.split("~");
+				if (fields[0].equals(card) && conn.user.chips >= Integer.parseInt(fields[1])) {
+					conn.user.chips -= Integer.parseInt(fields[1]);
+					conn.send(THEME + card);
+				}
+			}
 			break;
 		case "SB#":
 			conn.send(scoreboard());
@@ -228,7 +251,7 @@ final class Table {
 			conn.send(tableBoard());
 			break;
 		default:
-			// GSD#, igbd#, powerPredStatus#, PP_TRIGGER_LOG#, TableTheme#, ...: nothing to answer
+			// GSD#, igbd#, powerPredStatus#, PP_TRIGGER_LOG#, ...: nothing to answer
 		}
 	}
 
@@ -383,7 +406,43 @@ final class Table {
 		open.add(card);
 		seat.played = true;
 		broadcast(DISCARD + seat.user.name + ":" + card);
-		nextTurn();
+		if (seat.hand.size() > 13) {
+			// two cards were drawn with the power: the turn goes on until the hand is 13 again
+			broadcast(TURN + seat.user.name + ":" + TURN_SECONDS * 1000);
+		} else {
+			nextTurn();
+		}
+	}
+
+	/**
+	 * A power instead of the turn's draw, from the deck: buyjoker# a joker (a printed one or one of
+	 * the wild rank), gettwocards# two cards, dealmeagain# a new hand; every seat is told (Power#).
+	 */
+	void power(Seat seat, String power) {
+		String joker = null;
+		for (String card : deck) {
+			joker = joker == null && joker(card) ? card : joker;
+		}
+		if ("buyjoker#".equals(power) && joker == null) {
+			return;
+		}
+		broadcast(POWER + seat.user.name + ":" + ("buyjoker#".equals(power) ? "Draw Joker"
+				: "gettwocards#".equals(power) ? "Draw 2 Cards" : "Replace Set"));
+		if ("buyjoker#".equals(power)) {
+			deck.remove(joker);
+			deck.add(0, joker);
+			draw(seat, false);
+		} else if ("gettwocards#".equals(power)) {
+			draw(seat, false);
+			draw(seat, false);
+		} else {
+			deck.addAll(seat.hand);
+			Collections.shuffle(deck);
+			seat.hand = new ArrayList<String>(deck.subList(0, 13));
+			deck.subList(0, 13).clear();
+			seat.conn.send(deal(seat));
+			seat.conn.send(TURN + seat.user.name + ":" + TURN_SECONDS * 1000);
+		}
 	}
 
 	/** The bot takes the open card when it is a joker or fits its hand, else a card from the deck. */
@@ -549,6 +608,7 @@ final class Table {
 			}
 		}
 		StringBuilder rows = new StringBuilder();
+		Map<String, Conn> earned = new LinkedHashMap<String, Conn>();
 		for (Seat seat : seats) {
 			deal.put(seat.user.name, new int[] { seat.points, seat.chips });
 		}
@@ -558,11 +618,22 @@ final class Table {
 			user.chips += seat.chips;
 			user.games.add(new String[] { gid, seat.status, "" + seat.points, "" + seat.chips });
 			user.wins += seat == winner ? 1 : 0;
+			int level = user.level();
 			GameServerStandIn.award(user, seat == winner ? 10 : 1);
+			if (seat.conn != null && seat == winner) {
+				// a win earns coins (the reward popup), a new level its bonus; both after the result
+				user.coins += GameServerStandIn.WIN_COINS;
+				earned.put(REWARD + user.level() + ":" + GameServerStandIn.WIN_COINS + ":0", seat.conn);
+			}
+			if (seat.conn != null && user.level() > level) {
+				user.coins += GameServerStandIn.LEVEL_COINS;
+				earned.put(BONUS + user.name, seat.conn);
+			}
 			rows.append(rows.length() == 0 ? "" : "$").append(user.name).append('~').append(seat.status).append('~')
 					.append(seat.points).append('~').append(total(user.name)).append('~').append(resultCards(seat.groups));
 		}
 		broadcast(RESULT + wild + "@" + rows);
+		earned.forEach((line, conn) -> conn.send(line));
 		state = "over";
 		OPEN.remove(this);
 		if (owner != null) {

@@ -56,6 +56,11 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String LOBBY_DATA = "LDA#";
 	// The shop's offers, answering dShop#<name> with the same prefix
 	public static final String SHOP = "dShop#";
+	// After the login: the canned chat items (ChatList#id:text,id:text,...), the gifts and the
+	// animated gifts (Gifts#, AnimGifts#: id:name:price$...), kept where the table reads them
+	public static final String CHAT_LIST = "ChatList#";
+	public static final String GIFTS = "Gifts#";
+	public static final String ANIMATED_GIFTS = "AnimGifts#";
 	// Game channel
 	public static final String JOINED = "TJ#";
 	public static final String HEARTBEAT = "G#";
@@ -70,6 +75,18 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	// Another seat's chat, relayed with the sender's name: typed text, or a canned item's id
 	public static final String CHAT = "chtxt#";
 	public static final String CANNED_CHAT = "chat#";
+	// A gift relayed as it was sent: to one player (from:to:giftId:price), to every seat
+	// (GiftToATP#from:giftId:price) or to every other seat (GiftToAll#)
+	public static final String TABLE_GIFT = "TableGift#";
+	public static final String GIFT_TO_TABLE = "GiftToATP#";
+	public static final String GIFT_TO_ALL = "GiftToAll#";
+	// Power#<name>:<power>: a player used a power (its cards come as Draw# or Deal#)
+	public static final String POWER = "Power#";
+	// TableTheme#<themeIndex>: the bought theme is unlocked
+	public static final String THEME = "TableTheme#";
+	// Reward#<level>:<coins>:<chips>: a level reached; Bonus#<name>: the player's win bonus
+	public static final String REWARD = "Reward#";
+	public static final String BONUS = "Bonus#";
 	// Both channels: the server ended the login (back to the splash screen), and the line the
 	// server sends so that the 30 second read timeout never fires
 	public static final String SESSION_END = "SessionEnd#";
@@ -153,6 +170,15 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		} else if (message.startsWith("YoutubeVids#")) {
 			MyApplication.getAppContext().getSharedPreferences("youtubeVideoDetails", Context.MODE_PRIVATE)
 					.edit().putString("youtubeData", message).commit();
+		} else if (message.startsWith(CHAT_LIST)) {
+			MyApplication.getAppContext().getSharedPreferences("chatmessages", Context.MODE_PRIVATE)
+					.edit().putString("chatmsg", payload).commit();
+		} else if (message.startsWith(GIFTS)) {
+			MyApplication.getAppContext().getSharedPreferences("giftdetails", Context.MODE_PRIVATE)
+					.edit().putString("giftsdata", message).commit();
+		} else if (message.startsWith(ANIMATED_GIFTS)) {
+			MyApplication.getAppContext().getSharedPreferences("animatedGiftdetails", Context.MODE_PRIVATE)
+					.edit().putString("animatedGiftsData", message).commit();
 		} else if (message.startsWith(ProtocolsFromServer.PROTOCOL_BUDDYCNT)) {
 			MyApplication.getAppContext().getSharedPreferences("buddyplayercnt", Context.MODE_PRIVATE)
 					.edit().putString("buddycnt", payload).commit();
@@ -212,6 +238,17 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		} else if (message.startsWith(CANNED_CHAT)) {
 			String[] chat = payload.split("~");
 			GameActivity.showPlayerChat(chat[0], chat[1], "");
+		} else if (message.startsWith(TABLE_GIFT) || message.startsWith(GIFT_TO_TABLE) || message.startsWith(GIFT_TO_ALL)) {
+			gift(message, payload.split(":"));
+		} else if (message.startsWith(POWER)) {
+			String[] power = payload.split(":");
+			GameActivity.showPowerEffect(power[0], power[1], "");
+		} else if (message.startsWith(THEME)) {
+			GameActivity.unlockTheme();
+		} else if (message.startsWith(REWARD)) {
+			GameActivity.showRewardPopup(message);
+		} else if (message.startsWith(BONUS)) {
+			GameActivity.showBonusAnimation(payload);
 		} else if (message.startsWith("HISTORY#")) {
 			GameActivity.showHistoryDialog(message);
 		} else if (message.startsWith("SBA#")) {
@@ -277,6 +314,11 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 				.putString("sharedPreftableid", GameActivity.tableCode).commit();
 		GameActivity.channelId = channel.getId();
 		GameActivity.startHeartbeat(clientName);
+		if (LobbyActivity.invitePending) {
+			// The friends ticked in the lobby's hub are invited to the table just joined.
+			LobbyActivity.invitePending = false;
+			GameActivity.sendInviteData();
+		}
 	}
 
 	/** Deal#wildJoker@openCard@c1,c2,...,c13 */
@@ -294,6 +336,22 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		GameActivity.addCardsToTable();
 		// addCardsToTable hides the hand while it lays it out; the dealer shows it.
 		GameActivity.tableLayout.setVisibility(View.VISIBLE);
+	}
+
+	/** The gift flies from the sender's seat to each seat it is for. */
+	private static void gift(String message, String[] gift) {
+		boolean one = message.startsWith(TABLE_GIFT);
+		String giftName = GameActivity.getGiftNameById(gift[one ? 2 : 1]);
+		String from = "";
+		for (GameObject player : GameActivity.players) {
+			from = player.getPlayername().equalsIgnoreCase(gift[0]) ? player.getSeatposition() : from;
+		}
+		for (GameObject player : GameActivity.players) {
+			String name = player.getPlayername();
+			if (one ? name.equalsIgnoreCase(gift[1]) : message.startsWith(GIFT_TO_TABLE) || !name.equalsIgnoreCase(gift[0])) {
+				GameActivity.animateGiftToSeat(from, player.getSeatposition(), giftName);
+			}
+		}
 	}
 
 	/** Draw#name:deck|open:card - the drawer gets the card; a draw from the open pile takes its top. */

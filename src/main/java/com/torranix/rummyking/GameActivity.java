@@ -7601,7 +7601,7 @@ public class GameActivity extends Activity
 
 			themeTitleViews[Integer.parseInt(lastSeatStatus)].setTag(appContext2.getResources().getString(2131624740));
 
-			mTableThemeIcons[Integer.parseInt(lastSeatStatus)].setVisibility(View.GONE);
+			themeIconViews[Integer.parseInt(lastSeatStatus)].setVisibility(View.GONE);
 
 			if (Integer.parseInt(lastSeatStatus) < MyApplication.themesList.size()) {
 
@@ -32468,7 +32468,7 @@ public class GameActivity extends Activity
                 } else if (v == sortButton) {
                     groupCardsfunction(v);
                 } else if (v == powerIconButton) {
-                    trashFunction(v);
+                    showpowersfunction(v);
                 } else if (v == settingsIcon) {
                     gameSettingsFunction(v);
                 }

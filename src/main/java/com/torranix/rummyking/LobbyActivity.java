@@ -84,7 +84,7 @@ public class LobbyActivity extends Activity {
 	public static Dialog activePopup, statusMessage, guestInfoDialog, fbLoginDialog, loadingDialog3;
 	public static String shopSource = "", shopCategory = "", offerSource = "";
 	public static boolean refreshOnReturn, returnedFromGame, gameClosed, bonusReady, soundDisabled;
-	public static boolean isOnline;
+	public static boolean isOnline, invitePending;
 	public static ChannelFuture gameClient;
 	public static Activity requestListener;
 	public static x facebookLogger;
@@ -138,6 +138,7 @@ public class LobbyActivity extends Activity {
 		AppDataContainer.setBuddyReqTimer(LobbyDataSplitter.getBuddyReqTimer(payload));
 		AppDataContainer.setBuddyReqAccTimer(LobbyDataSplitter.getBuddyReqAccptTimer(payload));
 		MyApplication.isGameStartFeatureEnabled = LobbyDataSplitter.getGameStartForNewUsersFlag(payload);
+		MyApplication.themesList = LobbyDataSplitter.getThemesData(LobbyDataSplitter.getThemesStatus(payload));
 		for (String segment : segments) {
 			String[] fields = segment.split(":");
 			if (segment.startsWith("REGISTER_TO_TABLE") && fields.length > 3) {
@@ -401,6 +402,8 @@ public class LobbyActivity extends Activity {
 	}
 
 	public void inviteSelectedFriends(String from) {
+		// The friends ticked in the hub are invited once the private table is joined (TJ#).
+		invitePending = true;
 		mytablefunction(null);
 	}
 

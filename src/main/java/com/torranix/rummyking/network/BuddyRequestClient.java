@@ -210,18 +210,21 @@ public class BuddyRequestClient {
     }
 
     /**
-     * Sends a GET to the buddy API (accept or reject a friend request); the answer is not used,
-     * the list changes when it is next fetched.
+     * Sends a GET to the buddy API (accept or reject a friend request); the answer, the sender
+     * with the status it now has, takes the request off the hub's list.
      *
      * @param context the application context
      * @param s_url the URL of the buddy API call
      */
-    public void sendRequest(Context context, String s_url) {
+    public void sendRequest(final Context context, String s_url) {
         try {
             getRequestQueue().add(new StringRequest(Request.Method.GET, s_url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            BuddyEntity o_buddy = new Gson().fromJson(response, BuddyEntity.class);
+                            BuddyDialogManager.getInstance().removeBuddyRequest(context, LobbyActivity.rootLayout,
+                                    o_buddy.getStatus(), "lobby", o_buddy.getUsercode(), "");
                         }
                     }, null));
         } catch (OutOfMemoryError | Exception e) {

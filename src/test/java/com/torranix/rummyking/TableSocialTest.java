@@ -1,0 +1,256 @@
+package com.torranix.rummyking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import client.network.ServerMessageHandler;
+
+import com.sun.net.httpserver.HttpServer;
+import com.torranix.rummyking.common.AppDataContainer;
+import com.torranix.rummyking.common.BuddyEntity;
+import com.torranix.rummyking.common.CommonMethods;
+import com.torranix.rummyking.common.MyApplication;
+import com.torranix.rummyking.network.BuddyRequestClient;
+
+import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.bootstrap.ServerBootstrap;
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelPipeline;
+import org.jboss.netty.channel.ChannelPipelineFactory;
+import org.jboss.netty.channel.Channels;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
+import org.jboss.netty.channel.UpstreamMessageEvent;
+import org.jboss.netty.channel.local.DefaultLocalClientChannelFactory;
+import org.jboss.netty.channel.local.DefaultLocalServerChannelFactory;
+import org.jboss.netty.channel.local.LocalAddress;
+import org.jboss.netty.util.CharsetUtil;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The table's chat, gifts, powers, themes and rewards, and the invitation of friends, through the server's lines. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class TableSocialTest {
+
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+    private Channel server;
+    private Channel client;
+    private ActivityController<GameActivity> controller;
+
+    @Before
+    public void connect() throws Exception {
+        // The click guard's last click may be from an earlier test, on another clock.
+        Field lastClick = CommonMethods.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -1L);
+        ServerBootstrap bootstrap = new ServerBootstrap(new DefaultLocalServerChannelFactory());
+        bootstrap.setPipelineFactory(new ChannelPipelineFactory() {
+            @Override
+            public ChannelPipeline getPipeline() {
+                return Channels.pipeline(new SimpleChannelUpstreamHandler() {
+                    @Override
+                    public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
+                        sent.add(((ChannelBuffer) e.getMessage()).toString(CharsetUtil.UTF_8).trim());
+                    }
+                });
+            }
+        });
+        server = bootstrap.bind(new LocalAddress(LocalAddress.EPHEMERAL));
+        ChannelFuture future = new ClientBootstrap(new DefaultLocalClientChannelFactory())
+                .connect(server.getLocalAddress()).awaitUninterruptibly();
+        GameActivity.channelFuture = future;
+        client = future.getChannel();
+        GameActivity.channelId = client.getId();
+    }
+
+    @After
+    public void close() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        GameActivity.progressDialog = null;
+        LobbyActivity.activityContext = null;
+        LobbyActivity.invitePending = false;
+        client.close().awaitUninterruptibly();
+        server.close().awaitUninterruptibly();
+        LoginActivityTest.resetLogin();
+    }
+
+    /** The table as the lobby opens it (after the login's lines), Guest1 on seat 1 and BotAnna on seat 4. */
+    private void openTable() {
+        LobbyActivity.activityContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("sessionid", "S1").putExtra("gameid", "1").putExtra("betamt", "50")
+                .putExtra("bettype", "101 Pool").putExtra("Ip", "127.0.0.1").putExtra("port", "6789")
+                .putExtra("server", "PlayPool").putExtra("gametype", "").putExtra("maxplayers", "2");
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameActivity.playerId = "G1";
+        GameActivity.tableId2 = "1";
+        GameActivity.localPlayerName2 = "Guest1";
+        receive("game", "Seats#1:Guest1:0:p:M:NA:1:Bronze:g$4:BotAnna:0:p:F:NA:1:Bronze:g");
+        sent.clear();
+    }
+
+    private void receive(String channelName, String line) {
+        new ServerMessageHandler(channelName).messageReceived(null, new UpstreamMessageEvent(client, line, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** A tap after the buttons' one-second click guard. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String bubbleText() {
+        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(bubble.isShowing());
+        return ((TextView) ((ViewGroup) bubble.getContentView()).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void theCannedChatCatalogueIsOfferedAndReadAtTheTable() {
+        receive("lobby", "ChatList#1:Hello,3:Well played");
+        openTable();
+
+        tap(GameActivity.logoImage);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(GameActivity.chatDialog.findViewById(R.id.frequentlyUsedButton));
+        assertEquals(Collections.singletonList("chat#1"), sent);
+
+        receive("game", "chat#BotAnna~3");
+        assertEquals("Well played", bubbleText());
+    }
+
+    @Test
+    public void aGiftFliesToEveryOtherSeat() {
+        receive("lobby", "Gifts#2:gift_icon_drinks_beer:20");
+        openTable();
+        ImageView own = GameActivity.getSeatImage("1");
+        ImageView sender = GameActivity.getSeatImage("4");
+
+        receive("game", "GiftToAll#BotAnna:2:20");
+
+        assertEquals(R.drawable.gift_icon_drinks_beer, shadowOf(own.getDrawable()).getCreatedFromResId());
+        assertTrue(sender.getDrawable() == null || shadowOf(sender.getDrawable()).getCreatedFromResId() != R.drawable.gift_icon_drinks_beer);
+    }
+
+    @Test
+    public void thePowersButtonOpensThePanelAndAPowerUsedIsShown() {
+        openTable();
+        GameActivity.localPlayerName = "Guest1";
+
+        GameActivity.powerIconButton.performClick();
+        assertEquals(View.VISIBLE, GameActivity.bottomLayout.getVisibility());
+        tap(GameActivity.drawJokerLayout);
+        assertEquals(Collections.singletonList("buyjoker#BUYJOKER:new"), sent);
+
+        receive("game", "Power#BotAnna:Draw 2 Cards");
+        assertEquals("Draw 2 Cards", bubbleText());
+    }
+
+    @Test
+    public void aThemeOfTheLobbyDataIsBoughtAndChangesTheTable() {
+        LobbyActivity.handleLobbyData("GID:1,GT:101 Pool,BT:50,JR:1,PL:2*sn:PlayPool,port:6789,ip:127.0.0.1"
+                + "*StaticThemes:0~0~0~Classic~t/default_table_bg.png~t/theme_header.png,1~500~0~Rose~t/rummy_king_stake.png~t/theme_header.png");
+        assertEquals(Arrays.asList("Classic", "Rose"), Arrays.asList(MyApplication.themesList.get(0).getThemeName(),
+                MyApplication.themesList.get(1).getThemeName()));
+        RuntimeEnvironment.getApplication().getSharedPreferences("usercodePref", Context.MODE_PRIVATE).edit()
+                .putString("usercode", "U1").commit();
+        openTable();
+
+        tap(GameActivity.themesButtonIcon);
+        Dialog themes = GameActivity.loadingDialog3;
+        View rose = ((ViewGroup) themes.findViewById(R.id.linearLayout2)).getChildAt(1).findViewById(R.id.backImage);
+        tap(rose);
+        assertEquals(Collections.singletonList("TableTheme#U1:1"), sent);
+
+        receive("game", "TableTheme#1");
+        tap(rose);
+        assertEquals("t/rummy_king_stake.png", GameActivity.rootLayout.getTag());
+    }
+
+    @Test
+    public void aRewardLineOpensTheRewardPopup() {
+        openTable();
+
+        receive("game", "Reward#2:10:0");
+
+        assertTrue(GameActivity.rewardDialog.isShowing());
+        assertEquals("10", ((TextView) GameActivity.rewardDialog.findViewById(R.id.coinsText)).getText().toString());
+    }
+
+    @Test
+    public void friendsTickedInTheLobbyAreInvitedOnceTheTableIsJoined() throws Exception {
+        try (LobbyLineServer lobby = new LobbyLineServer()) {
+            LoginActivity.connectFuture = LoginActivity.connect();
+            lobby.accept();
+            openTable();
+            AppDataContainer.getInstance().setOnlineSelectedData(new ArrayList<String>(Collections.singletonList("U2")));
+            LobbyActivity.invitePending = true;
+
+            receive("game", "TJ#gid:1001,tbid:PT1,rnd:1");
+
+            assertTrue(lobby.lineStartingWith("InvBuddyToTable#").startsWith("InvBuddyToTable#online:U2*offline:*"));
+            assertEquals(Collections.singletonList("U2"), MyApplication.onlineInviteList);
+        }
+    }
+
+    @Test
+    public void anAcceptedRequestLeavesTheHubsRequests() throws Exception {
+        HttpServer buddyApi = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        buddyApi.createContext("/buddy/", exchange -> {
+            byte[] answer = "{\"name\":\"Friend2\",\"usercode\":\"U2\",\"status\":\"friends\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        buddyApi.start();
+        try {
+            BuddyEntity request = new BuddyEntity();
+            request.setUsercode("U2");
+            AppDataContainer.getInstance().setBuddyReqList(new ArrayList<BuddyEntity>(Collections.singletonList(request)));
+
+            BuddyRequestClient.getInstance(RuntimeEnvironment.getApplication()).sendRequest(RuntimeEnvironment.getApplication(),
+                    "http://127.0.0.1:" + buddyApi.getAddress().getPort() + "/buddy/acceptBuddyReq.json?sndrucode=U2&recvucode=U1&tableid=");
+            LobbyLineServer.runUntil(() -> AppDataContainer.getInstance().getBuddyReqList().isEmpty());
+
+            assertTrue(AppDataContainer.getInstance().getBuddyReqList().isEmpty());
+        } finally {
+            buddyApi.stop(0);
+        }
+    }
+}

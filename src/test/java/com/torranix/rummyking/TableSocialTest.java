@@ -171,7 +171,11 @@ public class TableSocialTest {
     @Test
     public void thePowersButtonOpensThePanelAndAPowerUsedIsShown() {
         openTable();
+        // the player's turn, before the draw, in a round in play
         GameActivity.localPlayerName = "Guest1";
+        GameActivity.isGameOver = false;
+        GameActivity.cardViews = null;
+        GameActivity.jokerCount2 = "";
 
         GameActivity.powerIconButton.performClick();
         assertEquals(View.VISIBLE, GameActivity.bottomLayout.getVisibility());

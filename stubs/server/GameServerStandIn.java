@@ -22,7 +22,10 @@ import static client.network.ServerMessageHandler.LOBBY_DATA;
 import static client.network.ServerMessageHandler.LOBBY_DATA_REQUEST;
 import static client.network.ServerMessageHandler.LOGIN;
 import static client.network.ServerMessageHandler.LOGIN_REPLY;
+import static client.network.ServerMessageHandler.NEW_SALE;
 import static client.network.ServerMessageHandler.SHOP;
+import static client.network.ServerMessageHandler.SLOTS;
+import static client.network.ServerMessageHandler.VIDEO_REWARD;
 
 import com.torranix.rummyking.common.ProtocolConstants;
 import com.torranix.rummyking.common.ProtocolsFromServer;
@@ -65,9 +68,11 @@ public class GameServerStandIn {
 			{ "6", "PlayStake", "5", "2" }, { "7", "PlayStake", "10", "6" } };
 	static final String SHOP_OFFERS = "COINS@coins_100:100:10:110:coins:Popular,coins_500:500:20:600:coins:Best"
 			+ "$CHIPS@chips_10k:10000:10:11000:chips:Popular,chips_50k:50000:20:60000:chips:Best"
-			+ "$CPROMOS@$PROMOS@";
-	/** package~chips~coins~price~strike price~percent off */
-	static final String[] SALES = { "sale_starter~25000~50~99~199~50", "sale_mega~100000~200~299~599~50" };
+			+ "$CPROMOS@coins_2000:2000:50:3000:coins,chips_200k:200000:50:300000:chips"
+			+ "$PROMOS@combo_small:20000:0:20000:hybrid:hOffer:20000:100:0,combo_big:80000:0:80000:hybrid:hBestOffer:80000:500:0";
+	/** package~chips~coins~price~strike price~percent off; a sale lasts SALE_SECONDS, then none for SALE_COOL_SECONDS */
+	static final String[] SALES = { "sale_starter~25000~50~$0.99~$1.99~50", "sale_mega~100000~200~$2.99~$5.99~50" };
+	static final int SALE_SECONDS = 3600, SALE_COOL_SECONDS = 1800;
 	/** The canned chat items (id:text) and the gifts (id:drawable:price). */
 	static final String CHAT_ITEMS = "1:Hello,2:Good luck,3:Well played,4:Nice move,5:Thank you,6:Bye";
 	static final String GIFT_ITEMS = "1:gift_icon_actions_rose:10$2:gift_icon_drinks_beer:20$3:gift_icon_food_pizza:30"
@@ -78,6 +83,8 @@ public class GameServerStandIn {
 	/** The coins a win earns (the reward popup), and the coins of each new level (the bonus). */
 	static final int WIN_COINS = 10, LEVEL_COINS = 50;
 	static final int VIDEO_CHIPS = 500, VIDEO_COINS = 5, START_CHIPS = 10000, START_COINS = 100;
+	/** The fewest chips a player needs to open the slots; below it the app offers a video. */
+	static final int SLOT_MIN_CHIPS = 100;
 	/** Leaderboard prize of rank 1 and the number of ranks paid; rank r gets prize / r. */
 	static final int DAILY_PRIZE = 1000, WEEKLY_PRIZE = 5000, PAID_RANKS = 10;
 	/** Below this many points a player is on the amateur boards. */
@@ -160,10 +167,13 @@ public class GameServerStandIn {
 	}
 
 	static final class User {
-		final String code, name;
+		final String code;
+		String name;
 		String sid = "", gstid = "NA", fbid = "NA";
-		long chips = START_CHIPS, coins = START_COINS;
-		int points, wins;
+		long chips = START_CHIPS, coins = START_COINS, saleStart;
+		int points, wins, videos;
+		/** The user code of the player whose link brought this one, or "". */
+		String referrer = "";
 		final boolean bot;
 		Conn lobby, game;
 		/** Each game played: game id, status, points, chips won or lost. */
@@ -223,6 +233,11 @@ public class GameServerStandIn {
 			break;
 		case LOBBY_DATA_REQUEST:
 			conn.send(LOBBY_DATA + lobbyData(conn));
+			if (user != null && System.currentTimeMillis() > user.saleStart + (SALE_SECONDS + SALE_COOL_SECONDS) * 1000L) {
+				// a new sale once the last one and its cool-down are over: the starter pack until the first game
+				user.saleStart = System.currentTimeMillis();
+				conn.send(NEW_SALE + sale(user, (user.games.isEmpty() ? SALES[0] : SALES[1]).split("~")[0]));
+			}
 			break;
 		case "LB#":
 			conn.send(liveBoard("LBA#DLB@", "NO_LB", day(0), false, user, DAILY_PRIZE));
@@ -266,11 +281,21 @@ public class GameServerStandIn {
 		case "WatchVid#":
 			// WatchVid#<chips|coins>:<event>:<network>: the video was watched to the end
 			if (user != null) {
-				if (payload.startsWith("coins")) {
+				boolean coins = payload.startsWith("coins");
+				if (coins) {
 					user.coins += VIDEO_COINS;
 				} else {
 					user.chips += VIDEO_CHIPS;
 				}
+				user.videos++;
+				conn.send(VIDEO_REWARD + "success@" + (coins ? "coins@" + VIDEO_COINS : "chips@" + VIDEO_CHIPS) + "@" + user.videos);
+			}
+			break;
+		case SLOTS:
+			// Slots#<bet>:<win>: a spin of the slots
+			if (user != null) {
+				String[] spin = payload.split(":");
+				user.chips += Long.parseLong(spin[1]) - Long.parseLong(spin[0]);
 			}
 			break;
 		case "InvBuddyToTable#":
@@ -304,9 +329,18 @@ public class GameServerStandIn {
 		}
 	}
 
-	/** Login#guest:<deviceId> or Login#fb:<fbid>:<name>; the same device or id is the same user. */
+	/**
+	 * Login#guest:<deviceId>[:ref=<usercode>] or Login#fb:<fbid>:<name>[:<gstid>][:ref=<usercode>]; the
+	 * same device or id is the same user. A new Facebook id with a guest's gstid takes over that guest's
+	 * account. A new user keeps the user code of the player who referred it.
+	 */
 	static void login(Conn conn, String payload) {
 		String[] fields = payload.split(":");
+		String referrer = "";
+		if (fields[fields.length - 1].startsWith("ref=")) {
+			referrer = fields[fields.length - 1].substring(4);
+			fields = java.util.Arrays.copyOf(fields, fields.length - 1);
+		}
 		boolean guest = "guest".equals(fields[0]);
 		if (fields.length < 2 || !(guest || "fb".equals(fields[0]))) {
 			conn.send(LOGIN_REPLY + "error:Unknown login");
@@ -314,12 +348,25 @@ public class GameServerStandIn {
 		}
 		String key = fields[0] + ":" + fields[1];
 		User user = BY_LOGIN.get(key);
+		if (user == null && !guest && fields.length > 3) {
+			user = guestOf(fields[3]);
+			if (user != null) {
+				BY_LOGIN.values().remove(user);
+				user.fbid = fields[1];
+				user.name = uniqueName(clean(fields[2]));
+				BY_LOGIN.put(key, user);
+			}
+		}
 		if (user == null) {
 			user = new User(guest ? "Guest" + (1000 + USERS.size()) : fields.length > 2 ? fields[2] : "Player", false);
 			if (guest) {
 				user.gstid = "G" + user.code.substring(1);
 			} else {
 				user.fbid = fields[1];
+			}
+			if (USERS.containsKey(referrer)) {
+				user.referrer = referrer;
+				System.out.println(user.code + " was referred by " + referrer);
 			}
 			BY_LOGIN.put(key, user);
 		}
@@ -331,13 +378,23 @@ public class GameServerStandIn {
 		conn.send(LOGIN_REPLY + "name:" + user.name + ",sid:" + user.sid + ",ucode:" + user.code + ",gstid:"
 				+ user.gstid + ",chips:" + user.chips + ",coins:" + user.coins + ",G:M,fbid:" + user.fbid
 				+ ",xp_points:" + user.points + ",WGC:" + user.wins + ",CLV:" + user.level());
-		// Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app,
-		// the rewarded videos play on the video SDK's stand-in.
-		conn.send("AddsSwitch#logo@greedy:true~video@IronSource:true");
+		// Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app
+		// and mediates through AdMob, the rewarded videos play on the video SDK's stand-in.
+		conn.send("AddsSwitch#logo@greedy:true,admob:true,inMobi:true,mIntegral:true~video@IronSource:true");
 		// the table's canned chat and gifts
 		conn.send(CHAT_LIST + CHAT_ITEMS);
 		conn.send(GIFTS + GIFT_ITEMS);
 		conn.send(ANIMATED_GIFTS + GIFT_ITEMS);
+	}
+
+	/** The guest account of a gstid that has not turned to Facebook yet. */
+	static User guestOf(String gstid) {
+		for (User user : USERS.values()) {
+			if (user.gstid.equals(gstid) && "NA".equals(user.fbid)) {
+				return user;
+			}
+		}
+		return null;
 	}
 
 	/** Game list * server list (this stand-in, at the address the client reached) * flags. */
@@ -352,7 +409,8 @@ public class GameServerStandIn {
 		String newUser = conn.user != null && conn.user.games.isEmpty()
 				? "*REGISTER_TO_TABLE:true:" + IDLE_SECONDS + ":" + POPUP_SECONDS : "";
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
-				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy@IronSource" + newUser
+				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*MinSlot@" + SLOT_MIN_CHIPS + "*AddOrder@greedy:mIntegral:inMobi@IronSource" + newUser
+				+ "*SALEEXPIRY:" + SALE_SECONDS + ",SALECOOL:" + SALE_COOL_SECONDS
 				+ "*StaticThemes:" + String.join(",", THEMES);
 	}
 

@@ -21,6 +21,7 @@ import com.torranix.rummyking.common.NewSaleHandler;
 import com.torranix.rummyking.common.ProtocolConstants;
 import com.torranix.rummyking.common.ProtocolsFromServer;
 import com.torranix.rummyking.common.TableChat;
+import com.torranix.rummyking.common.WatchVideo;
 import com.torranix.rummyking.controller.BuddyController;
 import com.torranix.rummyking.controller.GameHistoryController;
 import com.torranix.rummyking.controller.GameUpdateController;
@@ -39,6 +40,7 @@ import org.jboss.netty.channel.MessageEvent;
 import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
@@ -61,6 +63,14 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String CHAT_LIST = "ChatList#";
 	public static final String GIFTS = "Gifts#";
 	public static final String ANIMATED_GIFTS = "AnimGifts#";
+	// A slots spin's bet and win (Slots#<bet>:<win>), and the credit for a watched rewarded video
+	// (WatchVidAck#success@<chips|coins>@<credit>@<videos watched today>), answering WatchVid#
+	public static final String SLOTS = "Slots#";
+	public static final String VIDEO_REWARD = "WatchVidAck#";
+	// The balance the server holds after a table, in the login reply's keys: chips:<n>,coins:<n>
+	public static final String BALANCE = "Balance#";
+	// A timed sale for the player: NewSale#<user>~<package>~<chips>~<coins>~<price>~<strike price>~<percent>~<image>
+	public static final String NEW_SALE = "NewSale#";
 	// Game channel
 	public static final String JOINED = "TJ#";
 	public static final String HEARTBEAT = "G#";
@@ -72,6 +82,11 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String SHOW_REPLY = "ShowAck#";
 	public static final String EVAL_REPLY = "EvalAck#";
 	public static final String RESULT = "Result#";
+	// After a result, what the table offers next: GameEnd#<type>~<message> (a type with
+	// "eliminated" offers to play the one left again)
+	public static final String GAME_END = "GameEnd#";
+	// A pool game's split offer: Split#<prize>@name:amount:score@... (two or three players left)
+	public static final String SPLIT = "Split#";
 	// Another seat's chat, relayed with the sender's name: typed text, or a canned item's id
 	public static final String CHAT = "chtxt#";
 	public static final String CANNED_CHAT = "chat#";
@@ -153,6 +168,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			LobbyActivity.handleLobbyData(payload);
 		} else if (message.startsWith(SHOP)) {
 			shop(payload);
+		} else if (message.startsWith(BALANCE)) {
+			balance(message);
 		} else if (message.startsWith("LBA#") || message.startsWith("WLBA#")) {
 			LeaderBoard.leaderBoardData(LobbyActivity.lobbyInstance, message);
 		} else if (message.startsWith("VAR#") || message.startsWith("VGR#")) {
@@ -163,8 +180,12 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			LobbyNotifier.getInstance().showGameNotification(message);
 		} else if (message.startsWith(ProtocolConstants.PROTOCOL_AMATEUR_LB + "#")) {
 			AmateurStatusHandler.getInstance().handleAmateurStatus(message);
+		} else if (message.startsWith(NEW_SALE)) {
+			NewSaleHandler.getInstance(MyApplication.getAppContext()).setNewSaleData(message);
 		} else if (message.startsWith("NewSaleUpdate#")) {
 			NewSaleHandler.getInstance(MyApplication.getAppContext()).setNewSaleUpdate(message);
+		} else if (message.startsWith(VIDEO_REWARD)) {
+			videoReward(message);
 		} else if (message.startsWith("AddsSwitch#")) {
 			LobbyDataSplitter.getAdsDtails(message);
 		} else if (message.startsWith("YoutubeVids#")) {
@@ -186,6 +207,21 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			return false;
 		}
 		return true;
+	}
+
+	/** The watched video's credit is added to the balance the lobby shows. */
+	static void videoReward(String message) {
+		LobbyDataSplitter.getWatchVideoDetails(message);
+		WatchVideo watch = MyApplication.watchVideo;
+		if (watch.isVideoWatchSuccesful()) {
+			boolean chips = "chips".equalsIgnoreCase(watch.getType());
+			String key = chips ? "playchips" : "coins";
+			android.content.SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
+			long balance = (long) Double.parseDouble("0" + prefs.getString(key, "").trim())
+					+ Long.parseLong(chips ? watch.getPokkChips() : watch.getPokktCoins());
+			prefs.edit().putString(key, "" + balance).commit();
+			LobbyActivity.refreshBalance(chips ? "chips" : "coins");
+		}
 	}
 
 	/** Lines of the game channel; false when the line is not one of them. */
@@ -223,8 +259,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			// Every seat now groups its cards: the Send button and the timer send Eval#.
 			GameActivity.isGameOver = true;
 			if (payload.equalsIgnoreCase(GameActivity.localPlayerName2)) {
-				// The declarer's show card (kept in avatarUrl when Show# went out) left the hand.
+				// The declarer's show card (kept in avatarUrl when Show# went out) left the hand; his
+				// group button now sends the groups.
 				removeFromHand(GameActivity.avatarUrl);
+				GameActivity.groupButton.setVisibility(View.VISIBLE);
 			}
 		} else if (message.startsWith(EVAL_REPLY)) {
 			if (payload.startsWith("invalid")) {
@@ -232,6 +270,11 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			}
 		} else if (message.startsWith(RESULT)) {
 			result(payload);
+		} else if (message.startsWith(GAME_END)) {
+			String[] end = payload.split("~", 2);
+			GameActivity.showGameEndDialog(GameActivity.appContext2, end.length > 1 ? end[1] : "", end[0]);
+		} else if (message.startsWith(SPLIT)) {
+			split(payload);
 		} else if (message.startsWith(CHAT)) {
 			TableChat chat = LobbyDataSplitter.getoppChatDeta(message);
 			GameActivity.showPlayerChat(chat.getPlayerName(), "", chat.getPlayerMsg());
@@ -293,6 +336,29 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		}
 	}
 
+	/** The balance as the login reply gives it: kept where the lobby and the table read it, and shown. */
+	private static void balance(String message) {
+		HashMap<String, String> balance = LobbyDataSplitter.userlogindata(message.split("#"));
+		LoginActivity.userDetails.put("playchips", balance.get("playchips"));
+		LoginActivity.userDetails.put("coins", balance.get("coins"));
+		MyApplication.getAppContext().getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit()
+				.putString("playchips", balance.get("playchips")).putString("coins", balance.get("coins")).commit();
+		LobbyActivity.refreshBalance("coinschips");
+	}
+
+	/** The split offer fills what the result window's split button shows: two or three name:amount. */
+	private static void split(String payload) {
+		ArrayList<GameObject> shares = LobbyDataSplitter.getSplitData(payload);
+		GameActivity.dropCard = shares.size() == 3 ? "three" : "two";
+		GameActivity.giftTypeNames = new String[shares.size()];
+		for (int i = 0; i < shares.size(); i++) {
+			GameActivity.giftTypeNames[i] = shares.get(i).getPlayername() + ":" + shares.get(i).getAmount();
+		}
+		if (GameActivity.actionButton2 != null) {
+			GameActivity.actionButton2.setText(R.string.split);
+		}
+	}
+
 	/**
 	 * TJ#gid:..,tbid:..,rnd:.. - the table took the seat: sends other than the join lines may now
 	 * go out on this channel, and the heartbeat starts.
@@ -336,6 +402,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		GameActivity.addCardsToTable();
 		// addCardsToTable hides the hand while it lays it out; the dealer shows it.
 		GameActivity.tableLayout.setVisibility(View.VISIBLE);
+		GameActivity.showTableCards();
 	}
 
 	/** The gift flies from the sender's seat to each seat it is for. */
@@ -367,6 +434,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			GameActivity.isBusy2 = false;
 			GameActivity.setViewsEnabled(GameActivity.cardViews, "yes");
 		}
+		GameActivity.showTableCards();
 	}
 
 	/** Discard#name:card - the card tops the open pile and the discarder's discards. */
@@ -383,6 +451,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		if (discard[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
 			removeFromHand(discard[1]);
 		}
+		GameActivity.showTableCards();
 	}
 
 	private static void removeFromHand(String card) {

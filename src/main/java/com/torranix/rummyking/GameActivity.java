@@ -568,7 +568,7 @@ public class GameActivity extends Activity
     private static ImageView[] iconViews;
     static Dialog offerDialog;
     public static ImageView offerImage4;
-    static Button actionButton2;
+    public static Button actionButton2;
     static TextView labelText12;
     static boolean settingFlag3;
     public static int layoutHeight;
@@ -831,7 +831,7 @@ public class GameActivity extends Activity
     private static int startCount;
     protected static boolean isPaused;
     static ArrayList<GameObject> scorePlayers;
-    static ArrayList<String> chatMessages = null;
+    static ArrayList<String> chatMessages = new ArrayList<>();
     /**
      * The TreeMap orders its keys with compareTo. View does not implement Comparable, so calling
      * put without a Comparator throws a ClassCastException.
@@ -1160,7 +1160,7 @@ public class GameActivity extends Activity
     public static ArrayList<String> groupThreeCards = new ArrayList<String>();
     public static ArrayList<String> groupFourCards = new ArrayList<String>();
     public static ArrayList<String> groupFiveCards = new ArrayList<String>();
-    static ArrayList<String> groupCardNames5;
+    static ArrayList<String> groupCardNames5 = new ArrayList<>();
     static String lastEvent;
     static ImageView firstSeatImage;
     static ImageView secondSeatImage;
@@ -1359,7 +1359,7 @@ public class GameActivity extends Activity
     static ImageView closeIcon;
     static ImageView backButtonIcon;
     static ImageView handCardFour;
-    static Button groupButton;
+    public static Button groupButton;
     static TextView dealerLabel;
     static ImageView deckButton;
     static ImageView showButton;
@@ -1512,10 +1512,10 @@ public class GameActivity extends Activity
     public static int cardMarginTop;
     static TextView statusText7;
     static String autoPlayEnabled;
-    static ArrayList<String> blockedPlayers;
-    static ArrayList<String> groupCardNames2;
+    static ArrayList<String> blockedPlayers = new ArrayList<>();
+    static ArrayList<String> groupCardNames2 = new ArrayList<>();
     static ArrayList<String> discardedCards = new ArrayList<>();
-    static ArrayList<String> discardPlayerNames = null;
+    static ArrayList<String> discardPlayerNames = new ArrayList<>();
     static String playerStatus;
     static boolean isDealing2;
     static int cardCount;
@@ -1532,7 +1532,7 @@ public class GameActivity extends Activity
     static Boolean canDiscard = false;
     static Boolean canMeld = false;
     static ImageView cardImage3;
-    static String dropCard;
+    public static String dropCard;
     static PopupWindow chatMsgPopUp;
     public static Dialog restartDialog;
     static Dialog confirmDialog1;
@@ -1997,7 +1997,7 @@ public class GameActivity extends Activity
     static ArrayList<String> chatHistory;
     static ImageView giftSeatOneIcon;
     static ImageView bonusIcon;
-    static String[] giftTypeNames;
+    public static String[] giftTypeNames;
     public static boolean isPending;
     static TextView dealLabelTwo;
     static TextView dealLabelThree;
@@ -14167,7 +14167,7 @@ public class GameActivity extends Activity
 				@Override
 				public void onClick(View v) {
 					try {
-						GameObject game= GameActivity.findGameObject(gameId);
+						GameObject game= GameActivity.findGameObject(deviceId2);
 						if(isPtEligible)
 							CommonMethods.createGoogleAnalyticsEvent(appContext2,"PT_gameend_NewPT_popup_yes","PT_gameend_NewPT_popup_yes",
 									"PT_gameend_NewPT_popup_yes",null);
@@ -19797,6 +19797,9 @@ public class GameActivity extends Activity
             seatBackdrop6 = (ImageView) findViewById(R.id.seat_backdrop6);
             settingsIcon = (ImageView) findViewById(R.id.settings_icon);
             showButton = (ImageView) findViewById(R.id.show_button);
+            jokerImage = (ImageView) findViewById(R.id.joker_image);
+            openCardImage = (ImageView) findViewById(R.id.open_card_image);
+            closedDeckImage = (ImageView) findViewById(R.id.closed_deck_image);
             showStakeValue = (ImageView) findViewById(R.id.show_stake_value);
             sortButton = (Button) findViewById(R.id.sort_button);
             statusIcon1 = (ImageView) findViewById(R.id.status_icon1);
@@ -23578,7 +23581,7 @@ public class GameActivity extends Activity
                                     if (milliSecondsLeft <= 10000 && milliSecondsLeft > 0 && localPlayerName2.equalsIgnoreCase(localPlayerName)) {
                                         if (beepCounter >= 5) {
                                             if (appContext2 != null) {
-                                                if (!soundMuted || !LobbyActivity.soundDisabled) {
+                                                if (!soundMuted && !LobbyActivity.soundDisabled) {
                                                     CommonMethods.playSound(appContext2, 2131558430);
                                                 }
 
@@ -28592,7 +28595,7 @@ public class GameActivity extends Activity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (ShopManager.billingHelper != null) {
-			throw null;
+			ShopManager.billingHelper.handleActivityResult(requestCode, resultCode, data);
 		}
 
 	}
@@ -28632,7 +28635,7 @@ public class GameActivity extends Activity
 		isConnecting = false;
 		futureChannel = null;
 		coinsPending = false;
-		startupDone = false;
+		backgroundPending = false;
 		isPowerEnabled = true;
 		startGameButton = null;
 
@@ -32443,16 +32446,18 @@ public class GameActivity extends Activity
     }
 
     // The table's buttons call the handlers that the layout names by their drawables: deck, open
-    // pile, discard, drop, sort, show (after a show, the same button submits the groups), group,
-    // the round's discards and the settings.
+    // pile, show slot, discard, drop, sort, show (after a show, the same button submits the
+    // groups), group, the round's discards and the settings.
     private void registerTableActions() {
         View.OnClickListener actions = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v == deckButton) {
                     deckCardFunction(v);
-                } else if (v == actionImage2) {
+                } else if (v == openCardImage) {
                     openCardFunction(v);
+                } else if (v == actionImage2) {
+                    showFunction(v);
                 } else if (v == actionButton3) {
                     discardFunction(v);
                 } else if (v == actionButton4 || v == dropButton || v == dropButton2) {
@@ -32474,11 +32479,27 @@ public class GameActivity extends Activity
                 }
             }
         };
-        for (View view : new View[]{deckButton, actionImage2, actionButton3, actionButton4, dropButton, dropButton2,
+        for (View view : new View[]{deckButton, openCardImage, actionImage2, actionButton3, actionButton4, dropButton, dropButton2,
                 actionButton5, groupButton, sortButton, powerIconButton, settingsIcon}) {
             if (view != null) {
                 view.setOnClickListener(actions);
             }
+        }
+    }
+
+    // The deal's wild joker, the open pile's top card and the closed deck, as the deal, draw and
+    // discard lines leave them (defaultText and openCards).
+    public static void showTableCards() {
+        String folder = useGameCards ? "g_cards/" : "cards/";
+        if (jokerImage != null) {
+            jokerImage.setImageBitmap(loadAssetBitmap(folder + defaultText + ".png"));
+        }
+        if (openCardImage != null) {
+            openCardImage.setImageBitmap(openCards.isEmpty() ? null
+                    : loadAssetBitmap(folder + openCards.get(openCards.size() - 1) + ".png"));
+        }
+        if (closedDeckImage != null) {
+            closedDeckImage.setImageBitmap(loadAssetBitmap(folder + "deckcard.png"));
         }
     }
 

@@ -122,10 +122,11 @@ public class SplashActivity extends Activity {
 	/**
 	 * Retries the startup while offline. A background thread wakes every second and posts a
 	 * network check to the UI thread. The thread keeps looping until the static connected flag is
-	 * set.
+	 * set; each start clears it, as an earlier start in this process may have set it.
 	 */
 	public void startConnectionPolling() {
 
+		connected = false;
 		try {
 			new Thread(new Runnable() {
 
@@ -265,6 +266,16 @@ public class SplashActivity extends Activity {
 						deeplinkTableId = valueFromLink;
 					}
 				}
+				// An install referred by a user or a table (TrackReceiver) goes on as a link's would; the
+				// table opens once, the user code goes until a login is accepted (LoginActivity).
+				SharedPreferences install = getSharedPreferences("installPreferences", Context.MODE_PRIVATE);
+				if ("".equals(deeplinkUserCode)) {
+					deeplinkUserCode = install.getString("deeplinkUsercode", "");
+				}
+				if ("".equals(deeplinkTableId)) {
+					deeplinkTableId = install.getString("deeplinkTableid", "");
+				}
+				install.edit().remove("deeplinkTableid").commit();
 				// The 2 second sleep below gives the asynchronous connect time to finish before
 				// onPostExecute reads the channel state.
 				connectFuture = connect(System.getProperty("rummy.server.host", "game-server.example"),
@@ -630,6 +641,8 @@ public class SplashActivity extends Activity {
 							"From_" + dailyPush + "_Push_Notification", null);
 				}
 				buddyPtDetails = extras.getString("buddyPtDetails");
+				// Read here too: a live screen below returns to login before the read further down.
+				convertUserToSocial = extras.getString("convertUserToSocial");
 
 			} catch (Exception e) {
 				CommonMethods.displayStackTrace(e);
@@ -656,14 +669,14 @@ public class SplashActivity extends Activity {
 									.getQueryParameter("req_type");
 							String value = data
 									.getQueryParameter("val");
-							// Only a PT request keeps val as a table id. Any other type clears it,
-							// and empty or null values are not written.
+							// A PT request's val is the table id; any other link's is its tableid,
+							// as ConnectTask reads them. Empty or null values are not written.
 							if (!"".equals(requestTypeFromLink)
 									&& requestTypeFromLink != null
 									&& "PT"
 											.equalsIgnoreCase(requestTypeFromLink)) {
 							} else {
-								value = "";
+								value = data.getQueryParameter("tableid");
 							}
 							SharedPreferences pref = getSharedPreferences(
 									"invitationPreferences",

@@ -7,9 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import client.network.ServerMessageHandler;
 
@@ -37,12 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** The table screen as the lobby opens it, played through its own buttons on a local channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,10 +230,69 @@ public class GameActivityTest {
         GameActivity.confirmDialog6.findViewById(R.id.dialog_ok_button).performClick();
 
         assertEquals(Collections.singletonList("Show#G1@1:c9"), sent);
-        // The server's ack: the show card left the hand, 13 cards are left to group.
+        // The server's ack: the show card left the hand, 13 cards are left to group and sent by the
+        // group button.
         receive("ShowAck#Guest1");
         assertEquals(13, GameActivity.cardViews.length);
         assertFalse(groups().toString().contains("c9"));
+        assertEquals(View.VISIBLE, GameActivity.groupButton.getVisibility());
+    }
+
+    @Test
+    public void aTapOnTheShowSlotAsksToShowTheSelectedCard() {
+        deal(HAND + ",c9");
+        select(GameActivity.cardViews[13]);
+
+        GameActivity.actionImage2.performClick();
+
+        assertTrue(GameActivity.confirmDialog6.isShowing());
+    }
+
+    @Test
+    public void theOpenCardShowsTheOpenPilesTopAndATapDrawsIt() {
+        receive("Deal#h5@d9@" + HAND);
+        Drawable open = GameActivity.openCardImage.getDrawable();
+        assertNotNull(open);
+        assertNotNull(GameActivity.jokerImage.getDrawable());
+        receive("Discard#BotAnna:c3");
+        assertFalse(open == GameActivity.openCardImage.getDrawable());
+
+        GameActivity.openCardImage.performClick();
+
+        assertTrue(sent.toString(), sent.get(0).startsWith("Open#G1@1@"));
+    }
+
+    /** At the start program's window (800x450dp) every control the dealt table shows lies inside it. */
+    @Test
+    @Config(qualifiers = "w800dp-h450dp-land-mdpi")
+    public void theTablesControlsLieInsideTheWindow() {
+        deal(HAND);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertSame(GameActivity.rootLayout3, content.getChildAt(0));
+        assertEquals(content.getHeight(), GameActivity.rootLayout.getHeight());
+
+        List<String> outside = new ArrayList<String>();
+        controlsOutside(GameActivity.rootLayout3, content.getWidth(), content.getHeight(), outside);
+
+        assertEquals(Collections.emptyList(), outside);
+    }
+
+    private static void controlsOutside(View view, int width, int height, List<String> outside) {
+        if (!view.isShown()) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.hasOnClickListeners() && (view.getWidth() == 0 || view.getHeight() == 0 || at[0] < 0 || at[1] < 0
+                || at[0] + view.getWidth() > width || at[1] + view.getHeight() > height)) {
+            outside.add(view.getId() > 100 ? view.getResources().getResourceEntryName(view.getId())
+                    : String.valueOf(view.getTag()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                controlsOutside(((ViewGroup) view).getChildAt(i), width, height, outside);
+            }
+        }
     }
 
     @Test
@@ -263,6 +331,59 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aBestOfTwoResultOffersARematchThatAsksTheServer() {
+        GameActivity.gameType = "BestOf2";
+        GameActivity.gameType2 = "2";
+        GameActivity.balanceAmount = "50";
+        activity.getSharedPreferences("my_prefs", 0).edit().putString("playchips", "9950").commit();
+        receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
+        receive("Deal#h5@c3@" + HAND);
+        receive("Result#h5@Guest1~Dropped~20~20~c8:s13$BotAnna~Winner~0~0~s1:s2:s3");
+
+        receive("GameEnd#gameover~You lost 50 chips.");
+        assertTrue(GameActivity.alertDialog.isShowing());
+        GameActivity.alertDialog.findViewById(R.id.ok_btn).performClick();
+
+        assertEquals(Collections.singletonList("creq#G1:50"), sent);
+    }
+
+    @Test
+    public void aPoolGamesSplitOfferShowsTheSharesAndSendsTheAnswer() {
+        receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
+        receive("Result#h5@Guest1~Dropped~20~20~c8:s13$BotAnna~Winner~0~0~s1:s2:s3");
+        receive("Split#100@Guest1:44:20@BotAnna:56:0");
+
+        GameActivity.actionButton2.performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to split the prize? You will get 44, BotAnna will get 56",
+                ((TextView) offer.findViewById(R.id.title_text)).getText().toString());
+        offer.findViewById(R.id.yes_button_confirm).performClick();
+
+        assertEquals(Collections.singletonList("SplitOk#G1:1"), sent);
+    }
+
+    @Test
+    public void leavingATableClosesItsDialogAndTheNextTableConnects() throws Exception {
+        // Before any discard was drawn; the group button is up, as in a round.
+        GameActivity.groupButton.setVisibility(View.VISIBLE);
+        activity.onBackPressed();
+        GameActivity.waitDialog.findViewById(R.id.btnYes).performClick();
+        assertFalse(GameActivity.waitDialog.isShowing());
+
+        try (LobbyLineServer game = new LobbyLineServer()) {
+            Intent second = new Intent(activity.getIntent()).putExtra("port", System.getProperty("rummy.server.port"));
+            ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, second).setup();
+            Future<String> con = Executors.newSingleThreadExecutor().submit(() -> {
+                game.accept();
+                return game.lineStartingWith("Con#");
+            });
+            LobbyLineServer.runUntil(con::isDone);
+            assertTrue(con.get(), con.get().startsWith("Con#gdid:7,sid:S1"));
+            table.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void groupsThatAreNotThirteenCardsAskForTheHandAgain() {
         deal("s1,s2,s3,h7,h8,h9,d10,d11,d12,c4,c8,s13");
         GameActivity.isGameOver = true;
@@ -270,5 +391,13 @@ public class GameActivityTest {
         GameActivity.groupButton.performClick();
 
         assertTrue(sent.toString(), sent.contains("refresh#G1:1"));
+    }
+
+    @Test
+    public void aPurchaseResultAtTheTableGoesToTheBillingHelper() {
+        ShopManager.getInstance(activity);
+        // a result no purchase flow waits for is left alone
+        activity.onActivityResult(10001, android.app.Activity.RESULT_CANCELED, null);
+        assertNotNull(ShopManager.billingHelper);
     }
 }

@@ -37,9 +37,15 @@ public class LoginActivityTest {
 			LoginActivity.connectFuture.getChannel().close();
 		}
 		LoginActivity.connectFuture = LoginActivity.connection = null;
+		if (SplashActivity.connectFuture != null) {
+			SplashActivity.connectFuture.getChannel().close();
+			SplashActivity.connectFuture = null;
+		}
+		LoginActivity.referrer = "";
 		LoginActivity.loginLine = null;
 		LoginActivity.loginStatus = "";
 		LoginActivity.userDetails.clear();
+		LoginActivity.inviteTableId = "";
 		Field helper = LoginDatabaseHelper.class.getDeclaredField("instance");
 		helper.setAccessible(true);
 		helper.set(null, null);
@@ -125,6 +131,37 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void linkTableSplashStoredForALiveScreenIsThePendingTable() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).edit()
+				.putString("deeplinkTableIDFromLink", "PT4242").commit();
+		Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("deeplinkTableID", "");
+		Robolectric.buildActivity(LoginActivity.class, fromSplash).setup();
+
+		assertEquals("PT4242", LoginActivity.inviteTableId);
+	}
+
+	@Test
+	public void guestTurningToFacebookKeepsHisAccount() throws Exception {
+		storeGuestLogin("u5", "g5", "Guest5", "s5");
+		Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+				.putExtra("convertUserToSocial", "yes");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, fromSplash).setup().get();
+		server.accept();
+		LobbyLineServer.runUntil(() -> LoginActivity.loginLine != null);
+
+		// the guest's id goes with the Facebook login
+		assertTrue(server.lineStartingWith("Login#").startsWith("Login#fb:"));
+		assertTrue(LoginActivity.loginLine.endsWith(":g5"));
+		server.send("LoginAck#name:Player 1,sid:s9,ucode:u5,gstid:g5,fbid:77,chips:950,coins:1");
+		LobbyLineServer.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+		String[] stored = LoginDatabaseHelper.getLoginDetails(LoginDatabaseHelper.getInstance(login).getDatabase(1));
+		assertEquals("no", stored[2]);
+		assertEquals("g5", stored[1]);
+		assertEquals("s9", storedOsid());
+	}
+
+	@Test
 	public void facebookLoginSendsTheSignedInFacebookUser() throws Exception {
 		Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
 				.putExtra("convertUserToSocial", "yes");
@@ -139,5 +176,24 @@ public class LoginActivityTest {
 
 		assertEquals("no", LoginDatabaseHelper.getGuestLogin(LoginDatabaseHelper.getInstance(login).getDatabase(1)));
 		assertEquals(fbid, LoginActivity.userDetails.get("userfbid"));
+	}
+
+	@Test
+	public void referredInstallLogsInWithItsReferrerAndHandsOnItsTable() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		for (String referrer : new String[] { "req_type=RE&val=u3", "req_type=PT&val=PT4" }) {
+			new TrackReceiver().onReceive(context, new Intent().putExtra("referrer", referrer));
+		}
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		// the splash screen connects 2 s after its start
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+		server.accept();
+		LobbyLineServer.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		Intent toLogin = shadowOf(splash).getNextStartedActivity();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+		assertEquals("PT4", LoginActivity.inviteTableId);
+
+		login.findViewById(R.id.login_guest_button).performClick();
+		assertTrue(server.lineStartingWith("Login#").matches("Login#guest:[^:]+:ref=u3"));
 	}
 }

@@ -47,12 +47,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.inmobi.ads.InMobiNative;
+import client.network.ServerMessageHandler;
+
 import com.torranix.rummyking.LobbyActivity;
 import com.torranix.rummyking.LoginActivity;
 import com.torranix.rummyking.R;
@@ -326,6 +329,9 @@ public class CommonMethods {
 
 	private static MediaPlayer play(MediaPlayer old, Context context, int rawResId, boolean loop) {
 		release(old);
+		if (!context.getSharedPreferences("game_settings", Context.MODE_PRIVATE).getBoolean("isPlaySound", true)) {
+			return null;
+		}
 		MediaPlayer player = MediaPlayer.create(context, rawResId);
 		if (player != null) {
 			player.setLooping(loop);
@@ -544,7 +550,9 @@ public class CommonMethods {
 			slotsFrom = from;
 			slotsContext = context;
 			LinearLayout content = column(context);
-			final Dialog d = dialog(context, content);
+			ScrollView scroll = new ScrollView(context);
+			scroll.addView(content);
+			final Dialog d = dialog(context, scroll);
 			text(context, content, "Slots - " + playerName, 20);
 			final int[] balance = { getLobbyPlayChips(context) };
 			final TextView balanceText = text(context, content, "Balance: " + updateSlotBalanceText("" + balance[0]), 16);
@@ -559,7 +567,7 @@ public class CommonMethods {
 				reel.setOrientation(LinearLayout.VERTICAL);
 				reelViews[i] = new ImageView(context);
 				reelViews[i].setImageBitmap(getSlotCardFromAsset(cards[i] + ".png", context));
-				reel.addView(reelViews[i], new LinearLayout.LayoutParams(160, 200));
+				reel.addView(reelViews[i], new LinearLayout.LayoutParams(72, 90));
 				reelLabels[i] = text(context, reel, cards[i], 14);
 				reels.addView(reel);
 			}
@@ -597,6 +605,11 @@ public class CommonMethods {
 									int win = rank < 0 ? 0 : bet * SLOT_MULTIPLIERS[rank];
 									balance[0] += win;
 									balanceText.setText("Balance: " + updateSlotBalanceText("" + balance[0]));
+									// The spin's result is the player's balance: kept where the lobby reads it, and told to the server.
+									context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit()
+											.putString("playchips", "" + balance[0]).commit();
+									LobbyActivity.refreshBalance("chips");
+									LoginActivity.sendToServer(ServerMessageHandler.SLOTS + bet + ":" + win, LoginActivity.getConnectFuture());
 									result.setText(rank < 0 ? "No win" : SLOT_RANKS[rank] + ": won " + win);
 								}
 							}
@@ -614,7 +627,7 @@ public class CommonMethods {
 			ListView payTable = new ListView(context);
 			payTable.setAdapter(new PayTableAdapter(context, payTables));
 			content.addView(payTable, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) (200 * context.getResources().getDisplayMetrics().density)));
+					(int) (120 * context.getResources().getDisplayMetrics().density)));
 			iv_native_ad = new ImageView(context);
 			slotAdsRL = adHolder(context, content, iv_native_ad);
 			rl_nativead_container = slotAdsRL;
@@ -742,7 +755,7 @@ public class CommonMethods {
 		try {
 			LinearLayout content = column(context);
 			final Dialog d = dialog(context, content);
-			final String message = "I just won a game of rummy! Join me: " + AppProperties.deeplinkURL + "?ref=" + userId;
+			final String message = "I just won a game of rummy! Join me: " + AppProperties.deeplinkURL + "?req_type=RE&val=" + userId;
 			text(context, content, "Congratulations, you won!", 20);
 			button(context, content, "Share", new View.OnClickListener() {
 				@Override
@@ -1081,9 +1094,12 @@ public class CommonMethods {
 
 	// ---------------------------------------------------------------- sharing
 
-	/** The share text: the non-empty message parts joined by spaces, then the deep link with the code. */
+	/**
+	 * The share text: the non-empty message parts joined by spaces, then the deep link with the code
+	 * in the form SplashActivity reads: req_type RE for a referral's user code, PT for a table id.
+	 */
 	static String shareText(String code, String hostName, String message, String stake, String sep, String limit,
-			String betLabel, String bet, String playerLabel, String deeplinkUrl) {
+			String betLabel, String bet, String playerLabel, String deeplinkUrl, String eventCategory) {
 		StringBuilder sb = new StringBuilder();
 		for (String part : new String[] { hostName, message, stake, sep, limit, betLabel, bet, playerLabel }) {
 			if (part != null && !"".equals(part.trim())) {
@@ -1092,7 +1108,8 @@ public class CommonMethods {
 			}
 		}
 		if (deeplinkUrl != null && !"".equals(deeplinkUrl)) {
-			sb.append('\n').append(deeplinkUrl).append(deeplinkUrl.contains("?") ? "&" : "?").append("code=").append(nz(code));
+			sb.append('\n').append(deeplinkUrl).append(deeplinkUrl.contains("?") ? "&" : "?").append("req_type=")
+					.append("Refer Friend".equals(eventCategory) ? "RE" : "PT").append("&val=").append(nz(code));
 		}
 		return sb.toString();
 	}
@@ -1106,7 +1123,7 @@ public class CommonMethods {
 			String sep, String limit, String betLabel, String bet, String playerLabel, String imageUrl, String channel,
 			String deeplinkUrl, String eventCategory, String screen) {
 		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp")
-				.putExtra(Intent.EXTRA_TEXT, shareText(code, hostName, message, stake, sep, limit, betLabel, bet, playerLabel, deeplinkUrl));
+				.putExtra(Intent.EXTRA_TEXT, shareText(code, hostName, message, stake, sep, limit, betLabel, bet, playerLabel, deeplinkUrl, eventCategory));
 		createGoogleAnalyticsEvent(context, eventCategory, channel, screen, null);
 		try {
 			context.startActivity(send);
@@ -1120,7 +1137,7 @@ public class CommonMethods {
 			String sep, String limit, String betLabel, String bet, String playerLabel, String imageUrl, String channel,
 			String deeplinkUrl, String eventCategory, String screen) {
 		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-				.putExtra(Intent.EXTRA_TEXT, shareText(code, hostName, message, stake, sep, limit, betLabel, bet, playerLabel, deeplinkUrl));
+				.putExtra(Intent.EXTRA_TEXT, shareText(code, hostName, message, stake, sep, limit, betLabel, bet, playerLabel, deeplinkUrl, eventCategory));
 		createGoogleAnalyticsEvent(context, eventCategory, "more", screen, null);
 		context.startActivity(Intent.createChooser(send, "Share"));
 	}

@@ -87,7 +87,7 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 	public static Dialog activePopup, statusMessage, guestInfoDialog, fbLoginDialog, loadingDialog3;
 	public static String shopSource = "", shopCategory = "", offerSource = "";
 	public static boolean refreshOnReturn, returnedFromGame, gameClosed, bonusReady, soundDisabled;
-	public static boolean isOnline;
+	public static boolean isOnline, invitePending;
 	public static ChannelFuture gameClient;
 	public static Activity requestListener;
 	public static x facebookLogger;
@@ -141,6 +141,7 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 		AppDataContainer.setBuddyReqTimer(LobbyDataSplitter.getBuddyReqTimer(payload));
 		AppDataContainer.setBuddyReqAccTimer(LobbyDataSplitter.getBuddyReqAccptTimer(payload));
 		MyApplication.isGameStartFeatureEnabled = LobbyDataSplitter.getGameStartForNewUsersFlag(payload);
+		MyApplication.themesList = LobbyDataSplitter.getThemesData(LobbyDataSplitter.getThemesStatus(payload));
 		for (String segment : segments) {
 			String[] fields = segment.split(":");
 			if (segment.startsWith("REGISTER_TO_TABLE") && fields.length > 3) {
@@ -429,6 +430,8 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 	}
 
 	public void inviteSelectedFriends(String from) {
+		// The friends ticked in the hub are invited once the private table is joined (TJ#).
+		invitePending = true;
 		mytablefunction(null);
 	}
 

@@ -13,6 +13,7 @@ import static client.network.ServerMessageHandler.DEAL;
 import static client.network.ServerMessageHandler.DISCARD;
 import static client.network.ServerMessageHandler.DRAW;
 import static client.network.ServerMessageHandler.EVAL_REPLY;
+import static client.network.ServerMessageHandler.GOLD_FREE_GAME;
 import static client.network.ServerMessageHandler.HEARTBEAT;
 import static client.network.ServerMessageHandler.JOINED;
 import static client.network.ServerMessageHandler.RESULT;
@@ -126,6 +127,15 @@ final class Table {
 		}
 		String[] game = GameServerStandIn.game(fields.get("gdid"));
 		int bet = Integer.parseInt(game[2]);
+		if ("GTCon#".equals(prefix) && !user.goldFreeCollected) {
+			// a player's first gold game is free: the offer waits for its GTCollect#
+			conn.send(GOLD_FREE_GAME + bet);
+			return;
+		}
+		if ("GTCollect#".equals(prefix) && !user.goldFreeCollected) {
+			user.goldFreeCollected = true;
+			user.chips += bet;
+		}
 		if (fields.containsKey("attab") && fields.get("attab").matches("\\d+")) {
 			bet = Integer.parseInt(fields.get("attab"));
 		}
@@ -542,19 +552,25 @@ final class Table {
 		boolean stake = "PlayStake".equalsIgnoreCase(game[1]);
 		Map<String, int[]> deal = new LinkedHashMap<String, int[]>();
 		for (Seat seat : seats) {
+			deal.put(seat.user.name, new int[] { seat.points, 0 });
+		}
+		deals.add(deal);
+		// a pool or best-of game settles its chips once, after its last deal, with the fewest points winning
+		boolean more = !stake && moreDeals();
+		Seat payee = stake ? winner : leader();
+		for (Seat seat : seats) {
 			if (seat != winner) {
 				seat.status = seat.status == null ? "Lost" : seat.status;
+			}
+			if (seat != payee && !more) {
 				seat.chips = -(stake ? seat.points * bet : bet);
-				winner.chips -= seat.chips;
+				payee.chips -= seat.chips;
 			}
 		}
 		StringBuilder rows = new StringBuilder();
 		for (Seat seat : seats) {
-			deal.put(seat.user.name, new int[] { seat.points, seat.chips });
-		}
-		deals.add(deal);
-		for (Seat seat : seats) {
 			User user = seat.user;
+			deal.get(user.name)[1] = seat.chips;
 			user.chips += seat.chips;
 			user.games.add(new String[] { gid, seat.status, "" + seat.points, "" + seat.chips });
 			user.wins += seat == winner ? 1 : 0;
@@ -563,6 +579,10 @@ final class Table {
 					.append(seat.points).append('~').append(total(user.name)).append('~').append(resultCards(seat.groups));
 		}
 		broadcast(RESULT + wild + "@" + rows);
+		if (more) {
+			nextDeal();
+			return;
+		}
 		state = "over";
 		OPEN.remove(this);
 		if (owner != null) {
@@ -570,6 +590,50 @@ final class Table {
 			state = "waiting";
 			seats.clear();
 		}
+	}
+
+	/** A pool game (101, 201) deals again while two players are under its points; BestOf2/BestOf3 deal two/three times. */
+	boolean moreDeals() {
+		String type = game[1].toLowerCase();
+		if (type.startsWith("bestof")) {
+			return deals.size() < Integer.parseInt(type.substring(6));
+		}
+		return type.endsWith("pool") && inPool().size() >= 2;
+	}
+
+	/** The seats still under the pool's points. */
+	List<Seat> inPool() {
+		int limit = Integer.parseInt(game[1].split(" ")[0]);
+		List<Seat> in = new ArrayList<Seat>();
+		for (Seat seat : seats) {
+			if (total(seat.user.name) < limit) {
+				in.add(seat);
+			}
+		}
+		return in;
+	}
+
+	/** The seat with the fewest points over the game's deals. */
+	Seat leader() {
+		Seat leader = seats.get(0);
+		for (Seat seat : seats) {
+			leader = total(seat.user.name) < total(leader.user.name) ? seat : leader;
+		}
+		return leader;
+	}
+
+	/** The game's next deal, once its result has been seen; players past the pool's points leave the table. */
+	void nextDeal() {
+		state = "waiting";
+		if (game[1].toLowerCase().endsWith("pool")) {
+			for (Seat seat : new ArrayList<Seat>(seats)) {
+				if (!inPool().contains(seat)) {
+					broadcast("SeatCancel#" + seat.user.name);
+					seats.remove(seat);
+				}
+			}
+		}
+		timer = later(this::start, RESULT_SECONDS);
 	}
 
 	/** Result cards: ':' within a group, '*' between groups, at most five groups. */

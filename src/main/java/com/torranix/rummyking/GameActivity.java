@@ -28627,6 +28627,8 @@ public class GameActivity extends Activity
 		connectAttempts = 0;
 		instance = this;
 		isClosing2 = false;
+		// The last table's window was closed (resetGame2); this table's connect goes out.
+		backgroundPending = false;
 		hasLifeSet = false;
 		connectionRetrying = false;
 		isConnecting = false;

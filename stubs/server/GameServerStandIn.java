@@ -56,10 +56,12 @@ public class GameServerStandIn {
 	/** Every line, timer and HTTP call runs on this one thread, so the state needs no locks. */
 	static final ScheduledExecutorService LOOP = Executors.newSingleThreadScheduledExecutor();
 
-	// Seed data: the games of the lobby (GID, GT, BT, PL), the shop, the sale and the rewards.
+	// Seed data: the games of the lobby (GID, GT, BT, PL[, GOLD]), the shop, the sale and the rewards.
 	static final String[][] GAMES = { { "1", "101 Pool", "50", "2" }, { "2", "101 Pool", "100", "6" },
 			{ "3", "201 Pool", "100", "2" }, { "4", "BestOf2", "50", "2" }, { "5", "BestOf3", "50", "2" },
-			{ "6", "PlayStake", "5", "2" }, { "7", "PlayStake", "10", "6" } };
+			{ "6", "PlayStake", "5", "2" }, { "7", "PlayStake", "10", "6" }, { "8", "101 Pool", "500", "2", "GOLD" } };
+	/** The player level from which the gold table, Pool 201, My Table and slots tiles unlock. */
+	static final int GOLD_LEVEL = 1, POOL201_LEVEL = 2, MY_TABLE_LEVEL = 1, SLOTS_LEVEL = 1;
 	static final String SHOP_OFFERS = "COINS@coins_100:100:10:110:coins:Popular,coins_500:500:20:600:coins:Best"
 			+ "$CHIPS@chips_10k:10000:10:11000:chips:Popular,chips_50k:50000:20:60000:chips:Best"
 			+ "$CPROMOS@$PROMOS@";
@@ -153,6 +155,8 @@ public class GameServerStandIn {
 		long chips = START_CHIPS, coins = START_COINS;
 		int points, wins;
 		final boolean bot;
+		/** The gold table's free game has been collected (GTCollect#). */
+		boolean goldFreeCollected;
 		Conn lobby, game;
 		/** Each game played: game id, status, points, chips won or lost. */
 		final List<String[]> games = new ArrayList<String[]>();
@@ -326,14 +330,16 @@ public class GameServerStandIn {
 		StringBuilder games = new StringBuilder();
 		for (String[] game : GAMES) {
 			games.append(games.length() == 0 ? "" : "$").append("GID:").append(game[0]).append(",GT:").append(game[1])
-					.append(",BT:").append(game[2]).append(",JR:1,PL:").append(game[3]);
+					.append(",BT:").append(game[2]).append(",JR:1,PL:").append(game[3]).append(game.length > 4 ? ",GOLD:1" : "");
 		}
 		String server = ",port:" + conn.socket.getLocalPort() + ",ip:" + conn.socket.getLocalAddress().getHostAddress();
 		// A player who has not played yet is offered a game when idle in the lobby.
 		String newUser = conn.user != null && conn.user.games.isEmpty()
 				? "*REGISTER_TO_TABLE:true:" + IDLE_SECONDS + ":" + POPUP_SECONDS : "";
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
-				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy@IronSource" + newUser;
+				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy@IronSource" + newUser
+				+ "*GOLD_TABLE_ENABLE_LVL:" + GOLD_LEVEL + "*POOL201_ENABLE_LVL:" + POOL201_LEVEL + "*PT_TABLE_ENABLE:"
+				+ MY_TABLE_LEVEL + "*SltLvl:" + SLOTS_LEVEL + "*GT_DEFAULT:" + GAMES[7][0] + "*GT_ORDER:" + GAMES[7][0];
 	}
 
 	/** NewSaleUpdate#<user>~<package>~<chips>~<coins>~<price>~<strike>~<percent>~<image> */

@@ -67,6 +67,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String SHOW_REPLY = "ShowAck#";
 	public static final String EVAL_REPLY = "EvalAck#";
 	public static final String RESULT = "Result#";
+	// The gold table's free game, offered with its joining amount; its Play now collects it (GTCollect#)
+	public static final String GOLD_FREE_GAME = "GTFree#";
 	// Another seat's chat, relayed with the sender's name: typed text, or a canned item's id
 	public static final String CHAT = "chtxt#";
 	public static final String CANNED_CHAT = "chat#";
@@ -206,6 +208,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			}
 		} else if (message.startsWith(RESULT)) {
 			result(payload);
+		} else if (message.startsWith(GOLD_FREE_GAME)) {
+			GameActivity.showGoldFreeGameDialog(payload);
 		} else if (message.startsWith(CHAT)) {
 			TableChat chat = LobbyDataSplitter.getoppChatDeta(message);
 			GameActivity.showPlayerChat(chat.getPlayerName(), "", chat.getPlayerMsg());

@@ -592,9 +592,7 @@ public class BuddyMessageParser {
 							 ArrayList<String> countArr = new ArrayList<String>();
 							 ArrayList<String> chipsArr = new ArrayList<String>();
 							 
-							 // A player with a single count:chips pair is added without game chips
-							 // or counts.
-							 if(gameDataArr!=null && gameDataArr.length>1 ){
+							 if(gameDataArr!=null && gameDataArr.length>0 ){
 								 
 								 for(int j = 0; j < gameDataArr.length; j++){
 									 

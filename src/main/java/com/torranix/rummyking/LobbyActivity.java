@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,7 +46,6 @@ import client.network.ServerMessageHandler;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 import org.jboss.netty.channel.ChannelFuture;
 
@@ -166,18 +166,15 @@ public class LobbyActivity extends Activity {
 		return MyApplication.playerLeaguesLevelsData == null ? 1 : level("" + MyApplication.playerLeaguesLevelsData.getLevel());
 	}
 
-	/** One button per game type; a tap joins the first table of that type. */
+	/** One button per game of the lobby data (gold tables have their tile), with its type, bet and players. */
 	void showGames() {
 		gameTypesLayout.removeAllViews();
-		LinkedHashMap<String, GameObject> firstOfType = new LinkedHashMap<String, GameObject>();
-		for (GameObject game : LobbyDataSplitter.getGameTypes(gameList).get("AllGameTypes")) {
-			if (!"GOLD".equalsIgnoreCase(game.getTableType()) && !firstOfType.containsKey(game.getGtype())) {
-				firstOfType.put(game.getGtype(), game);
+		for (final GameObject game : LobbyDataSplitter.getGameTypes(gameList).get("AllGameTypes")) {
+			if ("GOLD".equalsIgnoreCase(game.getTableType())) {
+				continue;
 			}
-		}
-		for (final GameObject game : firstOfType.values()) {
 			Button gameButton = new Button(this);
-			gameButton.setText(game.getGtype());
+			gameButton.setText(getString(R.string.lobby_game_button, game.getGtype(), game.getBet(), game.getPlayers()));
 			gameButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -187,21 +184,23 @@ public class LobbyActivity extends Activity {
 			});
 			gameTypesLayout.addView(gameButton);
 		}
-		setupLockTile(goldTableButton, R.id.lobby_gold_table_lock, "gold_table", "is_gold_table_unlock",
-				LobbyDataSplitter.getGoldTableunlockLevel(b));
-		setupLockTile(pool201Button, R.id.lobby_pool201_lock, "pool201", "is_pool201_unlock",
-				BuddyMessageParser.getInstance().parsePoolEnableLevel(b));
-		setupLockTile(myTableButton, R.id.lobby_my_table_lock, "private_table", "is_my_table_unlock",
-				LobbyDataSplitter.getMytableunlockLevel(b));
-		setupLockTile(slotsButton, R.id.lobby_slots_lock, "slots", "is_slots_unlock",
-				LobbyDataSplitter.getSlotUnLockLevel(b));
+		setupLockTile(goldTableButton, R.id.lobby_gold_table_lock, R.id.lobby_gold_table_name, R.string.goldtable_tv,
+				"gold_table", "is_gold_table_unlock", LobbyDataSplitter.getGoldTableunlockLevel(b));
+		setupLockTile(pool201Button, R.id.lobby_pool201_lock, R.id.lobby_pool201_name, R.string.pool201_tv, "pool201",
+				"is_pool201_unlock", BuddyMessageParser.getInstance().parsePoolEnableLevel(b));
+		setupLockTile(myTableButton, R.id.lobby_my_table_lock, R.id.lobby_my_table_name, R.string.mytable_tv,
+				"private_table", "is_my_table_unlock", LobbyDataSplitter.getMytableunlockLevel(b));
+		setupLockTile(slotsButton, R.id.lobby_slots_lock, R.id.lobby_slots_name, R.string.slots_tv, "slots",
+				"is_slots_unlock", LobbyDataSplitter.getSlotUnLockLevel(b));
 	}
 
 	/**
 	 * A tile stays locked below its unlock level; from that level its lock is tapped away once
 	 * (UnlockWidgetClickListener), after which the per-user flag keeps it open.
 	 */
-	void setupLockTile(ImageView tile, int lockId, String gameKey, String unlockFlag, String unlockLevel) {
+	void setupLockTile(ImageView tile, int lockId, int nameId, int gameName, String gameKey, String unlockFlag,
+			String unlockLevel) {
+		((TextView) findViewById(nameId)).setText(gameName);
 		RelativeLayout lock = (RelativeLayout) findViewById(lockId);
 		TextView label = (TextView) lock.findViewById(R.id.lock_label);
 		ImageView badge = (ImageView) lock.findViewById(R.id.lock_badge);
@@ -219,7 +218,7 @@ public class LobbyActivity extends Activity {
 		label.setVisibility(View.VISIBLE);
 		badge.setVisibility(View.VISIBLE);
 		if (playerLevel() >= needed) {
-			label.setText(R.string.unlockslotgame_tv);
+			label.setText(getString(R.string.unlockgame_tv, getString(gameName)));
 			lockAnimation = new AnimationDrawable();
 			lockAnimation.addFrame(getResources().getDrawable(R.drawable.lock_icon), 500);
 			lockAnimation.addFrame(new ColorDrawable(Color.TRANSPARENT), 500);
@@ -332,17 +331,61 @@ public class LobbyActivity extends Activity {
 		return dialog;
 	}
 
-	/** The private table tile: creates a private table of the first game of the lobby data. */
+	/** The private table tile: the player picks a game of the lobby data for the table. */
 	public void mytablefunction(View v) {
-		ArrayList<GameObject> games = LobbyDataSplitter.getGameTypes(gameList).get("AllGameTypes");
-		if (games.size() > 0) {
-			GameObject game = games.get(0);
-			pendingGameInfo = game;
-			Intent intent = gameIntent(game, game.getGid(), "false");
-			if (intent != null) {
-				startActivity(intent.putExtra("isPrivateTable", "Yes"));
+		final Dialog chooser = new Dialog(this);
+		chooser.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		LinearLayout list = new LinearLayout(this);
+		list.setOrientation(LinearLayout.VERTICAL);
+		list.setPadding(24, 24, 24, 24);
+		TextView title = new TextView(this);
+		title.setText(R.string.mytable_choose_game);
+		list.addView(title);
+		for (final GameObject game : LobbyDataSplitter.getGameTypes(gameList).get("AllGameTypes")) {
+			if ("GOLD".equalsIgnoreCase(game.getTableType())) {
+				continue;
 			}
+			Button gameButton = new Button(this);
+			gameButton.setText(getString(R.string.lobby_game_button, game.getGtype(), game.getBet(), game.getPlayers()));
+			gameButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
+					chooser.dismiss();
+					confirmPrivateTable(game);
+				}
+			});
+			list.addView(gameButton);
 		}
+		ScrollView scroll = new ScrollView(this);
+		scroll.addView(list);
+		chooser.setContentView(scroll);
+		CommonMethods.applyImmersiveModeAndShowDialog(chooser, this);
+	}
+
+	/** Asks before creating the private table (CT#) of the game; the player's chips must cover its bet. */
+	void confirmPrivateTable(final GameObject game) {
+		String chips = getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("playchips", "0");
+		if (level(chips) < level(game.getBet())) {
+			statusMessage = showMessageDialog(getString(R.string.balancenotenoughtoCreateTableMsg));
+			return;
+		}
+		final Dialog confirm = showMessageDialog(getString(R.string.doyouwanttoCreateTable, game.getGtype(), game.getBet()));
+		Button createButton = (Button) confirm.findViewById(R.id.RetryButton);
+		createButton.setText(R.string.createTable);
+		createButton.setVisibility(View.VISIBLE);
+		createButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
+				confirm.dismiss();
+				pendingGameInfo = game;
+				Intent intent = gameIntent(game, game.getGid(), "false");
+				if (intent != null) {
+					startActivity(intent.putExtra("isPrivateTable", "Yes"));
+				}
+			}
+		});
 	}
 
 	/** The slots tile. */
@@ -541,12 +584,17 @@ public class LobbyActivity extends Activity {
 		updatePlayerStatus(status);
 	}
 
+	/** The table's screen has started (GameActivity.onCreate) or ended: the lobby's wait dialog closes. */
 	public static void setStatus(String status) {
+		if (loadingDialog3 != null && loadingDialog3.isShowing()) {
+			loadingDialog3.dismiss();
+		}
+		loadingDialog3 = null;
 		updatePlayerStatus(status);
 	}
 
 	public static void leaveTable2(String status) {
-		updatePlayerStatus(status);
+		setStatus(status);
 	}
 
 	// ==================== Balance, profile, friends, shop ==================== //

@@ -57,6 +57,8 @@ class UnlockWidgetCleanup implements Runnable {
 	}else if("slots".equalsIgnoreCase(clickListener.gameKey)){
 	    if(LobbyActivity.slotsButton !=null){
 		LobbyActivity.slotsButton.setImageResource(R.drawable.tk_slot_minigame_button);
+		LobbyActivity.slotsButton.setEnabled(true);
+		LobbyActivity.slotsButton.setClickable(true);
 	    }
 	    SharedPreferences prefs = LobbyActivity.lobbyContext.getSharedPreferences(
 				    "lobby_widget_lock_prefs" + (String) LoginActivity.userDetails

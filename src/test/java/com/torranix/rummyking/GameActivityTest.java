@@ -10,6 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.torranix.rummyking.common.AppDataContainer;
 
 import client.network.ServerMessageHandler;
 
@@ -43,6 +48,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** The table screen as the lobby opens it, played through its own buttons on a local channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -270,5 +277,59 @@ public class GameActivityTest {
         GameActivity.groupButton.performClick();
 
         assertTrue(sent.toString(), sent.contains("refresh#G1:1"));
+    }
+
+    @Test
+    public void aTableOpenedAfterAClosedTableWindowSendsItsJoin() throws Exception {
+        // resetGame2, closing the last table's window, left the flag that stops a connect's lines
+        GameActivity.backgroundPending = true;
+        ActivityController<GameActivity> next = Robolectric.buildActivity(GameActivity.class, controller.getIntent()).setup();
+        LobbyLineServer.runUntil(() -> !sent.isEmpty());
+        next.pause().stop().destroy();
+
+        assertTrue(sent.get(0), sent.get(0).startsWith("Con#gdid:7,sid:S1,"));
+    }
+
+    @Test
+    public void theScoreboardShowsEachDealOfAPoolGame() {
+        receive("SBA#Guest1,Ravi@20,0@20,0@40,0$2");
+
+        TableLayout rows = (TableLayout) GameActivity.exitDialog3.findViewById(R.id.popuptable_game);
+        List<String> firstColumn = new ArrayList<String>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof TableRow) {
+                firstColumn.add(((TextView) ((TableRow) rows.getChildAt(i)).getChildAt(0)).getText().toString());
+            }
+        }
+        assertTrue(GameActivity.exitDialog3.isShowing());
+        assertEquals(Arrays.asList("S.No", "1", "2"), firstColumn);
+    }
+
+    @Test
+    public void aOneGamePrivateTableHistoryIsShown() {
+        receive("PTHISTORY#Guest1~1:-100@-100*Ravi~1:100@100");
+
+        assertTrue(AppDataContainer.getInstance().getPtHistoryDialog().isShowing());
+        assertEquals(3, AppDataContainer.getInstance().getPlayerGameHistory().size());
+    }
+
+    @Test
+    public void theGoldFreeGameOfferIsCollectedOnANewGameChannel() throws Exception {
+        final LobbyLineServer gold = new LobbyLineServer();
+        GameActivity.lastMessage2 = "127.0.0.1";
+        GameActivity.lastMessage3 = System.getProperty("rummy.server.port");
+        receive(ServerMessageHandler.GOLD_FREE_GAME + "500");
+        assertEquals("500", ((TextView) GameActivity.goldGameDialog.findViewById(R.id.free_game_amount)).getText().toString());
+
+        Future<String> collect = Executors.newSingleThreadExecutor().submit(() -> {
+            gold.accept();
+            return gold.lineStartingWith("GTCollect#");
+        });
+        GameActivity.goldGameDialog.findViewById(R.id.play_now_button).performClick();
+        LobbyLineServer.runUntil(collect::isDone);
+        gold.close();
+
+        assertEquals("close#G1", sent.get(0));
+        assertTrue(collect.get(), collect.get().startsWith("GTCollect#gdid:7,sid:S1,"));
     }
 }

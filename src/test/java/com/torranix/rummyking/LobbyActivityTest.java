@@ -31,15 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobbyActivityTest {
 
-	// Points game, two pool games, a gold table; the two servers; the tile unlock levels.
+	// Points game, three pool games, a gold table; the two servers; the tile unlock levels.
 	static final String LOBBY_DATA = "GID:11,GT:PlayStake,BT:5,JR:1,PL:6$GID:12,GT:101 Pool,BT:10,JR:1,PL:6"
-			+ "$GID:13,GT:201 Pool,BT:20,JR:1,PL:2$GID:14,GT:PlayStake,BT:50,JR:1,PL:6,GOLD:1"
+			+ "$GID:13,GT:201 Pool,BT:20,JR:1,PL:2$GID:14,GT:PlayStake,BT:50,JR:1,PL:6,GOLD:1$GID:15,GT:101 Pool,BT:100,JR:1,PL:2"
 			+ "*sn:PlayStake,port:7001,ip:stake.example$sn:PlayPool,port:7002,ip:pool.example"
 			+ "*GOLD_TABLE_ENABLE_LVL:5*POOL201_ENABLE_LVL:2";
 
@@ -82,23 +83,23 @@ public class LobbyActivityTest {
 	}
 
 	@Test
-	public void gameTypeButtonOpensATableOnTheServerOfItsType() throws Exception {
+	public void everyGameButtonOpensItsTableOnTheServerOfItsType() throws Exception {
 		LobbyActivity lobby = openLobby();
 		assertEquals("LD#u1", server.lineStartingWith("LD#"));
 
 		LinearLayout gameTypes = (LinearLayout) lobby.findViewById(R.id.lobby_game_types);
-		assertEquals(3, gameTypes.getChildCount());
-		Button pool101 = (Button) gameTypes.getChildAt(1);
-		assertEquals("101 Pool", pool101.getText().toString());
+		assertEquals(4, gameTypes.getChildCount());
+		Button pool101 = (Button) gameTypes.getChildAt(3);
+		assertEquals("101 Pool\nbet 100 · 2 players", pool101.getText().toString());
 		pool101.performClick();
 
 		Intent game = startedGame(lobby);
 		assertEquals("s1", game.getStringExtra("sessionid"));
-		assertEquals("12", game.getStringExtra("gameid"));
-		assertEquals("10", game.getStringExtra("betamt"));
+		assertEquals("15", game.getStringExtra("gameid"));
+		assertEquals("100", game.getStringExtra("betamt"));
 		assertEquals("101 Pool", game.getStringExtra("bettype"));
 		assertEquals("poolgame", game.getStringExtra("gametype"));
-		assertEquals("6", game.getStringExtra("maxplayers"));
+		assertEquals("2", game.getStringExtra("maxplayers"));
 		assertEquals("PlayPool", game.getStringExtra("server"));
 		assertEquals("pool.example", game.getStringExtra("Ip"));
 		assertEquals("7002", game.getStringExtra("port"));
@@ -111,11 +112,13 @@ public class LobbyActivityTest {
 		// gold tables open at level 5: the player (level 3) cannot unlock them
 		View goldLock = lobby.findViewById(R.id.lobby_gold_table_lock);
 		assertEquals(View.VISIBLE, goldLock.getVisibility());
+		assertEquals("Unlocks at level 5", ((TextView) goldLock.findViewById(R.id.lock_label)).getText().toString());
 		assertFalse(goldLock.hasOnClickListeners());
 		assertFalse(LobbyActivity.goldTableButton.isEnabled());
 
 		// Pool 201 opens at level 2: tapping the lock unlocks the tile and then opens its table
 		View poolLock = lobby.findViewById(R.id.lobby_pool201_lock);
+		assertEquals("Unlock 201 Pool to play", ((TextView) poolLock.findViewById(R.id.lock_label)).getText().toString());
 		poolLock.performClick();
 		assertEquals(View.VISIBLE, LobbyActivity.pool201Indicator.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -252,5 +255,65 @@ public class LobbyActivityTest {
 		assertEquals(2, prizes.getAdapter().getCount());
 		View rangeRow = prizes.getAdapter().getView(1, null, prizes);
 		assertEquals("500", ((TextView) rangeRow.findViewById(R.id.coins_val)).getText().toString());
+	}
+
+	@Test
+	public void slotsOpenOnTheirUnlockAndAgainFromTheTile() {
+		LobbyActivity lobby = openLobby();
+		lobby.findViewById(R.id.lobby_slots_lock).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		assertTrue(CommonMethods.slotGameDialog.isShowing());
+		CommonMethods.dismissSlotDialog();
+
+		LobbyActivity.slotsButton.performClick();
+		assertTrue(CommonMethods.slotGameDialog.isShowing());
+	}
+
+	@Test
+	public void theWaitDialogClosesOnceTheTableHasStarted() {
+		LobbyActivity lobby = openLobby();
+		((LinearLayout) lobby.findViewById(R.id.lobby_game_types)).getChildAt(0).performClick();
+		Dialog wait = LobbyActivity.loadingDialog3;
+		assertTrue(wait.isShowing());
+
+		// the table's channel is up: the table screen's connect finds it
+		GameActivity.channelFuture = LoginActivity.connectFuture;
+		Robolectric.buildActivity(GameActivity.class, startedGame(lobby)).create();
+		GameActivity.channelFuture = null;
+		assertFalse(wait.isShowing());
+	}
+
+	@Test
+	public void myTableCreatesAPrivateTableOfTheChosenGame() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
+				.putBoolean("is_my_table_unlock", true).commit();
+		context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("playchips", "500").commit();
+		LobbyActivity lobby = openLobby();
+
+		LobbyActivity.myTableButton.performClick();
+		ViewGroup games = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) games.getChildAt(0)).getChildAt(4).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.RetryButton).performClick();
+
+		Intent game = startedGame(lobby);
+		assertEquals("Yes", game.getStringExtra("isPrivateTable"));
+		assertEquals("15", game.getStringExtra("gameid"));
+		assertEquals("poolgame", game.getStringExtra("gametype"));
+	}
+
+	@Test
+	public void myTableNeedsChipsForTheGamesBet() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("playchips", "40").commit();
+		LobbyActivity lobby = openLobby();
+
+		lobby.mytablefunction(null);
+		ViewGroup games = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) games.getChildAt(0)).getChildAt(4).performClick();
+
+		assertEquals(context.getString(R.string.balancenotenoughtoCreateTableMsg),
+				((TextView) LobbyActivity.statusMessage.findViewById(R.id.textMessageView)).getText().toString());
+		assertNull(shadowOf(lobby).getNextStartedActivity());
 	}
 }

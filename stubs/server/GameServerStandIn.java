@@ -19,6 +19,7 @@ import static client.network.ServerMessageHandler.LOBBY_DATA;
 import static client.network.ServerMessageHandler.LOBBY_DATA_REQUEST;
 import static client.network.ServerMessageHandler.LOGIN;
 import static client.network.ServerMessageHandler.LOGIN_REPLY;
+import static client.network.ServerMessageHandler.NEW_SALE;
 import static client.network.ServerMessageHandler.SHOP;
 
 import com.torranix.rummyking.common.ProtocolConstants;
@@ -64,9 +65,11 @@ public class GameServerStandIn {
 	static final int GOLD_LEVEL = 1, POOL201_LEVEL = 2, MY_TABLE_LEVEL = 1, SLOTS_LEVEL = 1;
 	static final String SHOP_OFFERS = "COINS@coins_100:100:10:110:coins:Popular,coins_500:500:20:600:coins:Best"
 			+ "$CHIPS@chips_10k:10000:10:11000:chips:Popular,chips_50k:50000:20:60000:chips:Best"
-			+ "$CPROMOS@$PROMOS@";
-	/** package~chips~coins~price~strike price~percent off */
-	static final String[] SALES = { "sale_starter~25000~50~99~199~50", "sale_mega~100000~200~299~599~50" };
+			+ "$CPROMOS@coins_2000:2000:50:3000:coins,chips_200k:200000:50:300000:chips"
+			+ "$PROMOS@combo_small:20000:0:20000:hybrid:hOffer:20000:100:0,combo_big:80000:0:80000:hybrid:hBestOffer:80000:500:0";
+	/** package~chips~coins~price~strike price~percent off; a sale lasts SALE_SECONDS, then none for SALE_COOL_SECONDS */
+	static final String[] SALES = { "sale_starter~25000~50~$0.99~$1.99~50", "sale_mega~100000~200~$2.99~$5.99~50" };
+	static final int SALE_SECONDS = 3600, SALE_COOL_SECONDS = 1800;
 	static final int VIDEO_CHIPS = 500, VIDEO_COINS = 5, START_CHIPS = 10000, START_COINS = 100;
 	/** Leaderboard prize of rank 1 and the number of ranks paid; rank r gets prize / r. */
 	static final int DAILY_PRIZE = 1000, WEEKLY_PRIZE = 5000, PAID_RANKS = 10;
@@ -150,9 +153,10 @@ public class GameServerStandIn {
 	}
 
 	static final class User {
-		final String code, name;
+		final String code;
+		String name;
 		String sid = "", gstid = "NA", fbid = "NA";
-		long chips = START_CHIPS, coins = START_COINS;
+		long chips = START_CHIPS, coins = START_COINS, saleStart;
 		int points, wins;
 		final boolean bot;
 		/** The gold table's free game has been collected (GTCollect#). */
@@ -215,6 +219,11 @@ public class GameServerStandIn {
 			break;
 		case LOBBY_DATA_REQUEST:
 			conn.send(LOBBY_DATA + lobbyData(conn));
+			if (user != null && System.currentTimeMillis() > user.saleStart + (SALE_SECONDS + SALE_COOL_SECONDS) * 1000L) {
+				// a new sale once the last one and its cool-down are over: the starter pack until the first game
+				user.saleStart = System.currentTimeMillis();
+				conn.send(NEW_SALE + sale(user, (user.games.isEmpty() ? SALES[0] : SALES[1]).split("~")[0]));
+			}
 			break;
 		case "LB#":
 			conn.send(liveBoard("LBA#DLB@", "NO_LB", day(0), false, user, DAILY_PRIZE));
@@ -293,7 +302,10 @@ public class GameServerStandIn {
 		}
 	}
 
-	/** Login#guest:<deviceId> or Login#fb:<fbid>:<name>; the same device or id is the same user. */
+	/**
+	 * Login#guest:<deviceId> or Login#fb:<fbid>:<name>[:<gstid>]; the same device or id is the same
+	 * user. A new Facebook id with a guest's gstid takes over that guest's account.
+	 */
 	static void login(Conn conn, String payload) {
 		String[] fields = payload.split(":");
 		boolean guest = "guest".equals(fields[0]);
@@ -303,6 +315,15 @@ public class GameServerStandIn {
 		}
 		String key = fields[0] + ":" + fields[1];
 		User user = BY_LOGIN.get(key);
+		if (user == null && !guest && fields.length > 3) {
+			user = guestOf(fields[3]);
+			if (user != null) {
+				BY_LOGIN.values().remove(user);
+				user.fbid = fields[1];
+				user.name = uniqueName(clean(fields[2]));
+				BY_LOGIN.put(key, user);
+			}
+		}
 		if (user == null) {
 			user = new User(guest ? "Guest" + (1000 + USERS.size()) : fields.length > 2 ? fields[2] : "Player", false);
 			if (guest) {
@@ -325,6 +346,16 @@ public class GameServerStandIn {
 		conn.send("AddsSwitch#logo@greedy:true~video@IronSource:true");
 	}
 
+	/** The guest account of a gstid that has not turned to Facebook yet. */
+	static User guestOf(String gstid) {
+		for (User user : USERS.values()) {
+			if (user.gstid.equals(gstid) && "NA".equals(user.fbid)) {
+				return user;
+			}
+		}
+		return null;
+	}
+
 	/** Game list * server list (this stand-in, at the address the client reached) * flags. */
 	static String lobbyData(Conn conn) {
 		StringBuilder games = new StringBuilder();
@@ -339,7 +370,8 @@ public class GameServerStandIn {
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
 				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy@IronSource" + newUser
 				+ "*GOLD_TABLE_ENABLE_LVL:" + GOLD_LEVEL + "*POOL201_ENABLE_LVL:" + POOL201_LEVEL + "*PT_TABLE_ENABLE:"
-				+ MY_TABLE_LEVEL + "*SltLvl:" + SLOTS_LEVEL + "*GT_DEFAULT:" + GAMES[7][0] + "*GT_ORDER:" + GAMES[7][0];
+				+ MY_TABLE_LEVEL + "*SltLvl:" + SLOTS_LEVEL + "*GT_DEFAULT:" + GAMES[7][0] + "*GT_ORDER:" + GAMES[7][0]
+				+ "*SALEEXPIRY:" + SALE_SECONDS + ",SALECOOL:" + SALE_COOL_SECONDS;
 	}
 
 	/** NewSaleUpdate#<user>~<package>~<chips>~<coins>~<price>~<strike>~<percent>~<image> */

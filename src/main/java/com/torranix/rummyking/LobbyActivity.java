@@ -147,10 +147,15 @@ public class LobbyActivity extends Activity {
 		}
 		if (MyApplication.getAppContext() != null) {
 			LobbyDataSplitter.getGoldTableFlags(payload, MyApplication.getAppContext());
+			// The sale's length and cool-down; a sale still running from before is asked for again.
+			NewSaleHandler.getInstance(MyApplication.getAppContext()).getNewSaleFlagsInfo(payload);
+			NewSaleHandler.getInstance(MyApplication.getAppContext()).checkAndUpdateNewSale("lobbydata",
+					LoginActivity.userDetails.get("username"));
 		}
 		if (lobbyInstance != null) {
 			lobbyInstance.showGames();
 			startIdleTimer();
+			openLinkTable();
 		}
 	}
 
@@ -409,6 +414,26 @@ public class LobbyActivity extends Activity {
 			lobbyInstance.startActivity(intent.putExtra("BuddyPtTable", "true").putExtra("gamedefid", table.getLackGameDefID())
 					.putExtra("lackgameid", table.getLackGameID()).putExtra("lacktableid", table.getLackGameTableID()));
 		}
+	}
+
+	/**
+	 * A link's table (LoginActivity.inviteTableId, from SplashActivity's link): once the lobby data is
+	 * in, the table screen joins it by the private-table join, under the lobby data's first game;
+	 * then the link is used up.
+	 */
+	public static void openLinkTable() {
+		String tableId = LoginActivity.inviteTableId;
+		ArrayList<GameObject> games = LobbyDataSplitter.getGameTypes(gameList).get("AllGameTypes");
+		if (lobbyInstance == null || tableId == null || "".equals(tableId) || games == null || games.size() == 0) {
+			return;
+		}
+		GameObject table = games.get(0);
+		table.setLackGameDefID(table.getGid());
+		table.setLackGameID("");
+		table.setLackGameTableID(tableId);
+		LoginActivity.inviteTableId = "";
+		lobbyInstance.getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).edit().clear().commit();
+		joinPrivateTable(table);
 	}
 
 	/**
@@ -927,6 +952,7 @@ public class LobbyActivity extends Activity {
 		if ("removegame".equals(intent.getStringExtra("removegame"))) {
 			returnedFromGame = true;
 		}
+		openLinkTable();
 	}
 
 	@Override
@@ -945,6 +971,7 @@ public class LobbyActivity extends Activity {
 		if (returnedFromGame || refreshOnReturn || gameClosed) {
 			returnedFromGame = refreshOnReturn = gameClosed = false;
 			refreshBalance("coinschips");
+			NewSaleHandler.getInstance(this).reloadSaleInfo("lobby");
 		}
 		refreshBuddyRequestCount();
 		refreshSaleBanner();

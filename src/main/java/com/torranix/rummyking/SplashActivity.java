@@ -122,10 +122,11 @@ public class SplashActivity extends Activity {
 	/**
 	 * Retries the startup while offline. A background thread wakes every second and posts a
 	 * network check to the UI thread. The thread keeps looping until the static connected flag is
-	 * set.
+	 * set; each start clears it, as an earlier start in this process may have set it.
 	 */
 	public void startConnectionPolling() {
 
+		connected = false;
 		try {
 			new Thread(new Runnable() {
 
@@ -630,6 +631,8 @@ public class SplashActivity extends Activity {
 							"From_" + dailyPush + "_Push_Notification", null);
 				}
 				buddyPtDetails = extras.getString("buddyPtDetails");
+				// Read here too: a live screen below returns to login before the read further down.
+				convertUserToSocial = extras.getString("convertUserToSocial");
 
 			} catch (Exception e) {
 				CommonMethods.displayStackTrace(e);
@@ -656,14 +659,14 @@ public class SplashActivity extends Activity {
 									.getQueryParameter("req_type");
 							String value = data
 									.getQueryParameter("val");
-							// Only a PT request keeps val as a table id. Any other type clears it,
-							// and empty or null values are not written.
+							// A PT request's val is the table id; any other link's is its tableid,
+							// as ConnectTask reads them. Empty or null values are not written.
 							if (!"".equals(requestTypeFromLink)
 									&& requestTypeFromLink != null
 									&& "PT"
 											.equalsIgnoreCase(requestTypeFromLink)) {
 							} else {
-								value = "";
+								value = data.getQueryParameter("tableid");
 							}
 							SharedPreferences pref = getSharedPreferences(
 									"invitationPreferences",

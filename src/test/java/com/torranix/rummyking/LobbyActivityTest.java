@@ -293,9 +293,10 @@ public class LobbyActivityTest {
 
 		// the table's channel is up: the table screen's connect finds it
 		GameActivity.channelFuture = LoginActivity.connectFuture;
-		Robolectric.buildActivity(GameActivity.class, startedGame(lobby)).create();
-		GameActivity.channelFuture = null;
+		ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, startedGame(lobby)).create();
 		assertFalse(wait.isShowing());
+		table.destroy();
+		GameActivity.channelFuture = null;
 	}
 
 	@Test
@@ -309,7 +310,9 @@ public class LobbyActivityTest {
 		LobbyActivity.myTableButton.performClick();
 		ViewGroup games = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		((ViewGroup) games.getChildAt(0)).getChildAt(4).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.RetryButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent game = startedGame(lobby);
 		assertEquals("Yes", game.getStringExtra("isPrivateTable"));

@@ -21,6 +21,8 @@ import static client.network.ServerMessageHandler.LOGIN;
 import static client.network.ServerMessageHandler.LOGIN_REPLY;
 import static client.network.ServerMessageHandler.NEW_SALE;
 import static client.network.ServerMessageHandler.SHOP;
+import static client.network.ServerMessageHandler.SLOTS;
+import static client.network.ServerMessageHandler.VIDEO_REWARD;
 
 import com.torranix.rummyking.common.ProtocolConstants;
 import com.torranix.rummyking.common.ProtocolsFromServer;
@@ -71,6 +73,8 @@ public class GameServerStandIn {
 	static final String[] SALES = { "sale_starter~25000~50~$0.99~$1.99~50", "sale_mega~100000~200~$2.99~$5.99~50" };
 	static final int SALE_SECONDS = 3600, SALE_COOL_SECONDS = 1800;
 	static final int VIDEO_CHIPS = 500, VIDEO_COINS = 5, START_CHIPS = 10000, START_COINS = 100;
+	/** The fewest chips a player needs to open the slots; below it the app offers a video. */
+	static final int SLOT_MIN_CHIPS = 100;
 	/** Leaderboard prize of rank 1 and the number of ranks paid; rank r gets prize / r. */
 	static final int DAILY_PRIZE = 1000, WEEKLY_PRIZE = 5000, PAID_RANKS = 10;
 	/** Below this many points a player is on the amateur boards. */
@@ -157,7 +161,11 @@ public class GameServerStandIn {
 		String name;
 		String sid = "", gstid = "NA", fbid = "NA";
 		long chips = START_CHIPS, coins = START_COINS, saleStart;
-		int points, wins;
+		int points, wins, videos;
+		/** The user code of the player whose link brought this one, or "". */
+		String referrer = "";
+		/** Mintegral had the last native turn after GreedyGame's (Native#). */
+		boolean mintegralRests;
 		final boolean bot;
 		/** The gold table's free game has been collected (GTCollect#). */
 		boolean goldFreeCollected;
@@ -225,6 +233,14 @@ public class GameServerStandIn {
 				conn.send(NEW_SALE + sale(user, (user.games.isEmpty() ? SALES[0] : SALES[1]).split("~")[0]));
 			}
 			break;
+		case "Native#":
+			// each native network its turn: a shown Mintegral ad rests Mintegral, so the next turn after
+			// GreedyGame's goes to InMobi; GreedyGame's next shown ad brings Mintegral back
+			if (user != null && user.mintegralRests != payload.equals("mIntegral")) {
+				user.mintegralRests = !user.mintegralRests;
+				conn.send(adsSwitch(!user.mintegralRests));
+			}
+			break;
 		case "LB#":
 			conn.send(liveBoard("LBA#DLB@", "NO_LB", day(0), false, user, DAILY_PRIZE));
 			break;
@@ -267,11 +283,21 @@ public class GameServerStandIn {
 		case "WatchVid#":
 			// WatchVid#<chips|coins>:<event>:<network>: the video was watched to the end
 			if (user != null) {
-				if (payload.startsWith("coins")) {
+				boolean coins = payload.startsWith("coins");
+				if (coins) {
 					user.coins += VIDEO_COINS;
 				} else {
 					user.chips += VIDEO_CHIPS;
 				}
+				user.videos++;
+				conn.send(VIDEO_REWARD + "success@" + (coins ? "coins@" + VIDEO_COINS : "chips@" + VIDEO_CHIPS) + "@" + user.videos);
+			}
+			break;
+		case SLOTS:
+			// Slots#<bet>:<win>: a spin of the slots
+			if (user != null) {
+				String[] spin = payload.split(":");
+				user.chips += Long.parseLong(spin[1]) - Long.parseLong(spin[0]);
 			}
 			break;
 		case "Con#":
@@ -285,7 +311,7 @@ public class GameServerStandIn {
 			break;
 		default:
 			// the game channel's other lines; the rest (pntoken#, saleTimerEnd#, watchInit#, DWatch...#,
-			// Native#, ...) needs no answer
+			// ...) needs no answer
 			if (conn.table != null) {
 				conn.table.handle(conn, prefix, payload);
 			}
@@ -303,11 +329,17 @@ public class GameServerStandIn {
 	}
 
 	/**
-	 * Login#guest:<deviceId> or Login#fb:<fbid>:<name>[:<gstid>]; the same device or id is the same
-	 * user. A new Facebook id with a guest's gstid takes over that guest's account.
+	 * Login#guest:<deviceId>[:ref=<usercode>] or Login#fb:<fbid>:<name>[:<gstid>][:ref=<usercode>]; the
+	 * same device or id is the same user. A new Facebook id with a guest's gstid takes over that guest's
+	 * account. A new user keeps the user code of the player who referred it.
 	 */
 	static void login(Conn conn, String payload) {
 		String[] fields = payload.split(":");
+		String referrer = "";
+		if (fields[fields.length - 1].startsWith("ref=")) {
+			referrer = fields[fields.length - 1].substring(4);
+			fields = java.util.Arrays.copyOf(fields, fields.length - 1);
+		}
 		boolean guest = "guest".equals(fields[0]);
 		if (fields.length < 2 || !(guest || "fb".equals(fields[0]))) {
 			conn.send(LOGIN_REPLY + "error:Unknown login");
@@ -331,6 +363,10 @@ public class GameServerStandIn {
 			} else {
 				user.fbid = fields[1];
 			}
+			if (USERS.containsKey(referrer)) {
+				user.referrer = referrer;
+				System.out.println(user.code + " was referred by " + referrer);
+			}
 			BY_LOGIN.put(key, user);
 		}
 		BY_SID.remove(user.sid);
@@ -341,9 +377,15 @@ public class GameServerStandIn {
 		conn.send(LOGIN_REPLY + "name:" + user.name + ",sid:" + user.sid + ",ucode:" + user.code + ",gstid:"
 				+ user.gstid + ",chips:" + user.chips + ",coins:" + user.coins + ",G:M,fbid:" + user.fbid
 				+ ",xp_points:" + user.points + ",WGC:" + user.wins + ",CLV:" + user.level());
-		// Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app,
-		// the rewarded videos play on the video SDK's stand-in.
-		conn.send("AddsSwitch#logo@greedy:true~video@IronSource:true");
+		conn.send(adsSwitch(true));
+	}
+
+	/**
+	 * Which ad networks the app may show: the ad services are stand-ins, GreedyGame's runs in the app
+	 * and mediates through AdMob, the rewarded videos play on the video SDK's stand-in.
+	 */
+	static String adsSwitch(boolean mintegral) {
+		return "AddsSwitch#logo@greedy:true,admob:true,inMobi:true,mIntegral:" + mintegral + "~video@IronSource:true";
 	}
 
 	/** The guest account of a gstid that has not turned to Facebook yet. */
@@ -368,7 +410,7 @@ public class GameServerStandIn {
 		String newUser = conn.user != null && conn.user.games.isEmpty()
 				? "*REGISTER_TO_TABLE:true:" + IDLE_SECONDS + ":" + POPUP_SECONDS : "";
 		return games + "*sn:PlayPool" + server + "$sn:PlayStake" + server + "*userSeedData@TTimer:" + TURN_SECONDS
-				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*AddOrder@greedy@IronSource" + newUser
+				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*MinSlot@" + SLOT_MIN_CHIPS + "*AddOrder@greedy:mIntegral:inMobi@IronSource" + newUser
 				+ "*GOLD_TABLE_ENABLE_LVL:" + GOLD_LEVEL + "*POOL201_ENABLE_LVL:" + POOL201_LEVEL + "*PT_TABLE_ENABLE:"
 				+ MY_TABLE_LEVEL + "*SltLvl:" + SLOTS_LEVEL + "*GT_DEFAULT:" + GAMES[7][0] + "*GT_ORDER:" + GAMES[7][0]
 				+ "*SALEEXPIRY:" + SALE_SECONDS + ",SALECOOL:" + SALE_COOL_SECONDS;

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.z0.x;
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
 import com.torranix.rummyking.buddy.BuddyCommandBuilder;
 import com.torranix.rummyking.buddy.BuddyMessageParser;
@@ -34,6 +36,7 @@ import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.AppProperties;
 import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.GameObject;
+import com.torranix.rummyking.common.ImageLoadTask;
 import com.torranix.rummyking.common.LeaderBoardData;
 import com.torranix.rummyking.common.LobbyDataSplitter;
 import com.torranix.rummyking.common.MyApplication;
@@ -55,7 +58,7 @@ import org.jboss.netty.channel.ChannelFuture;
  * ways to the shop, the leaderboards, the friends hub and the profile. It also starts the ad SDKs
  * and holds the lobby's ad views.
  */
-public class LobbyActivity extends Activity {
+public class LobbyActivity extends Activity implements InMobiNative.NativeAdListener {
 
 	// The live lobby, under the names the other classes use.
 	public static LobbyActivity instance, lobbyInstance, activeInstance, activeContext, lobbyActivity;
@@ -683,6 +686,51 @@ public class LobbyActivity extends Activity {
 		refreshBuddyRequestCount();
 	}
 
+	/** The lobby's settings: music, sound and vibration, each kept in game_settings. */
+	void showSettings() {
+		LinearLayout content = new LinearLayout(this);
+		content.setOrientation(LinearLayout.VERTICAL);
+		content.setBackgroundResource(R.drawable.lobby_setting_bg);
+		content.setPadding(24, 24, 24, 24);
+		final String[] keys = { "isPlayMusic", "isPlaySound", "isPlayVibration" };
+		final int[] labels = { R.string.music, R.string.sound, R.string.vibration };
+		final int[][] icons = { { R.drawable.setting_icon_music_off, R.drawable.setting_icon_music_on },
+				{ R.drawable.setting_icon_sound_off, R.drawable.setting_icon_sound_on },
+				{ R.drawable.setting_icon_vibration_off, R.drawable.setting_icon_vibration_on } };
+		final SharedPreferences settings = getSharedPreferences("game_settings", Context.MODE_PRIVATE);
+		for (int i = 0; i < keys.length; i++) {
+			final int row = i;
+			LinearLayout line = new LinearLayout(this);
+			line.setGravity(android.view.Gravity.CENTER_VERTICAL);
+			final ImageView icon = new ImageView(this);
+			icon.setImageResource(icons[row][settings.getBoolean(keys[row], true) ? 1 : 0]);
+			line.addView(icon);
+			TextView label = new TextView(this);
+			label.setText(labels[row]);
+			label.setTextColor(Color.WHITE);
+			label.setPadding(16, 0, 0, 0);
+			line.addView(label);
+			line.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					boolean on = !settings.getBoolean(keys[row], true);
+					settings.edit().putBoolean(keys[row], on).commit();
+					icon.setImageResource(icons[row][on ? 1 : 0]);
+					if (row == 0 && !on) {
+						MyApplication.stopBackgroundMusic();
+					}
+					soundDisabled = !settings.getBoolean("isPlaySound", true);
+					CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
+				}
+			});
+			content.addView(line);
+		}
+		Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(content);
+		dialog.show();
+	}
+
 	void openShop(String category) {
 		shopCategory = category;
 		openShop(this, "lobby", category);
@@ -795,6 +843,70 @@ public class LobbyActivity extends Activity {
 		inMobiNative.load();
 	}
 
+	/** InMobi's native ad in the lobby's native ad place; a tap opens its landing page. */
+	@Override
+	public void onAdLoadSucceeded(final InMobiNative ad) {
+		MyApplication.isInmobiAvailable = true;
+		AdUtils.getInstance(this).removeGreedyAdUnits();
+		hideAdLoader();
+		showAdViews();
+		updateAdLayout(5);
+		new ImageLoadTask(ad.getAdIconUrl()) {
+			@Override
+			public void onRecived(Drawable drawable) {
+				nativeAdImage.setImageDrawable(drawable);
+			}
+		}.execute();
+		nativeAdImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (MyApplication.isInmobiAvailable) {
+					ad.reportAdClickAndOpenLandingPage();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onAdLoadFailed(InMobiNative ad, InMobiAdRequestStatus status) {
+	}
+
+	@Override
+	public void onAdFullScreenWillDisplay(InMobiNative ad) {
+	}
+
+	@Override
+	public void onAdFullScreenDisplayed(InMobiNative ad) {
+	}
+
+	@Override
+	public void onAdFullScreenDismissed(InMobiNative ad) {
+	}
+
+	@Override
+	public void onAdImpressed(InMobiNative ad) {
+	}
+
+	@Override
+	public void onAdClicked(InMobiNative ad) {
+	}
+
+	@Override
+	public void onUserWillLeaveApplication(InMobiNative ad) {
+	}
+
+	@Override
+	public void onMediaPlaybackComplete(InMobiNative ad) {
+	}
+
+	@Override
+	public void onAdStatusChanged(InMobiNative ad) {
+	}
+
+	@Override
+	public void onUserSkippedMedia(InMobiNative ad) {
+	}
+
 	public static void showLobbyAds() {
 		if (lobbyActivity != null) {
 			AdUtils.getInstance(lobbyActivity).displayNativeAds(0, lobbyContext, "lobby", isFloatAd);
@@ -884,6 +996,13 @@ public class LobbyActivity extends Activity {
 				openShop("chips");
 			}
 		});
+		findViewById(R.id.lobby_settings_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
+				showSettings();
+			}
+		});
 		findViewById(R.id.lobby_leaderboard_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -930,8 +1049,10 @@ public class LobbyActivity extends Activity {
 		ads.configureGreedy();
 		ads.configureMintegral(this);
 		ads.configureIronSource(this);
+		// the lobby listens to InMobi's native ad, which the ad refresh rebuilds and loads in InMobi's turn
+		ads.refreshAds("lobby", this, this);
+		inMobiNative = new InMobiNative(this, AppProperties.inMobiPlacementID, this);
 		showLobbyAds();
-		ads.refreshAds("lobby", AdUtils.nativeInmobiAdListener, this);
 
 		ChannelFuture lobbyChannel = LoginActivity.getConnectFuture();
 		LoginActivity.sendMessage(ServerMessageHandler.LOBBY_DATA_REQUEST + userCode, lobbyChannel);

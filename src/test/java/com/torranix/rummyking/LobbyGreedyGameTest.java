@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.greedygame.android.LocalEndpoint;
+import com.greedygame.android.core.mediation.admob.GGAdMobActivity;
+import com.greedygame.android.core.mediation.facebook.GGFacebookActivity;
 import com.greedygame.android.core.mediation.greedygame.GGS2SActivity;
 import com.torranix.rummyking.common.AdUtils;
 import com.torranix.rummyking.common.MyApplication;
@@ -58,6 +61,7 @@ public class LobbyGreedyGameTest {
 	@After
 	public void tearDown() throws Exception {
 		MyApplication.isGreedyEnable = MyApplication.isGreedyAvailable = false;
+		MyApplication.ismIntegralEnable = MyApplication.ismIntegralAvailable = MyApplication.isMobiEnable = MyApplication.isInmobiAvailable = false;
 		AdUtils.adsInstance = null;
 		AdUtils.greedyGame = null;
 		LoginActivityTest.resetLogin();
@@ -105,5 +109,54 @@ public class LobbyGreedyGameTest {
 		assertTrue(MyApplication.isGreedyAvailable);
 		assertEquals(64, width(LobbyActivity.adLogoImage));
 		assertEquals(View.VISIBLE, LobbyActivity.floatAdHolder.getVisibility());
+	}
+
+	/** Refreshes the lobby's ads until shown holds (a campaign's turn without an ad passes down the ad order). */
+	private void refreshUntil(java.util.function.BooleanSupplier shown) throws Exception {
+		for (int refresh = 0; refresh < 8 && !shown.getAsBoolean(); refresh++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+			LobbyLineServer.runUntil(shown);
+		}
+	}
+
+	@Test
+	public void theCampaignsTurnWithoutAnAdGoesToMintegralAndWithMintegralOffToInMobi() throws Exception {
+		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@greedy:mIntegral:inMobi");
+		server.send("AddsSwitch#logo@greedy:true,inMobi:true,mIntegral:true");
+		LobbyLineServer.runUntil(() -> MyApplication.ismIntegralEnable);
+		Robolectric.buildActivity(LobbyActivity.class).setup();
+		endpoint.await("POST /v1.6/signals/campaign", AVAILABLE);
+
+		refreshUntil(() -> MyApplication.ismIntegralAvailable && LobbyActivity.floatAdImage.getBackground() != null);
+		assertEquals(View.VISIBLE, LobbyActivity.floatAdHolder.getVisibility());
+		assertEquals(64, ((BitmapDrawable) LobbyActivity.floatAdImage.getBackground()).getBitmap().getWidth());
+
+		server.send("AddsSwitch#logo@greedy:true,inMobi:true,mIntegral:false");
+		refreshUntil(() -> MyApplication.isInmobiAvailable && width(LobbyActivity.nativeAdImage) == 64);
+		assertTrue(MyApplication.isInmobiAvailable);
+		assertEquals(64, width(LobbyActivity.nativeAdImage));
+	}
+
+	@Test
+	public void eachRefreshMediatesTheEngagementAdThroughTheNextPartner() throws Exception {
+		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@greedy");
+		openLobbyAfterAddsSwitch();
+		java.util.Set<String> screens = new java.util.HashSet<String>();
+		// a refresh may fetch more than once, so a few more refreshes than partners are allowed
+		for (int refresh = 0; refresh < 6 && screens.size() < 3; refresh++) {
+			LobbyLineServer.runUntil(() -> MyApplication.isGreedyAvailable);
+			LobbyActivity.floatAdHolder.performClick();
+			Intent engagement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (engagement != null) {
+				screens.add(engagement.getComponent().getClassName());
+				Robolectric.buildActivity(Class.forName(engagement.getComponent().getClassName()).asSubclass(android.app.Activity.class), engagement).setup();
+			}
+
+			long fetched = endpoint.requests.stream().filter(r -> r.contains(AVAILABLE)).count();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+			LobbyLineServer.runUntil(() -> endpoint.requests.stream().filter(r -> r.contains(AVAILABLE)).count() > fetched);
+		}
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList(GGS2SActivity.class.getName(),
+				GGAdMobActivity.class.getName(), GGFacebookActivity.class.getName())), screens);
 	}
 }

@@ -20,7 +20,10 @@ import org.json.JSONObject;
  * each unit id the app registers (blue for native units, orange for float units), beacons, and a
  * server-to-server ad (green image, grey logo) for the engagement screen. Its urls are on the
  * local endpoint (EndpointUrls). The answer holds the campaign's units that the request asks for;
- * a request for none of them gets an answer without a campaign.
+ * a request for none of them gets an answer without a campaign. Each answer's engagement ad is
+ * mediated through the next partner in turn: the server-to-server ad, then AdMob, then Facebook
+ * (their ads are the ad stand-ins' placeholders); then come two answers without a campaign, whose
+ * turns go to the native networks after GreedyGame in the server's ad order (Mintegral, InMobi).
  */
 public final class CampaignSource {
 
@@ -75,6 +78,22 @@ public final class CampaignSource {
 }
 """;
 
+    /** The partners the engagement ad is mediated through after the server-to-server ad. */
+    static final String[] PARTNERS = {
+            "{\"name\": \"admob\", \"type\": \"sdk\", \"config\": {\"app_id\": \"local-admob-app\", \"placement_id\": \"local-admob-native\"}}",
+            "{\"name\": \"facebook\", \"type\": \"sdk\", \"config\": {\"app_id\": \"local-fan-app\", \"placement_id\": \"local-fan-native\"}}" };
+
+    /** Answers without a campaign after the partners' turns. */
+    static final int NO_FILL_TURNS = 2;
+
+    /** Campaign answers given in this SDK session. */
+    private static int answers;
+
+    /** A new SDK session (CampaignManager.init): its first answer mediates through the server-to-server ad. */
+    static void newSession() {
+        answers = 0;
+    }
+
     private CampaignSource() {
     }
 
@@ -106,6 +125,13 @@ public final class CampaignSource {
                 return "{}";
             }
             campaign.put("units", units);
+            int turn = answers++ % (PARTNERS.length + 1 + NO_FILL_TURNS);
+            if (turn > PARTNERS.length) {
+                return "{}";
+            }
+            if (turn > 0) {
+                campaign.put("mediation", new JSONObject(PARTNERS[turn - 1]));
+            }
             campaign.put("request_id", UUID.randomUUID().toString());
             return campaign.toString();
         } catch (JSONException e) {

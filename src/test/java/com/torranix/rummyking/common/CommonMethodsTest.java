@@ -176,6 +176,21 @@ public class CommonMethodsTest {
 	}
 
 	@Test
+	public void soundOffPlaysNoSound() throws Exception {
+		android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+		java.lang.reflect.Field gifts = CommonMethods.class.getDeclaredField("giftsPlayer");
+		gifts.setAccessible(true);
+		CommonMethods.playGiftsSound(context, com.torranix.rummyking.R.raw.gift_beer);
+		assertTrue(gifts.get(null) != null);
+
+		context.getSharedPreferences("game_settings", android.content.Context.MODE_PRIVATE).edit()
+				.putBoolean("isPlaySound", false).commit();
+		CommonMethods.playGiftsSound(context, com.torranix.rummyking.R.raw.gift_beer);
+		assertNull(gifts.get(null));
+	}
+
+	@Test
 	public void sharedTableLinkOpensTheSplashScreenWithItsTable() {
 		Activity context = Robolectric.buildActivity(Activity.class).setup().get();
 		CommonMethods.moreShare(context, "PT3", "Ann", "wants you to join", "", "-", "", "Bet-", "50", "Player", "", "",

@@ -82,6 +82,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String SHOW_REPLY = "ShowAck#";
 	public static final String EVAL_REPLY = "EvalAck#";
 	public static final String RESULT = "Result#";
+	// The gold table's free game, offered with its joining amount; its Play now collects it (GTCollect#)
+	public static final String GOLD_FREE_GAME = "GTFree#";
 	// After a result, what the table offers next: GameEnd#<type>~<message> (a type with
 	// "eliminated" offers to play the one left again)
 	public static final String GAME_END = "GameEnd#";
@@ -270,6 +272,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			}
 		} else if (message.startsWith(RESULT)) {
 			result(payload);
+		} else if (message.startsWith(GOLD_FREE_GAME)) {
+			GameActivity.showGoldFreeGameDialog(payload);
 		} else if (message.startsWith(GAME_END)) {
 			String[] end = payload.split("~", 2);
 			GameActivity.showGameEndDialog(GameActivity.appContext2, end.length > 1 ? end[1] : "", end[0]);

@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -178,6 +179,22 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 	/** One button per game of the lobby data (gold tables have their tile), with its type, bet and players. */
 	void showGames() {
 		gameTypesLayout.removeAllViews();
+		addGameButtons(gameTypesLayout, null);
+		setupLockTile(goldTableButton, R.id.lobby_gold_table_lock, R.id.lobby_gold_table_name, R.string.goldtable_tv,
+				"gold_table", "is_gold_table_unlock", LobbyDataSplitter.getGoldTableunlockLevel(b));
+		setupLockTile(pool201Button, R.id.lobby_pool201_lock, R.id.lobby_pool201_name, R.string.pool201_tv, "pool201",
+				"is_pool201_unlock", BuddyMessageParser.getInstance().parsePoolEnableLevel(b));
+		setupLockTile(myTableButton, R.id.lobby_my_table_lock, R.id.lobby_my_table_name, R.string.mytable_tv,
+				"private_table", "is_my_table_unlock", LobbyDataSplitter.getMytableunlockLevel(b));
+		setupLockTile(slotsButton, R.id.lobby_slots_lock, R.id.lobby_slots_name, R.string.slots_tv, "slots",
+				"is_slots_unlock", LobbyDataSplitter.getSlotUnLockLevel(b));
+	}
+
+	/**
+	 * A button for each game of the lobby data but the gold tables, with its type, bet and players: in the
+	 * lobby it joins the game, in the private table's chooser it asks to create that game's table.
+	 */
+	void addGameButtons(ViewGroup list, final Dialog chooser) {
 		for (final GameObject game : LobbyDataSplitter.getGameTypes(gameList).get("AllGameTypes")) {
 			if ("GOLD".equalsIgnoreCase(game.getTableType())) {
 				continue;
@@ -188,19 +205,16 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 				@Override
 				public void onClick(View v) {
 					CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
-					joinGame(game, "false");
+					if (chooser == null) {
+						joinGame(game, "false");
+					} else {
+						chooser.dismiss();
+						confirmPrivateTable(game);
+					}
 				}
 			});
-			gameTypesLayout.addView(gameButton);
+			list.addView(gameButton);
 		}
-		setupLockTile(goldTableButton, R.id.lobby_gold_table_lock, R.id.lobby_gold_table_name, R.string.goldtable_tv,
-				"gold_table", "is_gold_table_unlock", LobbyDataSplitter.getGoldTableunlockLevel(b));
-		setupLockTile(pool201Button, R.id.lobby_pool201_lock, R.id.lobby_pool201_name, R.string.pool201_tv, "pool201",
-				"is_pool201_unlock", BuddyMessageParser.getInstance().parsePoolEnableLevel(b));
-		setupLockTile(myTableButton, R.id.lobby_my_table_lock, R.id.lobby_my_table_name, R.string.mytable_tv,
-				"private_table", "is_my_table_unlock", LobbyDataSplitter.getMytableunlockLevel(b));
-		setupLockTile(slotsButton, R.id.lobby_slots_lock, R.id.lobby_slots_name, R.string.slots_tv, "slots",
-				"is_slots_unlock", LobbyDataSplitter.getSlotUnLockLevel(b));
 	}
 
 	/**
@@ -350,22 +364,7 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 		TextView title = new TextView(this);
 		title.setText(R.string.mytable_choose_game);
 		list.addView(title);
-		for (final GameObject game : LobbyDataSplitter.getGameTypes(gameList).get("AllGameTypes")) {
-			if ("GOLD".equalsIgnoreCase(game.getTableType())) {
-				continue;
-			}
-			Button gameButton = new Button(this);
-			gameButton.setText(getString(R.string.lobby_game_button, game.getGtype(), game.getBet(), game.getPlayers()));
-			gameButton.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
-					chooser.dismiss();
-					confirmPrivateTable(game);
-				}
-			});
-			list.addView(gameButton);
-		}
+		addGameButtons(list, chooser);
 		ScrollView scroll = new ScrollView(this);
 		scroll.addView(list);
 		chooser.setContentView(scroll);

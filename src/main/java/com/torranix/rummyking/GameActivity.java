@@ -19654,11 +19654,11 @@ public class GameActivity extends Activity
             cardImage2 = (ImageView) findViewById(R.id.card_image2);
             cardImageA = (ImageView) findViewById(R.id.card_image_a);
             cardImageB = (ImageView) findViewById(R.id.card_image_b);
-            cardSlot2 = (ImageView) findViewById(R.id.card_slot2);
-            cardSlot3 = (ImageView) findViewById(R.id.card_slot3);
-            cardSlot4 = (ImageView) findViewById(R.id.card_slot4);
-            cardSlot5 = (ImageView) findViewById(R.id.card_slot5);
-            cardSlot6 = (ImageView) findViewById(R.id.card_slot6);
+            cardSlot2 = (ImageView) findViewById(R.id.seat2_avatar);
+            cardSlot3 = (ImageView) findViewById(R.id.seat3_avatar);
+            cardSlot4 = (ImageView) findViewById(R.id.seat4_avatar);
+            cardSlot5 = (ImageView) findViewById(R.id.seat5_avatar);
+            cardSlot6 = (ImageView) findViewById(R.id.seat6_avatar);
             cardSlotThreeImage = (ImageView) findViewById(R.id.card_slot_three_image);
             chatIcon = (ImageView) findViewById(R.id.chat_icon);
             checkImage = (ImageView) findViewById(R.id.check_image);

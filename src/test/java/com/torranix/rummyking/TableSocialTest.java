@@ -169,6 +169,19 @@ public class TableSocialTest {
     }
 
     @Test
+    public void aGiftToAnotherSeatStaysThereAfterItsFlight() {
+        receive("lobby", "Gifts#2:gift_icon_drinks_beer:20");
+        openTable();
+
+        receive("game", "TableGift#Guest1:BotAnna:2:20");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+
+        ImageView arrived = GameActivity.getSeatImage("4");
+        assertEquals(View.VISIBLE, arrived.getVisibility());
+        assertEquals(R.drawable.gift_icon_drinks_beer, shadowOf(arrived.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void thePowersButtonOpensThePanelAndAPowerUsedIsShown() {
         openTable();
         // the player's turn, before the draw, in a round in play

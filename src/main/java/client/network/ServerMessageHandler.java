@@ -99,7 +99,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String POWER = "Power#";
 	// TableTheme#<themeIndex>: the bought theme is unlocked
 	public static final String THEME = "TableTheme#";
-	// Reward#<level>:<coins>:<chips>: a level reached; Bonus#<name>: the player's win bonus
+	// Reward#<level>:<coins>:<chips>: a win's reward; Bonus#<name>: a new level's bonus
 	public static final String REWARD = "Reward#";
 	public static final String BONUS = "Bonus#";
 	// Both channels: the server ended the login (back to the splash screen), and the line the

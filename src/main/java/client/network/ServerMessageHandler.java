@@ -349,6 +349,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	private static void deal(String[] deal) {
 		// A new deal (or the same one sent again) replaces the hand and the round's state.
 		GameActivity.resetTable("");
+		// The table's code reads the round (TJ#'s rnd) as lastAction: the Disc# button, the scoreboard's LH#
+		GameActivity.lastAction = GameActivity.tableId2;
 		GameActivity.defaultText = deal[0];
 		GameActivity.openCards.clear();
 		GameActivity.openCards.add(deal[1]);

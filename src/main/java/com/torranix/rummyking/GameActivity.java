@@ -815,7 +815,7 @@ public class GameActivity extends Activity
     static String summaryValue1;
     static String summaryValue2;
     static String summaryValue3;
-    static String lastAction;
+    public static String lastAction;
     static int lastScore;
     static boolean scoreUpdated;
     static ArrayList<GameObject> dealtPlayers = new ArrayList<GameObject>();

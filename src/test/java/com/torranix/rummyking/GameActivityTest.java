@@ -348,6 +348,22 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aPoolGamesScoreboardOpensTheLastHandFromTheSecondRound() {
+        receive("Deal#h5@c3@" + HAND);
+        receive("SBA#Guest1,BotAnna@0,0$2");
+        assertEquals(View.INVISIBLE, GameActivity.exitDialog3.findViewById(R.id.game_action_button).getVisibility());
+
+        GameActivity.tableId2 = "2";
+        receive("Deal#h5@c3@" + HAND);
+        receive("SBA#Guest1,BotAnna@20,0@20,0$2");
+        View history = GameActivity.exitDialog3.findViewById(R.id.game_action_button);
+        assertTrue(history.isShown());
+        history.performClick();
+
+        assertEquals(Collections.singletonList("LH#G1:2"), sent);
+    }
+
+    @Test
     public void aPoolGamesSplitOfferShowsTheSharesAndSendsTheAnswer() {
         receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
         receive("Result#h5@Guest1~Dropped~20~20~c8:s13$BotAnna~Winner~0~0~s1:s2:s3");

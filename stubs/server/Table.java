@@ -355,6 +355,10 @@ final class Table {
 			seat.groups = seat.status = null;
 			seat.points = seat.chips = 0;
 			if (seat.conn != null) {
+				if (!deals.isEmpty()) {
+					// the same table deals again (a rematch): the player learns the round to come
+					seat.conn.send(joined());
+				}
 				seat.conn.send(deal(seat));
 			}
 		}

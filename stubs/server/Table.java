@@ -389,7 +389,7 @@ final class Table {
 			seat.points = seat.chips = 0;
 			if (seat.conn != null) {
 				if (!deals.isEmpty()) {
-					// the same table deals again (a rematch): the player learns the round to come
+					// the same table deals again (a rematch, a pool or best-of game's next deal): the player learns the round to come
 					seat.conn.send(joined());
 				}
 				seat.conn.send(deal(seat));

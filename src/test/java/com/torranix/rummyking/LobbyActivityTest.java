@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.LeaderBoard;
+import com.torranix.rummyking.common.BuddyEntity;
 import com.torranix.rummyking.common.MyApplication;
+import com.torranix.rummyking.dialogs.BuddyFriendsDialog;
 import com.torranix.rummyking.leagues.LeaguePlayerData;
 
 import org.junit.After;
@@ -31,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobbyActivityTest {
@@ -193,6 +197,37 @@ public class LobbyActivityTest {
 		LobbyActivity lobby = openLobby();
 		lobby.findViewById(R.id.lobby_friends_button).performClick();
 		assertTrue(AppDataContainer.getInstance().getBuddyFriendsDialog().isShowing());
+	}
+
+	/** At the window's size the hub's tabs, search, grids, invite footer and Close lie inside it. */
+	@Test
+	@Config(qualifiers = "w800dp-h450dp-land-mdpi")
+	public void friendsHubHoldsItsControlsInsideTheWindow() {
+		LobbyActivity lobby = openLobby();
+		lobby.findViewById(R.id.lobby_friends_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		BuddyFriendsDialog hub = AppDataContainer.getInstance().getBuddyFriendsDialog();
+		ArrayList<BuddyEntity> one = new ArrayList<BuddyEntity>();
+		one.add(new BuddyEntity());
+		hub.refreshEmptyState(lobby, one, new ArrayList<BuddyEntity>());
+		hub.findViewById(R.id.btn_friend_invite).setVisibility(View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int[] ids = { R.id.buddyDialogCloseButton, R.id.linTabFriends, R.id.linTabRequest, R.id.linTabLeaderboard,
+				R.id.buddySearchBox, R.id.txt_online, R.id.onlineGridView, R.id.txt_offline, R.id.offlineGridView,
+				R.id.btn_friend_invite, R.id.whatsAppBtn, R.id.inviteMore };
+		java.util.List<android.graphics.Rect> seen = new java.util.ArrayList<android.graphics.Rect>();
+		for (int id : ids) {
+			View view = hub.findViewById(id);
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			android.graphics.Rect box = new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+			String name = lobby.getResources().getResourceEntryName(id);
+			assertTrue(name + " " + box, view.isShown() && !box.isEmpty() && new android.graphics.Rect(0, 0, 800, 450).contains(box));
+			for (android.graphics.Rect other : seen) {
+				assertFalse(name + " overlaps " + other, android.graphics.Rect.intersects(box, other));
+			}
+			seen.add(box);
+		}
 	}
 
 	@Test

@@ -22,22 +22,8 @@ import com.torranix.rummyking.common.AppDataContainer;
 
 import client.network.ServerMessageHandler;
 
-import org.jboss.netty.bootstrap.ClientBootstrap;
-import org.jboss.netty.bootstrap.ServerBootstrap;
-import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.channel.Channel;
-import org.jboss.netty.channel.ChannelFuture;
-import org.jboss.netty.channel.ChannelHandlerContext;
-import org.jboss.netty.channel.ChannelPipeline;
-import org.jboss.netty.channel.ChannelPipelineFactory;
-import org.jboss.netty.channel.Channels;
-import org.jboss.netty.channel.MessageEvent;
-import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
 import org.jboss.netty.channel.UpstreamMessageEvent;
-import org.jboss.netty.channel.local.DefaultLocalClientChannelFactory;
-import org.jboss.netty.channel.local.DefaultLocalServerChannelFactory;
-import org.jboss.netty.channel.local.LocalAddress;
-import org.jboss.netty.util.CharsetUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,33 +49,17 @@ public class GameActivityTest {
 
     private static final String HAND = "c8,s13,h9,jr,s1,d12,h7,c4,s3,d10,h8,d11,s2";
 
-    private final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
-    private Channel server;
+    private TableChannel tableChannel;
+    private List<String> sent;
     private Channel client;
     private ActivityController<GameActivity> controller;
     private GameActivity activity;
 
     @Before
     public void openTable() {
-        ServerBootstrap bootstrap = new ServerBootstrap(new DefaultLocalServerChannelFactory());
-        bootstrap.setPipelineFactory(new ChannelPipelineFactory() {
-            @Override
-            public ChannelPipeline getPipeline() {
-                return Channels.pipeline(new SimpleChannelUpstreamHandler() {
-                    @Override
-                    public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
-                        sent.add(((ChannelBuffer) e.getMessage()).toString(CharsetUtil.UTF_8).trim());
-                    }
-                });
-            }
-        });
-        server = bootstrap.bind(new LocalAddress(LocalAddress.EPHEMERAL));
-        ClientBootstrap connector = new ClientBootstrap(new DefaultLocalClientChannelFactory());
-        ChannelFuture future = connector.connect(server.getLocalAddress()).awaitUninterruptibly();
-        // The table is already joined: the join ack gave the channel id, game and round.
-        GameActivity.channelFuture = future;
-        client = future.getChannel();
-        GameActivity.channelId = client.getId();
+        tableChannel = new TableChannel();
+        sent = tableChannel.sent;
+        client = tableChannel.client;
 
         LobbyActivity.activityContext = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
@@ -112,8 +82,7 @@ public class GameActivityTest {
         // The wait dialog a discard opens belongs to this table's window, which is gone now.
         GameActivity.progressDialog = null;
         LobbyActivity.activityContext = null;
-        client.close().awaitUninterruptibly();
-        server.close().awaitUninterruptibly();
+        tableChannel.close();
     }
 
     /** Lays out a hand as the dealer does for the Deal# line. */

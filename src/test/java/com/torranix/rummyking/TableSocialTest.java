@@ -23,22 +23,8 @@ import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.MyApplication;
 import com.torranix.rummyking.network.BuddyRequestClient;
 
-import org.jboss.netty.bootstrap.ClientBootstrap;
-import org.jboss.netty.bootstrap.ServerBootstrap;
-import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.channel.Channel;
-import org.jboss.netty.channel.ChannelFuture;
-import org.jboss.netty.channel.ChannelHandlerContext;
-import org.jboss.netty.channel.ChannelPipeline;
-import org.jboss.netty.channel.ChannelPipelineFactory;
-import org.jboss.netty.channel.Channels;
-import org.jboss.netty.channel.MessageEvent;
-import org.jboss.netty.channel.SimpleChannelUpstreamHandler;
 import org.jboss.netty.channel.UpstreamMessageEvent;
-import org.jboss.netty.channel.local.DefaultLocalClientChannelFactory;
-import org.jboss.netty.channel.local.DefaultLocalServerChannelFactory;
-import org.jboss.netty.channel.local.LocalAddress;
-import org.jboss.netty.util.CharsetUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,8 +49,8 @@ import java.util.List;
 @Config(application = MyApplication.class)
 public class TableSocialTest {
 
-    private final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
-    private Channel server;
+    private TableChannel tableChannel;
+    private List<String> sent;
     private Channel client;
     private ActivityController<GameActivity> controller;
 
@@ -74,24 +60,9 @@ public class TableSocialTest {
         Field lastClick = CommonMethods.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, -1L);
-        ServerBootstrap bootstrap = new ServerBootstrap(new DefaultLocalServerChannelFactory());
-        bootstrap.setPipelineFactory(new ChannelPipelineFactory() {
-            @Override
-            public ChannelPipeline getPipeline() {
-                return Channels.pipeline(new SimpleChannelUpstreamHandler() {
-                    @Override
-                    public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
-                        sent.add(((ChannelBuffer) e.getMessage()).toString(CharsetUtil.UTF_8).trim());
-                    }
-                });
-            }
-        });
-        server = bootstrap.bind(new LocalAddress(LocalAddress.EPHEMERAL));
-        ChannelFuture future = new ClientBootstrap(new DefaultLocalClientChannelFactory())
-                .connect(server.getLocalAddress()).awaitUninterruptibly();
-        GameActivity.channelFuture = future;
-        client = future.getChannel();
-        GameActivity.channelId = client.getId();
+        tableChannel = new TableChannel();
+        sent = tableChannel.sent;
+        client = tableChannel.client;
     }
 
     @After
@@ -102,8 +73,7 @@ public class TableSocialTest {
         GameActivity.progressDialog = null;
         LobbyActivity.activityContext = null;
         LobbyActivity.invitePending = false;
-        client.close().awaitUninterruptibly();
-        server.close().awaitUninterruptibly();
+        tableChannel.close();
         LoginActivityTest.resetLogin();
     }
 

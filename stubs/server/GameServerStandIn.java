@@ -91,7 +91,7 @@ public class GameServerStandIn {
 	static final int DAILY_PRIZE = 1000, WEEKLY_PRIZE = 5000, PAID_RANKS = 10;
 	/** Below this many points a player is on the amateur boards. */
 	static final int AMATEUR_XP = 500;
-	static final int TURN_SECONDS = 30, SHOW_SECONDS = 30, RESULT_SECONDS = 5;
+	static final int TURN_SECONDS = 30, SHOW_SECONDS = 30, RESULT_SECONDS = 5, REMATCH_ASK_SECONDS = 4;
 	/** The idle time in the lobby before a new player is offered a game, and the offer's countdown. */
 	static final int IDLE_SECONDS = 10, POPUP_SECONDS = 10;
 

@@ -21,6 +21,7 @@ import static client.network.ServerMessageHandler.JOINED;
 import static client.network.ServerMessageHandler.POWER;
 import static client.network.ServerMessageHandler.REWARD;
 import static client.network.ServerMessageHandler.THEME;
+import static client.network.ServerMessageHandler.REMATCH_REQUEST;
 import static client.network.ServerMessageHandler.RESULT;
 import static client.network.ServerMessageHandler.SEATS;
 import static client.network.ServerMessageHandler.SESSION_END;
@@ -28,6 +29,7 @@ import static client.network.ServerMessageHandler.SHOW_REPLY;
 import static client.network.ServerMessageHandler.SPLIT;
 import static client.network.ServerMessageHandler.TURN;
 import static server.GameServerStandIn.LOOP;
+import static server.GameServerStandIn.REMATCH_ASK_SECONDS;
 import static server.GameServerStandIn.RESULT_SECONDS;
 import static server.GameServerStandIn.SHOW_SECONDS;
 import static server.GameServerStandIn.TURN_SECONDS;
@@ -79,6 +81,8 @@ final class Table {
 	ScheduledFuture<?> timer;
 	boolean splitOffered;
 	long ended;
+	/** The deals before this game's first: a rematch counts its rounds and points from its own first deal. */
+	int firstDeal;
 
 	static final class Seat {
 		final User user;
@@ -347,7 +351,7 @@ final class Table {
 
 	/** TJ#gid:..,tbid:..,rnd:<the deal to come> */
 	String joined() {
-		return JOINED + "gid:" + gid + ",tbid:" + tbid + ",rnd:" + (deals.size() + 1);
+		return JOINED + "gid:" + gid + ",tbid:" + tbid + ",rnd:" + (deals.size() - firstDeal + 1);
 	}
 
 	/** Deal#<wild>@<top of the open pile, NA when empty>@<the seat's hand> */
@@ -830,6 +834,17 @@ final class Table {
 				seat.user.lobby.send(ServerMessageHandler.BALANCE + "chips:" + seat.user.chips + ",coins:" + seat.user.coins);
 			}
 		}
+		final Seat bot = botSeat();
+		if (bot != null && "over".equals(state) && game[1].toLowerCase().startsWith("bestof")) {
+			// the seated player asks for a rematch himself when the player has not asked within a few seconds
+			timer = later(() -> {
+				for (Seat seat : seats) {
+					if (seat.conn != null && !seat.rematch) {
+						seat.conn.send(REMATCH_REQUEST + bot.user.name);
+					}
+				}
+			}, REMATCH_ASK_SECONDS);
+		}
 	}
 
 	/**
@@ -847,6 +862,7 @@ final class Table {
 		for (Seat other : seats) {
 			other.rematch = false;
 		}
+		firstDeal = deals.size();
 		state = "waiting";
 		timer = later(this::start, (int) Math.max(1, (ended + 13000 - System.currentTimeMillis()) / 1000));
 	}
@@ -898,7 +914,7 @@ final class Table {
 	String scoreboard() {
 		Set<String> names = names();
 		StringBuilder text = new StringBuilder("SBA#").append(String.join(",", names));
-		for (Map<String, int[]> deal : deals) {
+		for (Map<String, int[]> deal : deals.subList(firstDeal, deals.size())) {
 			List<String> cells = new ArrayList<String>();
 			for (String name : names) {
 				cells.add(deal.containsKey(name) ? "" + deal.get(name)[0] : "-");
@@ -980,7 +996,7 @@ final class Table {
 
 	int total(String name) {
 		int total = 0;
-		for (Map<String, int[]> deal : deals) {
+		for (Map<String, int[]> deal : deals.subList(firstDeal, deals.size())) {
 			total += deal.containsKey(name) ? deal.get(name)[0] : 0;
 		}
 		return total;

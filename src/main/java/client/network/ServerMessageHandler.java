@@ -87,6 +87,9 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	// After a result, what the table offers next: GameEnd#<type>~<message> (a type with
 	// "eliminated" offers to play the one left again)
 	public static final String GAME_END = "GameEnd#";
+	// An opponent's rematch request after a best-of game: creq#<name>; its Accept sends caccept#, its
+	// Cancel creject#
+	public static final String REMATCH_REQUEST = "creq#";
 	// A pool game's split offer: Split#<prize>@name:amount:score@... (two or three players left)
 	public static final String SPLIT = "Split#";
 	// Another seat's chat, relayed with the sender's name: typed text, or a canned item's id
@@ -136,6 +139,19 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	@Override
 	public void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent e) {
 		CommonMethods.displaylog(clientName + ":closed,netty:" + e.getChannel().getId());
+		final Channel channel = e.getChannel();
+		if ("game".equals(clientName)) {
+			// A table's own channel lost while it plays: its 5-second check reconnects (RCon#). A table
+			// that closed its channel itself has let go of it by the time this runs.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (GameActivity.channelFuture != null && GameActivity.channelFuture.getChannel() == channel) {
+						GameActivity.reconnectAttempts = 5;
+					}
+				}
+			});
+		}
 	}
 
 	@Override
@@ -277,6 +293,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		} else if (message.startsWith(GAME_END)) {
 			String[] end = payload.split("~", 2);
 			GameActivity.showGameEndDialog(GameActivity.appContext2, end.length > 1 ? end[1] : "", end[0]);
+		} else if (message.startsWith(REMATCH_REQUEST)) {
+			GameActivity.showRematchDialog(payload + " " + GameActivity.appContext2.getString(R.string.has_sent_rematch) + " "
+					+ CommonMethods.getUpdatedAmount(GameActivity.entryAmount + "") + (GameActivity.useGameCards ? " Coins." : " Chips."),
+					"rematchaccept");
 		} else if (message.startsWith(SPLIT)) {
 			split(payload);
 		} else if (message.startsWith(CHAT)) {
@@ -383,6 +403,11 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 				.putString("sharedroundNumber", GameActivity.tableId2)
 				.putString("sharedPreftableid", GameActivity.tableCode).commit();
 		GameActivity.channelId = channel.getId();
+		if (GameActivity.activeDialog != null && GameActivity.activeDialog.isShowing()) {
+			// The table took the player back after a lost channel: its reconnect screen gives way.
+			GameActivity.activeDialog.dismiss();
+			GameActivity.activeDialog = null;
+		}
 		GameActivity.startHeartbeat(clientName);
 		if (LobbyActivity.invitePending) {
 			// The friends ticked in the lobby's hub are invited to the table just joined.

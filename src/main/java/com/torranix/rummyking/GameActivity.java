@@ -627,7 +627,7 @@ public class GameActivity extends Activity
     public static TextView adText2;
     public static RelativeLayout offerLayout4;
     static ImageView playerImage1;
-    static ChannelFuture channelFuture;
+    public static ChannelFuture channelFuture;
     static TextView labelText18;
     static ImageView avatarImage3;
     private static TextView countdownText;
@@ -1175,7 +1175,7 @@ public class GameActivity extends Activity
     static CountDownTimer cardDealTimer;
     static TextView statusText3;
     static boolean isDropped;
-    static int entryAmount;
+    public static int entryAmount;
     static Dialog leaveDialog;
     public static View waitView;
     static ProgressBar seat1Timer;
@@ -28756,6 +28756,12 @@ public class GameActivity extends Activity
 			autoPlayEnabled = bundle.getString("isPrivateTable");
 			altTableId = bundle.getString("lacktableid");
 			balanceAmount = bundle.getString("selectedbetvalue");
+			// The table's stake, which the rematch offer and the pot's count-down show
+			try {
+				entryAmount = (int) Double.parseDouble(balanceAmount);
+			} catch (Exception e) {
+				entryAmount = 0;
+			}
 			gameType2 = bundle.getString("maxplayers");
 			autoLeaveFlag = bundle.getString("first_gold_game");
 			chatDraft = bundle.getString("BuddyPtTable");

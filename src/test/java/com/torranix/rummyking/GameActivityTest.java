@@ -23,6 +23,8 @@ import com.torranix.rummyking.common.AppDataContainer;
 import client.network.ServerMessageHandler;
 
 import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelState;
+import org.jboss.netty.channel.UpstreamChannelStateEvent;
 import org.jboss.netty.channel.UpstreamMessageEvent;
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +67,8 @@ public class GameActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("sessionid", "S1").putExtra("gameid", "7").putExtra("betamt", "10")
                 .putExtra("bettype", "Chips").putExtra("Ip", "127.0.0.1").putExtra("port", "6789")
-                .putExtra("server", "PlayPool").putExtra("gametype", "6").putExtra("maxplayers", "6");
+                .putExtra("server", "PlayPool").putExtra("gametype", "6").putExtra("maxplayers", "6")
+                .putExtra("selectedbetvalue", "50");
         controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -307,17 +310,49 @@ public class GameActivityTest {
     public void aBestOfTwoResultOffersARematchThatAsksTheServer() {
         GameActivity.gameType = "BestOf2";
         GameActivity.gameType2 = "2";
-        GameActivity.balanceAmount = "50";
         activity.getSharedPreferences("my_prefs", 0).edit().putString("playchips", "9950").commit();
         receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
         receive("Deal#h5@c3@" + HAND);
         receive("Result#h5@Guest1~Dropped~20~20~c8:s13$BotAnna~Winner~0~0~s1:s2:s3");
 
         receive("GameEnd#gameover~You lost 50 chips.");
-        assertTrue(GameActivity.alertDialog.isShowing());
+        assertEquals("Welcome! 50 Chips.Rematch BotAnna?",
+                ((TextView) GameActivity.alertDialog.findViewById(R.id.alert_msg)).getText().toString());
         GameActivity.alertDialog.findViewById(R.id.ok_btn).performClick();
 
         assertEquals(Collections.singletonList("creq#G1:50"), sent);
+    }
+
+    @Test
+    public void anOpponentsRematchRequestIsAcceptedWithCaccept() {
+        receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
+        receive("creq#BotAnna");
+        assertEquals("BotAnna has sent you a rematch request for 50 Chips.",
+                ((TextView) GameActivity.alertDialog.findViewById(R.id.alert_msg)).getText().toString());
+        GameActivity.alertDialog.findViewById(R.id.ok_btn).performClick();
+
+        assertEquals(Collections.singletonList("caccept#G1:50"), sent);
+    }
+
+    @Test
+    public void aLostGameChannelIsJoinedAgainWhileTheTableStaysInFront() throws Exception {
+        receive("TJ#gid:G1,tbid:T1,rnd:1");
+        try (LobbyLineServer game = new LobbyLineServer()) {
+            GameActivity.lastMessage3 = System.getProperty("rummy.server.port");
+            Future<String> rejoin = Executors.newSingleThreadExecutor().submit(() -> {
+                game.accept();
+                return game.lineStartingWith("RCon#");
+            });
+            client.close().awaitUninterruptibly();
+            new ServerMessageHandler("game").channelClosed(null, new UpstreamChannelStateEvent(client, ChannelState.OPEN, Boolean.FALSE));
+            // The table's own check runs every 5 seconds.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            LobbyLineServer.runUntil(rejoin::isDone);
+            assertEquals("RCon#sid:S1,tbid:T1,gid:G1-1,user:Guest1", rejoin.get());
+            game.send("TJ#gid:G1,tbid:T1,rnd:1");
+            LobbyLineServer.runUntil(() -> GameActivity.activeDialog == null);
+            assertSame(null, GameActivity.activeDialog);
+        }
     }
 
     @Test

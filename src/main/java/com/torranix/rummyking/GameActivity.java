@@ -32998,10 +32998,12 @@ public class GameActivity extends Activity
 					playerId = gameIdStr;
 					tableCode = tableIdStr;
 					tableId2 = roundNumberStr;
-					// Branch order sets priority: a stored game first, then the autoConnect launch
-					// ids, then stake games, then the remaining lobby cases. Only the first match
-					// sends a message.
-					if(!"".equalsIgnoreCase(gameIdStr) && gameIdStr!=null){
+					// Branch order sets priority: a stored game first (unless the launch names
+					// another table, a link's or an invitation's: BuddyPtTable), then the
+					// autoConnect launch ids, then stake games, then the remaining lobby cases.
+					// Only the first match sends a message.
+					if(!"".equalsIgnoreCase(gameIdStr) && gameIdStr!=null
+							&& (!"true".equalsIgnoreCase(chatDraft) || tableIdStr.equals(altTableId))){
 						if("yes".equalsIgnoreCase(autoLeaveFlag)){
 							sendMessage("GTCon#" + "gdid:" + deviceId2 + ",sid:" + sessionId + ",gid:" 
 								+ gameIdStr + ",tbid:"+tableIdStr+",clientver:"+appVersion+",cCnt="+connectAttempts+",ags:"+agsValue, channelFuture,"sharedpref");

@@ -421,8 +421,9 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 
 	/**
 	 * A link's table (LoginActivity.inviteTableId, from SplashActivity's link): once the lobby data is
-	 * in, the table screen joins it by the private-table join, under the lobby data's first game;
-	 * then the link is used up.
+	 * in, the table screen joins it by the private-table join, under the game the link names
+	 * (LoginActivity.inviteGameId, the link's gdid), else the lobby data's first game; then the link
+	 * is used up.
 	 */
 	public static void openLinkTable() {
 		String tableId = LoginActivity.inviteTableId;
@@ -430,11 +431,13 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 		if (lobbyInstance == null || tableId == null || "".equals(tableId) || games == null || games.size() == 0) {
 			return;
 		}
-		GameObject table = games.get(0);
+		ArrayList<GameObject> own = LobbyDataSplitter.getGameDataById(gameList, LoginActivity.inviteGameId).get(LoginActivity.inviteGameId);
+		GameObject table = own != null && own.size() > 0 ? own.get(0) : games.get(0);
 		table.setLackGameDefID(table.getGid());
 		table.setLackGameID("");
 		table.setLackGameTableID(tableId);
 		LoginActivity.inviteTableId = "";
+		LoginActivity.inviteGameId = "";
 		lobbyInstance.getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).edit().clear().commit();
 		joinPrivateTable(table);
 	}

@@ -402,6 +402,7 @@ public class LoginActivity extends Activity {
 		splashExtras = intent.getExtras();
 		if (splashExtras != null && splashExtras.getString("deeplinkTableID") != null) {
 			inviteTableId = splashExtras.getString("deeplinkTableID");
+			inviteGameId = splashExtras.getString("deeplinkGameDefID", "");
 		}
 		if (splashExtras != null && splashExtras.getString("deeplinkUserCode") != null) {
 			referrer = splashExtras.getString("deeplinkUserCode");
@@ -410,6 +411,7 @@ public class LoginActivity extends Activity {
 		String linkTableId = getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).getString("deeplinkTableIDFromLink", "");
 		if ("".equals(inviteTableId) && !"".equals(linkTableId)) {
 			inviteTableId = linkTableId;
+			inviteGameId = getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).getString("deeplinkGameDefIDFromLink", "");
 		}
 
 		if (connectFuture == null) {

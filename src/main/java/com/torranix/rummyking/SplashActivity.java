@@ -72,6 +72,8 @@ public class SplashActivity extends Activity {
 	public static Dialog splashDialog;
 	private static View decorView;
 	private String requestIds = "", deeplinkTableId = "", deeplinkUserCode = "", convertUserToSocial = "";
+	/** The game (lobby data game id) of the link's or referrer's table, which the shared link carries as gdid. */
+	private String deeplinkGameDefId = "";
 	String buddyPtDetails = null;
 	String privateTablePush = "";
 	static Context appContext;
@@ -265,6 +267,9 @@ public class SplashActivity extends Activity {
 							&& "PT".equalsIgnoreCase(requestTypeFromLink)) {
 						deeplinkTableId = valueFromLink;
 					}
+					if (uri.getQueryParameter("gdid") != null) {
+						deeplinkGameDefId = uri.getQueryParameter("gdid");
+					}
 				}
 				// An install referred by a user or a table (TrackReceiver) goes on as a link's would; the
 				// table opens once, the user code goes until a login is accepted (LoginActivity).
@@ -274,8 +279,9 @@ public class SplashActivity extends Activity {
 				}
 				if ("".equals(deeplinkTableId)) {
 					deeplinkTableId = install.getString("deeplinkTableid", "");
+					deeplinkGameDefId = install.getString("deeplinkGameDefId", "");
 				}
-				install.edit().remove("deeplinkTableid").commit();
+				install.edit().remove("deeplinkTableid").remove("deeplinkGameDefId").commit();
 				// The 2 second sleep below gives the asynchronous connect time to finish before
 				// onPostExecute reads the channel state.
 				connectFuture = connect(System.getProperty("rummy.server.host", "game-server.example"),
@@ -449,6 +455,7 @@ public class SplashActivity extends Activity {
 		final Intent intent = new Intent(this, LoginActivity.class);
 		intent.putExtra("requestId", requestIds);
 		intent.putExtra("deeplinkTableID", deeplinkTableId);
+		intent.putExtra("deeplinkGameDefID", deeplinkGameDefId);
 		intent.putExtra("deeplinkUserCode", deeplinkUserCode);
 
 		if ("yes".equalsIgnoreCase(convertUserToSocial)) {
@@ -686,6 +693,7 @@ public class SplashActivity extends Activity {
 								editor.putString(
 										"deeplinkTableIDFromLink",
 										value);
+								editor.putString("deeplinkGameDefIDFromLink", data.getQueryParameter("gdid"));
 	
 							}
 							editor.commit();
@@ -753,6 +761,7 @@ public class SplashActivity extends Activity {
 						editor.putString(
 								"deeplinkTableIDFromLink",
 								value);
+						editor.putString("deeplinkGameDefIDFromLink", data.getQueryParameter("gdid"));
 
 					}
 					editor.commit();

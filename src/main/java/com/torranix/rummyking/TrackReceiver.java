@@ -100,6 +100,8 @@ public class TrackReceiver extends BroadcastReceiver {
 		}
 		if (!"".equals(deeplinkType) && deeplinkType != null && "PT".equalsIgnoreCase(deeplinkType)) {
 			editor.putString("deeplinkTableid", deeplinkValue);
+			// the table's own game, when the referrer names it as the shared link does (gdid=)
+			editor.putString("deeplinkGameDefId", CommonMethods.getHashMapFromQuery(referrer).get("gdid"));
 		}
 		if (!"".equals(installedFromFb) && installedFromFb != null) {
 			editor.putString("installedFromFB", installedFromFb);

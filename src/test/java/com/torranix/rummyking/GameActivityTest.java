@@ -373,6 +373,27 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aLinkedOrInvitedTableIsJoinedRatherThanTheStoredOne() throws Exception {
+        // seated at PT1: its join ack is stored; then the app closes without leaving it
+        receive("TJ#gid:1001,tbid:PT1,rnd:1");
+        tableChannel.close();
+
+        try (LobbyLineServer game = new LobbyLineServer()) {
+            Intent link = new Intent(activity.getIntent()).putExtra("port", System.getProperty("rummy.server.port"))
+                    .putExtra("BuddyPtTable", "true").putExtra("gamedefid", "6").putExtra("lackgameid", "")
+                    .putExtra("lacktableid", "PT3");
+            ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, link).setup();
+            Future<String> con = Executors.newSingleThreadExecutor().submit(() -> {
+                game.accept();
+                return game.lineStartingWith("Con#");
+            });
+            LobbyLineServer.runUntil(con::isDone);
+            assertTrue(con.get(), con.get().startsWith("Con#gdid:6,sid:S1,gid:,tbid:PT3,"));
+            table.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void groupsThatAreNotThirteenCardsAskForTheHandAgain() {
         deal("s1,s2,s3,h7,h8,h9,d10,d11,d12,c4,c8,s13");
         GameActivity.isGameOver = true;

@@ -260,6 +260,7 @@ public class LobbyActivityTest {
 	@Test
 	public void linkTableOpensByThePrivateTableJoinOnceTheLobbyDataIsIn() throws Exception {
 		LoginActivity.inviteTableId = "PT9";
+		LoginActivity.inviteGameId = "13";
 		LobbyActivity lobby = openLobby();
 		server.lineStartingWith("LD#");
 		server.send("LDA#" + LOBBY_DATA);
@@ -268,6 +269,10 @@ public class LobbyActivityTest {
 		Intent game = startedGame(lobby);
 		assertEquals("true", game.getStringExtra("BuddyPtTable"));
 		assertEquals("PT9", game.getStringExtra("lacktableid"));
+		// as the game the link names, not the lobby data's first
+		assertEquals("13", game.getStringExtra("gamedefid"));
+		assertEquals("201 Pool", game.getStringExtra("bettype"));
+		assertEquals("20", game.getStringExtra("betamt"));
 		// the link is used up: the lobby does not open it again
 		assertEquals("", LoginActivity.inviteTableId);
 	}

@@ -181,7 +181,7 @@ public class LoginActivityTest {
 	@Test
 	public void referredInstallLogsInWithItsReferrerAndHandsOnItsTable() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		for (String referrer : new String[] { "req_type=RE&val=u3", "req_type=PT&val=PT4" }) {
+		for (String referrer : new String[] { "req_type=RE&val=u3", "req_type=PT&val=PT4&gdid=13" }) {
 			new TrackReceiver().onReceive(context, new Intent().putExtra("referrer", referrer));
 		}
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -192,6 +192,7 @@ public class LoginActivityTest {
 		Intent toLogin = shadowOf(splash).getNextStartedActivity();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
 		assertEquals("PT4", LoginActivity.inviteTableId);
+		assertEquals("13", LoginActivity.inviteGameId);
 
 		login.findViewById(R.id.login_guest_button).performClick();
 		assertTrue(server.lineStartingWith("Login#").matches("Login#guest:[^:]+:ref=u3"));

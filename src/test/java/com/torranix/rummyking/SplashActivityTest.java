@@ -49,7 +49,7 @@ public class SplashActivityTest {
 	public void tableLinkWhileATableScreenIsAliveIsKeptForTheLogin() {
 		GameActivity.appContext2 = RuntimeEnvironment.getApplication();
 		GameActivity.gameRunning = true;
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rummyking://open?tableid=T1001"));
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rummyking://open?tableid=T1001&gdid=13"));
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
 		GameActivity.appContext2 = null;
 		GameActivity.gameRunning = false;
@@ -57,5 +57,7 @@ public class SplashActivityTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("T1001", splash.getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE)
 				.getString("deeplinkTableIDFromLink", ""));
+		assertEquals("13", splash.getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE)
+				.getString("deeplinkGameDefIDFromLink", ""));
 	}
 }

@@ -1096,7 +1096,8 @@ public class CommonMethods {
 
 	/**
 	 * The share text: the non-empty message parts joined by spaces, then the deep link with the code
-	 * in the form SplashActivity reads: req_type RE for a referral's user code, PT for a table id.
+	 * in the form SplashActivity reads: req_type RE for a referral's user code, PT for a table id (with
+	 * gdid, the table's game).
 	 */
 	static String shareText(String code, String hostName, String message, String stake, String sep, String limit,
 			String betLabel, String bet, String playerLabel, String deeplinkUrl, String eventCategory) {
@@ -1110,6 +1111,11 @@ public class CommonMethods {
 		if (deeplinkUrl != null && !"".equals(deeplinkUrl)) {
 			sb.append('\n').append(deeplinkUrl).append(deeplinkUrl.contains("?") ? "&" : "?").append("req_type=")
 					.append("Refer Friend".equals(eventCategory) ? "RE" : "PT").append("&val=").append(nz(code));
+			if (!"Refer Friend".equals(eventCategory) && com.torranix.rummyking.GameActivity.appContext2 != null) {
+				// the table's own game (its lobby data game id), which the link opens the table as
+				sb.append("&gdid=").append(com.torranix.rummyking.GameActivity.appContext2
+						.getSharedPreferences("gameid_prefs", Context.MODE_PRIVATE).getString("gameid", ""));
+			}
 		}
 		return sb.toString();
 	}

@@ -193,6 +193,9 @@ public class CommonMethodsTest {
 	@Test
 	public void sharedTableLinkOpensTheSplashScreenWithItsTable() {
 		Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+		// shared from the table screen, which keeps its game's id
+		com.torranix.rummyking.GameActivity.appContext2 = context;
+		context.getSharedPreferences("gameid_prefs", 0).edit().putString("gameid", "6").commit();
 		CommonMethods.moreShare(context, "PT3", "Ann", "wants you to join", "", "-", "", "Bet-", "50", "Player", "", "",
 				AppProperties.deeplinkURL, "PTinvitation", "game");
 		Intent chooser = shadowOf(context).getNextStartedActivity();
@@ -203,5 +206,7 @@ public class CommonMethodsTest {
 		assertEquals(SplashActivity.class.getName(), context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
 		assertEquals("PT", link.getQueryParameter("req_type"));
 		assertEquals("PT3", link.getQueryParameter("val"));
+		assertEquals("6", link.getQueryParameter("gdid"));
+		com.torranix.rummyking.GameActivity.appContext2 = null;
 	}
 }

@@ -205,6 +205,9 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 				@Override
 				public void onClick(View v) {
 					CommonMethods.playButtonClickSound(LobbyActivity.this, 1);
+					if ("201 Pool".equalsIgnoreCase(game.getGtype()) && locked(pool201Button, R.id.lobby_pool201_lock)) {
+						return;
+					}
 					if (chooser == null) {
 						joinGame(game, "false");
 					} else {
@@ -253,6 +256,15 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 			badge.setImageResource(R.drawable.lock_icon);
 			lock.setOnClickListener(null);
 		}
+	}
+
+	/** A game whose tile is still locked is not opened: the lock's words say what unlocks it. */
+	boolean locked(ImageView tile, int lockId) {
+		if (tile.isEnabled()) {
+			return false;
+		}
+		statusMessage = showMessageDialog(((TextView) findViewById(lockId).findViewById(R.id.lock_label)).getText().toString());
+		return true;
 	}
 
 	public static void onGoldTableUnlocked() {
@@ -398,6 +410,13 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 
 	/** The slots tile. */
 	public void minigame(View v) {
+		String minimum = CommonMethods.getSlotMinMaxAmount(this);
+		if (CommonMethods.getLobbyPlayChips(this) < (!"".equals(minimum) ? (int) Double.parseDouble(minimum) : 0)) {
+			CommonMethods.displayVideoAdsPopup(this, "slotgame", getString(R.string.balancenotenoughtoPlayminigamesMsg),
+					LoginActivity.userDetails.get("username"), "chip");
+			CommonMethods.autoDisplayMobileVerificationPopup(this, "slotgame");
+			return;
+		}
 		CommonMethods.displaySlotsDialog(this, LoginActivity.userDetails.get("username"), "slotgame", rootLayout);
 	}
 
@@ -473,6 +492,9 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 
 	public void inviteSelectedFriends(String from) {
 		// The friends ticked in the hub are invited once the private table is joined (TJ#).
+		if (locked(myTableButton, R.id.lobby_my_table_lock)) {
+			return;
+		}
 		invitePending = true;
 		mytablefunction(null);
 	}

@@ -2,6 +2,7 @@ package com.torranix.rummyking;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.Gravity;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.torranix.rummyking.common.CommonMethods;
+import com.torranix.rummyking.common.MyApplication;
 
 import java.util.ArrayList;
 
@@ -98,6 +100,17 @@ public class SaleOfferPopup {
 			box.addView(close);
 
 			dialog.setContentView(box);
+			// In the lobby the offer holds off the idle start while it is open, as the shop does.
+			if ("lobby".equalsIgnoreCase(screen)) {
+				MyApplication.startGameCounter++;
+				LobbyActivity.startGameTimer(LobbyActivity.popupTimer, "saleoffer");
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface d) {
+						LobbyActivity.cancelGameTimer(MyApplication.startGameTimer, "saleofferclose");
+					}
+				});
+			}
 			ShopManager.offerDialog = dialog;
 			ShopManager.activeDialog = dialog;
 			CommonMethods.applyImmersiveModeAndShowDialog(dialog, activity);

@@ -120,6 +120,13 @@ public class LobbyActivityTest {
 		assertFalse(goldLock.hasOnClickListeners());
 		assertFalse(LobbyActivity.goldTableButton.isEnabled());
 
+		// a locked game is not opened by its list button, nor My Table by the friends hub's invite
+		((LinearLayout) lobby.findViewById(R.id.lobby_game_types)).getChildAt(2).performClick();
+		assertNull(shadowOf(lobby).getNextStartedActivity());
+		assertEquals("Unlock 201 Pool to play", ((TextView) LobbyActivity.statusMessage.findViewById(R.id.textMessageView)).getText().toString());
+		lobby.inviteSelectedFriends("BuddyList");
+		assertEquals("Unlock My Table to play", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMessageView)).getText().toString());
+
 		// Pool 201 opens at level 2: tapping the lock unlocks the tile and then opens its table
 		View poolLock = lobby.findViewById(R.id.lobby_pool201_lock);
 		assertEquals("Unlock 201 Pool to play", ((TextView) poolLock.findViewById(R.id.lock_label)).getText().toString());
@@ -145,6 +152,27 @@ public class LobbyActivityTest {
 		Intent game = startedGame(lobby);
 		assertEquals("11", game.getStringExtra("gameid"));
 		assertEquals("true", game.getStringExtra("isAutoGameStart"));
+	}
+
+	@Test
+	public void openSlotsAndSaleOfferHoldOffTheIdleStart() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
+				.putBoolean("is_slots_unlock", true).commit();
+		LobbyActivity.handleLobbyData(LOBBY_DATA + "*REGISTER_TO_TABLE:true:1:2");
+		CommonMethods.slotGameDialog = null;
+		LobbyActivity lobby = openLobby();
+
+		LobbyActivity.slotsButton.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		CommonMethods.dismissSlotDialog();
+		SaleOfferPopup.getInstance(lobby).show(lobby, LobbyActivity.rootLayout, "Player1~sale_starter~25000~50~$0.99~$1.99~50~", "", "lobby");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertNull(lobby.gameStartDialog);
+
+		// once the offer closes, the idle countdown runs again
+		ShopManager.offerDialog.dismiss();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(lobby.gameStartDialog.isShowing());
 	}
 
 	@Test
@@ -255,6 +283,23 @@ public class LobbyActivityTest {
 
 		LobbyActivity.slotsButton.performClick();
 		assertTrue(CommonMethods.slotGameDialog.isShowing());
+	}
+
+	@Test
+	public void slotsTileBelowTheLobbysMinimumOffersAVideo() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
+				.putBoolean("is_slots_unlock", true).commit();
+		context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("playchips", "50").commit();
+		LobbyActivity.handleLobbyData(LOBBY_DATA + "*MinSlot@100");
+		CommonMethods.slotGameDialog = null;
+		LobbyActivity lobby = openLobby();
+
+		LobbyActivity.slotsButton.performClick();
+
+		assertNull(CommonMethods.slotGameDialog);
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		assertTrue(button(shown.get(shown.size() - 2), "Watch video").isShown());
 	}
 
 	@Test

@@ -638,9 +638,17 @@ public class CommonMethods {
 					handler.removeCallbacksAndMessages(null);
 					RollControll.isRoll = false;
 					stopRollSound();
+					if (context instanceof LobbyActivity) {
+						LobbyActivity.cancelGameTimer(MyApplication.startGameTimer, "slotsclose");
+					}
 				}
 			});
 			slotGameDialog = d;
+			// The lobby's slots hold off the idle start while they are open, as the shop does.
+			if (context instanceof LobbyActivity) {
+				MyApplication.startGameCounter++;
+				LobbyActivity.startGameTimer(LobbyActivity.gameTimer, "slots");
+			}
 			applyImmersiveModeAndShowDialog(d, context);
 		} catch (Exception e) {
 			displayStackTrace(e);

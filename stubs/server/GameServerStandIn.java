@@ -74,7 +74,8 @@ public class GameServerStandIn {
 			+ "$PROMOS@combo_small:20000:0:20000:hybrid:hOffer:20000:100:0,combo_big:80000:0:80000:hybrid:hBestOffer:80000:500:0";
 	/** package~chips~coins~price~strike price~percent off; a sale lasts SALE_SECONDS, then none for SALE_COOL_SECONDS */
 	static final String[] SALES = { "sale_starter~25000~50~$0.99~$1.99~50", "sale_mega~100000~200~$2.99~$5.99~50" };
-	static final int SALE_SECONDS = 3600, SALE_COOL_SECONDS = 1800;
+	static final int SALE_SECONDS = Integer.getInteger("standin.sale.seconds", 3600),
+			SALE_COOL_SECONDS = Integer.getInteger("standin.sale.cool.seconds", 1800);
 	/** The canned chat items (id:text) and the gifts (id:drawable:price). */
 	static final String CHAT_ITEMS = "1:Hello,2:Good luck,3:Well played,4:Nice move,5:Thank you,6:Bye";
 	static final String GIFT_ITEMS = "1:gift_icon_actions_rose:10$2:gift_icon_drinks_beer:20$3:gift_icon_food_pizza:30"
@@ -239,11 +240,11 @@ public class GameServerStandIn {
 			break;
 		case LOBBY_DATA_REQUEST:
 			conn.send(LOBBY_DATA + lobbyData(conn));
-			if (user != null && System.currentTimeMillis() > user.saleStart + (SALE_SECONDS + SALE_COOL_SECONDS) * 1000L) {
-				// a new sale once the last one and its cool-down are over: the starter pack until the first game
-				user.saleStart = System.currentTimeMillis();
-				conn.send(NEW_SALE + sale(user, (user.games.isEmpty() ? SALES[0] : SALES[1]).split("~")[0]));
-			}
+			newSale(conn, user);
+			break;
+		case "saleTimerEnd#":
+			// the sale ran out on the player's screen: a player who stays gets the next one after the cool-down
+			LOOP.schedule(() -> guarded(() -> newSale(conn, user)), SALE_COOL_SECONDS * 1000L + 1000, TimeUnit.MILLISECONDS);
 			break;
 		case "Native#":
 			// each native network its turn: a shown Mintegral ad rests Mintegral, so the next turn after
@@ -325,7 +326,7 @@ public class GameServerStandIn {
 			Table.join(conn, prefix, payload);
 			break;
 		default:
-			// the game channel's other lines; the rest (pntoken#, saleTimerEnd#, watchInit#, DWatch...#,
+			// the game channel's other lines; the rest (pntoken#, watchInit#, DWatch...#,
 			// ...) needs no answer
 			if (conn.table != null) {
 				conn.table.handle(conn, prefix, payload);
@@ -452,6 +453,14 @@ public class GameServerStandIn {
 				friend.lobby.send(ProtocolConstants.PROTOCOL_BUDDYINVITE + from.name + ":" + table.game[0] + ":" + table.game[1]
 						+ ":" + table.bet + ":" + table.game[3] + ":" + table.tbid + ":" + table.gid + ":NA:g");
 			}
+		}
+	}
+
+	/** A new sale once the last one and its cool-down are over: the starter pack until the first game. */
+	static void newSale(Conn conn, User user) {
+		if (user != null && !conn.socket.isClosed() && System.currentTimeMillis() > user.saleStart + (SALE_SECONDS + SALE_COOL_SECONDS) * 1000L) {
+			user.saleStart = System.currentTimeMillis();
+			conn.send(NEW_SALE + sale(user, (user.games.isEmpty() ? SALES[0] : SALES[1]).split("~")[0]));
 		}
 	}
 

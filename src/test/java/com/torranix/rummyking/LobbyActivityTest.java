@@ -352,6 +352,40 @@ public class LobbyActivityTest {
 		assertEquals("500", ((TextView) rangeRow.findViewById(R.id.coins_val)).getText().toString());
 	}
 
+	/** At the window's size the leaderboard's tabs, Close, timer, prize, Rewards, several rows and the own row lie inside it. */
+	@Test
+	@Config(qualifiers = "w800dp-h450dp-land-mdpi")
+	public void leaderboardHoldsItsControlsAndSeveralRowsInsideTheWindow() throws Exception {
+		LobbyActivity lobby = openLobby();
+		lobby.findViewById(R.id.lobby_leaderboard_button).performClick();
+		server.lineStartingWith("LB#");
+		server.send("LBA#DLB@1:A:u3:0:90:g:Bronze:1,2:B:u4:0:80:g:Bronze:1,3:C:u5:0:70:g:Bronze:1,4:D:u6:0:60:g:Bronze:1,"
+				+ "5:E:u7:0:50:g:Bronze:1,6:F:u8:0:40:g:Bronze:1,7:G:u9:0:30:g:Bronze:1-0:Player1:u1:0:0:g:Bronze:1%14 Dec 2026*20:22:31*1000~10");
+		LobbyLineServer.runUntil(() -> LeaderBoard.getLeaderBoardDialog() != null && ((ListView) LeaderBoard.getLeaderBoardDialog()
+				.findViewById(R.id.leaderboard_daily_lv)).getChildCount() > 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Dialog board = LeaderBoard.getLeaderBoardDialog();
+
+		assertTrue(((ListView) board.findViewById(R.id.leaderboard_daily_lv)).getChildCount() >= 5);
+		int[] ids = { R.id.amateur_btn, R.id.global_btn, R.id.friends_btn, R.id.bt_leaderboard_daily, R.id.bt_leaderboard_weekly,
+				R.id.dialog_close_image, R.id.bt_leaderboard_live, R.id.bt_leaderboard_results, R.id.iv_toggle, R.id.calender_icon,
+				R.id.rl_daily_leaderboard_details, R.id.tv_rewards_amount, R.id.rl_rewards, R.id.leaderboard_daily_lv,
+				R.id.lv_daily_bottom_layout };
+		java.util.List<android.graphics.Rect> seen = new java.util.ArrayList<android.graphics.Rect>();
+		for (int id : ids) {
+			View view = board.findViewById(id);
+			int[] at = new int[2];
+			view.getLocationOnScreen(at);
+			android.graphics.Rect box = new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+			String name = lobby.getResources().getResourceEntryName(id);
+			assertTrue(name + " " + box, view.isShown() && !box.isEmpty() && new android.graphics.Rect(0, 0, 800, 450).contains(box));
+			for (android.graphics.Rect other : seen) {
+				assertFalse(name + " overlaps " + other, android.graphics.Rect.intersects(box, other));
+			}
+			seen.add(box);
+		}
+	}
+
 	@Test
 	public void slotsOpenOnTheirUnlockAndAgainFromTheTile() {
 		LobbyActivity lobby = openLobby();

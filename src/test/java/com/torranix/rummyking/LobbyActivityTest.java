@@ -362,7 +362,7 @@ public class LobbyActivityTest {
 		server.send("LBA#DLB@1:A:u3:0:90:g:Bronze:1,2:B:u4:0:80:g:Bronze:1,3:C:u5:0:70:g:Bronze:1,4:D:u6:0:60:g:Bronze:1,"
 				+ "5:E:u7:0:50:g:Bronze:1,6:F:u8:0:40:g:Bronze:1,7:G:u9:0:30:g:Bronze:1-0:Player1:u1:0:0:g:Bronze:1%14 Dec 2026*20:22:31*1000~10");
 		LobbyLineServer.runUntil(() -> LeaderBoard.getLeaderBoardDialog() != null && ((ListView) LeaderBoard.getLeaderBoardDialog()
-				.findViewById(R.id.leaderboard_daily_lv)).getChildCount() > 0);
+				.findViewById(R.id.leaderboard_daily_lv)).getChildCount() >= 5);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		Dialog board = LeaderBoard.getLeaderBoardDialog();
 

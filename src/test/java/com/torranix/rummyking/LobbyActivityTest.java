@@ -356,6 +356,11 @@ public class LobbyActivityTest {
 	@Test
 	@Config(qualifiers = "w800dp-h450dp-land-mdpi")
 	public void leaderboardHoldsItsControlsAndSeveralRowsInsideTheWindow() throws Exception {
+		// the board opens on the global rows, as a new window (not an earlier test's board, which a line would refill)
+		AppDataContainer.setAmateurStatus("");
+		if (LeaderBoard.getLeaderBoardDialog() != null) {
+			LeaderBoard.getLeaderBoardDialog().dismiss();
+		}
 		LobbyActivity lobby = openLobby();
 		lobby.findViewById(R.id.lobby_leaderboard_button).performClick();
 		server.lineStartingWith("LB#");

@@ -120,6 +120,13 @@ public class LobbyActivityTest {
 		assertFalse(goldLock.hasOnClickListeners());
 		assertFalse(LobbyActivity.goldTableButton.isEnabled());
 
+		// a locked game is not opened by its list button, nor My Table by the friends hub's invite
+		((LinearLayout) lobby.findViewById(R.id.lobby_game_types)).getChildAt(2).performClick();
+		assertNull(shadowOf(lobby).getNextStartedActivity());
+		assertEquals("Unlock 201 Pool to play", ((TextView) LobbyActivity.statusMessage.findViewById(R.id.textMessageView)).getText().toString());
+		lobby.inviteSelectedFriends("BuddyList");
+		assertEquals("Unlock My Table to play", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMessageView)).getText().toString());
+
 		// Pool 201 opens at level 2: tapping the lock unlocks the tile and then opens its table
 		View poolLock = lobby.findViewById(R.id.lobby_pool201_lock);
 		assertEquals("Unlock 201 Pool to play", ((TextView) poolLock.findViewById(R.id.lock_label)).getText().toString());
@@ -145,6 +152,27 @@ public class LobbyActivityTest {
 		Intent game = startedGame(lobby);
 		assertEquals("11", game.getStringExtra("gameid"));
 		assertEquals("true", game.getStringExtra("isAutoGameStart"));
+	}
+
+	@Test
+	public void openSlotsAndSaleOfferHoldOffTheIdleStart() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
+				.putBoolean("is_slots_unlock", true).commit();
+		LobbyActivity.handleLobbyData(LOBBY_DATA + "*REGISTER_TO_TABLE:true:1:2");
+		CommonMethods.slotGameDialog = null;
+		LobbyActivity lobby = openLobby();
+
+		LobbyActivity.slotsButton.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		CommonMethods.dismissSlotDialog();
+		SaleOfferPopup.getInstance(lobby).show(lobby, LobbyActivity.rootLayout, "Player1~sale_starter~25000~50~$0.99~$1.99~50~", "", "lobby");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertNull(lobby.gameStartDialog);
+
+		// once the offer closes, the idle countdown runs again
+		ShopManager.offerDialog.dismiss();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(lobby.gameStartDialog.isShowing());
 	}
 
 	@Test
@@ -258,6 +286,23 @@ public class LobbyActivityTest {
 	}
 
 	@Test
+	public void slotsTileBelowTheLobbysMinimumOffersAVideo() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
+				.putBoolean("is_slots_unlock", true).commit();
+		context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("playchips", "50").commit();
+		LobbyActivity.handleLobbyData(LOBBY_DATA + "*MinSlot@100");
+		CommonMethods.slotGameDialog = null;
+		LobbyActivity lobby = openLobby();
+
+		LobbyActivity.slotsButton.performClick();
+
+		assertNull(CommonMethods.slotGameDialog);
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		assertTrue(button(shown.get(shown.size() - 2), "Watch video").isShown());
+	}
+
+	@Test
 	public void linkTableOpensByThePrivateTableJoinOnceTheLobbyDataIsIn() throws Exception {
 		LoginActivity.inviteTableId = "PT9";
 		LoginActivity.inviteGameId = "13";
@@ -310,6 +355,45 @@ public class LobbyActivityTest {
 		assertEquals(2, prizes.getAdapter().getCount());
 		View rangeRow = prizes.getAdapter().getView(1, null, prizes);
 		assertEquals("500", ((TextView) rangeRow.findViewById(R.id.coins_val)).getText().toString());
+	}
+
+	/** At the window's size the leaderboard's tabs, Close, timer, prize, Rewards, several rows and the own row lie inside it. */
+	@Test
+	@Config(qualifiers = "w800dp-h450dp-land-mdpi")
+	public void leaderboardHoldsItsControlsAndSeveralRowsInsideTheWindow() throws Exception {
+		// the board opens on the global rows, as a new window (not an earlier test's board, which a line would refill)
+		AppDataContainer.setAmateurStatus("");
+		if (LeaderBoard.getLeaderBoardDialog() != null) {
+			LeaderBoard.getLeaderBoardDialog().dismiss();
+		}
+		LobbyActivity lobby = openLobby();
+		lobby.findViewById(R.id.lobby_leaderboard_button).performClick();
+		server.lineStartingWith("LB#");
+		server.send("LBA#DLB@1:A:u3:0:90:g:Bronze:1,2:B:u4:0:80:g:Bronze:1,3:C:u5:0:70:g:Bronze:1,4:D:u6:0:60:g:Bronze:1,"
+				+ "5:E:u7:0:50:g:Bronze:1,6:F:u8:0:40:g:Bronze:1,7:G:u9:0:30:g:Bronze:1-0:Player1:u1:0:0:g:Bronze:1%14 Dec 2026*20:22:31*1000~10");
+		LobbyLineServer.runUntil(() -> LeaderBoard.getLeaderBoardDialog() != null && ((ListView) LeaderBoard.getLeaderBoardDialog()
+				.findViewById(R.id.leaderboard_daily_lv)).getChildCount() >= 5);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Dialog board = LeaderBoard.getLeaderBoardDialog();
+
+		assertTrue(((ListView) board.findViewById(R.id.leaderboard_daily_lv)).getChildCount() >= 5);
+		int[] ids = { R.id.amateur_btn, R.id.global_btn, R.id.friends_btn, R.id.bt_leaderboard_daily, R.id.bt_leaderboard_weekly,
+				R.id.dialog_close_image, R.id.bt_leaderboard_live, R.id.bt_leaderboard_results, R.id.iv_toggle, R.id.calender_icon,
+				R.id.rl_daily_leaderboard_details, R.id.tv_rewards_amount, R.id.rl_rewards, R.id.leaderboard_daily_lv,
+				R.id.lv_daily_bottom_layout };
+		java.util.List<android.graphics.Rect> seen = new java.util.ArrayList<android.graphics.Rect>();
+		for (int id : ids) {
+			View view = board.findViewById(id);
+			int[] at = new int[2];
+			view.getLocationOnScreen(at);
+			android.graphics.Rect box = new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+			String name = lobby.getResources().getResourceEntryName(id);
+			assertTrue(name + " " + box, view.isShown() && !box.isEmpty() && new android.graphics.Rect(0, 0, 800, 450).contains(box));
+			for (android.graphics.Rect other : seen) {
+				assertFalse(name + " overlaps " + other, android.graphics.Rect.intersects(box, other));
+			}
+			seen.add(box);
+		}
 	}
 
 	@Test

@@ -68,6 +68,10 @@ public class GameServerStandIn {
 			{ "6", "PlayStake", "5", "2" }, { "7", "PlayStake", "10", "6" }, { "8", "101 Pool", "500", "2", "GOLD" } };
 	/** The player level from which the gold table, Pool 201, My Table and slots tiles unlock. */
 	static final int GOLD_LEVEL = 1, POOL201_LEVEL = 2, MY_TABLE_LEVEL = 1, SLOTS_LEVEL = 1;
+	/** The player level up to which a two-player table shows the level bonus panel (PBONUS). */
+	static final int BONUS_LEVEL = 5;
+	/** The free chips the mobile verification offers (MNV#). */
+	static final int VERIFY_CHIPS = 500;
 	static final String SHOP_OFFERS = "COINS@coins_100:100:10:110:coins:Popular,coins_500:500:20:600:coins:Best"
 			+ "$CHIPS@chips_10k:10000:10:11000:chips:Popular,chips_50k:50000:20:60000:chips:Best"
 			+ "$CPROMOS@coins_2000:2000:50:3000:coins,chips_200k:200000:50:300000:chips"
@@ -432,7 +436,7 @@ public class GameServerStandIn {
 				+ ",STimer:" + SHOW_SECONDS + ",RTimer:" + RESULT_SECONDS + "*MinSlot@" + SLOT_MIN_CHIPS + "*AddOrder@greedy:mIntegral:inMobi@IronSource" + newUser
 				+ "*GOLD_TABLE_ENABLE_LVL:" + GOLD_LEVEL + "*POOL201_ENABLE_LVL:" + POOL201_LEVEL + "*PT_TABLE_ENABLE:"
 				+ MY_TABLE_LEVEL + "*SltLvl:" + SLOTS_LEVEL + "*GT_DEFAULT:" + GAMES[7][0] + "*GT_ORDER:" + GAMES[7][0]
-				+ "*SALEEXPIRY:" + SALE_SECONDS + ",SALECOOL:" + SALE_COOL_SECONDS
+				+ "*SALEEXPIRY:" + SALE_SECONDS + ",SALECOOL:" + SALE_COOL_SECONDS + "*PBONUS:true:" + BONUS_LEVEL
 				+ "*StaticThemes:" + String.join(",", THEMES);
 	}
 

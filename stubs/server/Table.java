@@ -18,6 +18,7 @@ import static client.network.ServerMessageHandler.GAME_END;
 import static client.network.ServerMessageHandler.HEARTBEAT;
 import static client.network.ServerMessageHandler.BONUS;
 import static client.network.ServerMessageHandler.JOINED;
+import static client.network.ServerMessageHandler.MOBILE_VERIFICATION;
 import static client.network.ServerMessageHandler.POWER;
 import static client.network.ServerMessageHandler.REWARD;
 import static client.network.ServerMessageHandler.THEME;
@@ -303,6 +304,9 @@ final class Table {
 		seats.add(new Seat(user, conn, freeSeat()));
 		conn.table = this;
 		conn.send(joined());
+		// the mobile verification offer of this player, with its free chips
+		conn.send(MOBILE_VERIFICATION + "ucode:" + user.code + ",bonus:" + GameServerStandIn.VERIFY_CHIPS + ",bchips:"
+				+ GameServerStandIn.VERIFY_CHIPS + ",bcode:MNV" + user.code);
 		if (owner != null) {
 			// a private table waits for its owner's STGame#; the bot sits in so that it can start
 			if (seats.size() < 2) {

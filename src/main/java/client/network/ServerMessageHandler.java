@@ -104,6 +104,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	// Reward#<level>:<coins>:<chips>: a win's reward; Bonus#<name>: a new level's bonus
 	public static final String REWARD = "Reward#";
 	public static final String BONUS = "Bonus#";
+	// The mobile verification offer: MNV#ucode:..,dcount:..,lcount:..,bonus:..,bchips:<free chips>,bcode:..
+	public static final String MOBILE_VERIFICATION = "MNV#";
 	// Both channels: the server ended the login (back to the splash screen), and the line the
 	// server sends so that the 30 second read timeout never fires
 	public static final String SESSION_END = "SessionEnd#";
@@ -296,6 +298,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			GameActivity.showRewardPopup(message);
 		} else if (message.startsWith(BONUS)) {
 			GameActivity.showBonusAnimation(payload);
+		} else if (message.startsWith(MOBILE_VERIFICATION)) {
+			GameActivity.storeVerificationData(message);
 		} else if (message.startsWith("HISTORY#")) {
 			GameActivity.showHistoryDialog(message);
 		} else if (message.startsWith("SBA#")) {

@@ -6546,6 +6546,12 @@ public class GameActivity extends Activity
 		// backgrounds are blanked first so that only the animation shows.
 		try {					
 			if(bonusContainerLayout!=null) {				
+				// An ad turn may have taken the panel off the table (removeFloatingViews): the bonus puts it back.
+				for (View view : new View[] { bonusContainerLayout, bonusIconLeft, bonusMessageView, bonusAnimLayout, bonusCountView }) {
+					if (view != null && view.getParent() == null) {
+						rootLayout3.addView(view);
+					}
+				}
 				bonusBackgroundView.setBackgroundResource(0);
 				bonusBackgroundView.setImageResource(0);
 				bonusContainerLayout.setVisibility(View.VISIBLE);
@@ -6934,7 +6940,7 @@ public class GameActivity extends Activity
 	 * under its own preference name. Unknown keys are skipped, and the received flag is set once
 	 * the list has been walked, even if nothing was stored.
 	 */
-	private static void storeVerificationData(String message) {
+	public static void storeVerificationData(String message) {
 
 		String[] msgVal = message.split("#");
 
@@ -14737,12 +14743,12 @@ public class GameActivity extends Activity
 					}
 					if(userPurchasedThemes!=null && userPurchasedThemes.size()>0){
 						// If this theme's chip-image tag is in the purchased list, that overrides
-						// the price, and the tag becomes "purchased".
+						// the price: it reads "purchased" and its tag is "apply", so a tap applies it.
 						for (int k = 0; k < userPurchasedThemes.size(); k++) {
 							if(themeChipsImage.getTag()!=null && themeChipsImage.getTag().equals(userPurchasedThemes.get(k))){
 								themPriceTextView.setText(mContext.getResources().getString(R.string.purchased_capital));
 								bonusIcons.setVisibility(View.GONE);
-								themPriceTextView.setTag(mContext.getResources().getString(R.string.purchased_capital));
+								themPriceTextView.setTag(mContext.getResources().getString(R.string.apply_text));
 							}
 						}
 					}

@@ -149,6 +149,11 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 				MyApplication.startGameTimer = Long.parseLong(fields[2]) * 1000;
 				MyApplication.gameStartTimerInPopup = Long.parseLong(fields[3]) * 1000;
 			}
+			// PBONUS:<true|false>:<level>: the table's level bonus panel, up to that player level
+			if (segment.startsWith("PBONUS") && fields.length > 2) {
+				MyApplication.progressiveBonusFlag = fields[1];
+				MyApplication.progressiveBonusLevel = fields[2];
+			}
 		}
 		if (MyApplication.getAppContext() != null) {
 			LobbyDataSplitter.getGoldTableFlags(payload, MyApplication.getAppContext());
@@ -786,7 +791,8 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 	}
 
 	public static void playSoundResource(int soundId) {
-		if (soundDisabled || lobbyContext == null) {
+		// The Sound setting as it was last switched, in the lobby or at the table.
+		if (lobbyContext == null || !lobbyContext.getSharedPreferences("game_settings", Context.MODE_PRIVATE).getBoolean("isPlaySound", true)) {
 			return;
 		}
 		MediaPlayer player = MediaPlayer.create(lobbyContext, soundId);
@@ -834,6 +840,8 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 		if (floatAdHolder != null) {
 			floatAdHolder.setVisibility(View.GONE);
 			floatAdImage.setImageDrawable(null);
+			// GreedyGame's unit leaves the native ad place too, so another network's turn shows only its own ad.
+			nativeAdImage.setImageDrawable(null);
 		}
 	}
 

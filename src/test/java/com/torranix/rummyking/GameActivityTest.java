@@ -432,4 +432,28 @@ public class GameActivityTest {
         activity.onActivityResult(10001, android.app.Activity.RESULT_CANCELED, null);
         assertNotNull(ShopManager.billingHelper);
     }
+
+    @Test
+    public void theTablesSoundSwitchSilencesTheLobbysSoundHelper() {
+        GameActivity.settingsIcon.performClick();
+        activity.findViewById(R.id.sound_toggle_icon).performClick();
+        java.util.concurrent.atomic.AtomicInteger made = new java.util.concurrent.atomic.AtomicInteger();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> made.incrementAndGet());
+
+        LobbyActivity.lobbyContext = activity;
+        LobbyActivity.playSoundResource(2131558422);
+        LobbyActivity.lobbyContext = null;
+
+        assertEquals(0, made.get());
+    }
+
+    @Test
+    public void theServersVerificationLineNamesTheOffersChips() {
+        receive(ServerMessageHandler.MOBILE_VERIFICATION + "ucode:U1,bonus:500,bchips:500,bcode:MNVU1");
+
+        com.torranix.rummyking.common.CommonMethods.autoDisplayMobileVerificationPopup(activity, "slotgame");
+
+        ViewGroup offer = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("and get 500 free chips", ((TextView) offer.getChildAt(1)).getText().toString());
+    }
 }

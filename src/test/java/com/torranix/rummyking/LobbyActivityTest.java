@@ -246,6 +246,7 @@ public class LobbyActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w800dp-h450dp-land-mdpi")
 	public void unlockedSlotsTileOpensTheSlots() {
 		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
@@ -255,6 +256,14 @@ public class LobbyActivityTest {
 
 		LobbyActivity.slotsButton.performClick();
 		assertTrue(CommonMethods.slotGameDialog.isShowing());
+		// a pay table row shows its cards, multiplier and rank on one line, inside the list
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView payTable = (ListView) ((ViewGroup) button(CommonMethods.slotGameDialog, "Spin").getParent()).getChildAt(5);
+		View row = payTable.getChildAt(0);
+		View rank = row.findViewById(R.id.view_prize_rank);
+		assertEquals("Straight Flush", ((TextView) rank).getText().toString());
+		assertEquals(row.findViewById(R.id.multiplier_text).getTop(), rank.getTop());
+		assertTrue(rank.isShown() && row.getTop() + rank.getBottom() <= payTable.getHeight());
 	}
 
 	@Test
@@ -412,6 +421,12 @@ public class LobbyActivityTest {
 
 		assertEquals("1500", chips.getText().toString());
 		assertEquals("1", MyApplication.watchVideo.getVideoChipsWatchCnt());
+
+		// a second video is asked for: the networks are tried again (none is on here: the no-video notice)
+		MyApplication.videoAdsPriorityList = new ArrayList<String>();
+		CommonMethods.displayVideoAdsPopup(lobby, "lobby", "", "", "chip");
+		button(ShadowDialog.getLatestDialog(), "Watch video").performClick();
+		assertTrue(button(ShadowDialog.getLatestDialog(), "OK").isShown());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.torranix.rummyking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,9 +131,12 @@ public class LobbyGreedyGameTest {
 		refreshUntil(() -> MyApplication.ismIntegralAvailable && LobbyActivity.floatAdImage.getBackground() != null);
 		assertEquals(View.VISIBLE, LobbyActivity.floatAdHolder.getVisibility());
 		assertEquals(64, ((BitmapDrawable) LobbyActivity.floatAdImage.getBackground()).getBitmap().getWidth());
+		// GreedyGame's unit left the native ad place with its turn
+		assertNull(LobbyActivity.nativeAdImage.getDrawable());
 
 		server.send("AddsSwitch#logo@greedy:true,inMobi:true,mIntegral:false");
-		refreshUntil(() -> MyApplication.isInmobiAvailable && width(LobbyActivity.nativeAdImage) == 64);
+		refreshUntil(() -> MyApplication.isInmobiAvailable && LobbyActivity.nativeAdImage.getDrawable() != null
+				&& width(LobbyActivity.nativeAdImage) == 64);
 		assertTrue(MyApplication.isInmobiAvailable);
 		assertEquals(64, width(LobbyActivity.nativeAdImage));
 	}

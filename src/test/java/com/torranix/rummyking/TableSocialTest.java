@@ -1,6 +1,7 @@
 package com.torranix.rummyking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,4 +241,35 @@ public class TableSocialTest {
             buddyApi.stop(0);
         }
     }
+
+    @Test
+    public void aNewLevelsBonusPlaysOnThePanelTheLobbyDataTurnsOn() {
+        MyApplication.playerLeaguesLevelsData = new com.torranix.rummyking.leagues.LeaguePlayerData();
+        GameActivity.bonusContainerLayout = null;
+        receive("lobby", ServerMessageHandler.LOBBY_DATA + "GID:1,GT:101 Pool,BT:50,JR:1,PL:2*sn:PlayPool,port:6789,ip:127.0.0.1*PBONUS:true:5");
+        openTable();
+        // an ad's turn at the table takes the panel off
+        GameActivity.removeFloatingViews();
+
+        receive("game", ServerMessageHandler.BONUS + "Guest1");
+        MyApplication.progressiveBonusFlag = "false";
+
+        assertSame(GameActivity.rootLayout3, GameActivity.bonusContainerLayout.getParent());
+        assertEquals(View.VISIBLE, GameActivity.bonusContainerLayout.getVisibility());
+        assertTrue(GameActivity.bonusAnimLayout.getBackground() instanceof android.graphics.drawable.AnimationDrawable);
+    }
+
+    @Test
+    public void aThemeBoughtInAnEarlierOpeningIsAppliedWhenTheWindowOpensAgain() {
+        receive("lobby", ServerMessageHandler.LOBBY_DATA + "GID:1,GT:101 Pool,BT:50,JR:1,PL:2*sn:PlayPool,port:6789,ip:127.0.0.1"
+                + "*StaticThemes:0~0~0~Classic~t/default_table_bg.png~t/theme_header.png,1~500~0~Rose~t/rummy_king_stake.png~t/theme_header.png");
+        openTable();
+        MyApplication.purchasedThemes.add("t/rummy_king_stake.png");
+
+        controller.get().showThemeDialog(controller.get());
+        tap(((ViewGroup) GameActivity.loadingDialog3.findViewById(R.id.linearLayout2)).getChildAt(1).findViewById(R.id.priceLayout));
+
+        assertEquals("t/rummy_king_stake.png", GameActivity.rootLayout.getTag());
+    }
 }
+

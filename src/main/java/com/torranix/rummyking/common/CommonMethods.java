@@ -628,10 +628,11 @@ public class CommonMethods {
 			payTable.setAdapter(new PayTableAdapter(context, payTables));
 			content.addView(payTable, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					(int) (120 * context.getResources().getDisplayMetrics().density)));
+			// Close comes before the ad place, so that a shown ad does not push it out of the window.
+			button(context, content, "Close", dismissing(d));
 			iv_native_ad = new ImageView(context);
 			slotAdsRL = adHolder(context, content, iv_native_ad);
 			rl_nativead_container = slotAdsRL;
-			button(context, content, "Close", dismissing(d));
 			d.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
@@ -1075,10 +1076,14 @@ public class CommonMethods {
 		}
 	}
 
-	/** True when the server counts a watched chips or coins video today. */
+	/**
+	 * True when the server counts a watched chips or coins video today and a YouTube ad video can
+	 * still play: AdUtils.displayVideoAds then tries the YouTube list first, which falls back to it.
+	 */
 	public static boolean isVideoAdShownToday(Context context) {
 		WatchVideo watch = MyApplication.watchVideo;
-		if (watch == null) {
+		if (watch == null || !MyApplication.isYouTubeEnable || MyApplication.temp_videos_ids == null
+				|| MyApplication.temp_videos_ids.isEmpty() || MyApplication.youtubeVideoWatchCnt >= MyApplication.youtubeVideosMaxLimit) {
 			return false;
 		}
 		return digits(watch.getVideoChipsWatchCnt()) + digits(watch.getVideoCoinsWatchCnt()) > 0;

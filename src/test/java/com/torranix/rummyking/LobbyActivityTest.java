@@ -302,6 +302,7 @@ public class LobbyActivityTest {
 		context.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("playchips", "50").commit();
 		LobbyActivity.handleLobbyData(LOBBY_DATA + "*MinSlot@100");
 		CommonMethods.slotGameDialog = null;
+		CommonMethods.freeBonusChipsDialog = null;
 		LobbyActivity lobby = openLobby();
 
 		LobbyActivity.slotsButton.performClick();

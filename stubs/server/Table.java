@@ -126,7 +126,7 @@ final class Table {
 		conn.user = user;
 		user.game = conn;
 		Table table = BY_GID.get(fields.containsKey("gid") ? fields.get("gid").split("-")[0] : "");
-		if (table != null && table.seatOf(user) != null && !"over".equals(table.state)) {
+		if (table != null && table.seatOf(user) != null && !"over".equals(table.state) && !"sTable#".equals(prefix)) {
 			table.rejoin(conn);
 			return;
 		}
@@ -145,7 +145,10 @@ final class Table {
 			user.goldFreeCollected = true;
 			user.chips += bet;
 		}
-		if (fields.containsKey("attab") && fields.get("attab").matches("\\d+")) {
+		if ("sTable#".equals(prefix)) {
+			// a switch keeps the bet of the table left: its attab is the amount taken to the table, not a bet
+			bet = table != null ? table.bet : bet;
+		} else if (fields.containsKey("attab") && fields.get("attab").matches("\\d+")) {
 			bet = Integer.parseInt(fields.get("attab"));
 		}
 		table = null;

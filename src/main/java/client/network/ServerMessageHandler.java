@@ -246,8 +246,11 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			String[] turn = payload.split(":");
 			GameActivity.localPlayerName = turn[0];
 			if (turn[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
-				// One draw and one discard a turn: both may be made again when the player's next turn starts.
+				// One draw and one discard a turn: both may be made again when the player's next turn starts,
+				// also after a draw tapped out of turn that the server ignored.
 				GameActivity.deckSubmitted = false;
+				GameActivity.drawBlocked = false;
+				GameActivity.isBusy2 = false;
 				GameActivity.discarded = false;
 			}
 			// The last turn's countdown stops, or it runs on (and at seat 1 sends TDr#) beside the new one.

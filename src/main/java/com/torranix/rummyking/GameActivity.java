@@ -8229,8 +8229,12 @@ public class GameActivity extends Activity
 						add=false;
 					} 
 				}
+				// The list comes in seat order: a new player sits at his place in it (a two-player
+				// table's seats are 1 and 4), and the local player is turned to seat 1.
 				if(add){
+					gameObject.setSeatposition("2".equals(gameType2) ? (j == 0 ? "1" : "4") : String.valueOf(j + 1));
 					players.add(gameObject);
+					reorderSeats();
 				}
 				// The seats are rebuilt after each entry, not once at the end, so the table is
 				// redrawn once per listed player.
@@ -23149,7 +23153,7 @@ public class GameActivity extends Activity
     }
 
     /**
-     * Shows a message-only dialog. Its header and both buttons are hidden, and it cannot be
+     * Shows a message-only dialog. Its header and all its buttons are hidden, and it cannot be
      * cancelled by back or by an outside touch, so the caller must keep the returned dialog and
      * dismiss it. Returns null if it could not be built. A failure while showing is logged, and
      * the dialog is still returned.
@@ -23175,6 +23179,8 @@ public class GameActivity extends Activity
             Button button1 = (Button) dialog.findViewById(R.id.game_dialog_cancel_button);
             button.setVisibility(View.INVISIBLE);
             button1.setVisibility(View.INVISIBLE);
+            dialog.findViewById(R.id.no_button).setVisibility(View.GONE);
+            dialog.findViewById(R.id.yes_button_confirm).setVisibility(View.GONE);
             textview.setText(message);
             try {
                 GameActivity.showDialog2(dialog);
@@ -30238,6 +30244,9 @@ public class GameActivity extends Activity
 
                                 String extraScore = players2.get(i).getTotalScore();
                                 String playerStatus = players2.get(i).getPlayerStatus();
+                                // The status word (Winner, Dropped, ...) under each player's picture.
+                                (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName2) ? leftSubtitleText : rightSubtitleText)
+                                        .setText("" + playerStatus);
 
 
                                 if (extraScore != null && !"".equals(extraScore)) {

@@ -154,6 +154,8 @@ public class GameActivityTest {
         GameActivity.actionButton3.performClick();
 
         assertEquals(Collections.singletonList("Disc#G1@:c9"), sent);
+        // The wait message that follows has no buttons.
+        assertEquals(View.GONE, GameActivity.progressDialog.findViewById(R.id.yes_button_confirm).getVisibility());
     }
 
     @Test
@@ -233,6 +235,10 @@ public class GameActivityTest {
         GameActivity.openCardImage.performClick();
 
         assertTrue(sent.toString(), sent.get(0).startsWith("Open#G1@1@"));
+        // Not the player's turn: the server ignores that draw, and his next turn may draw the open card.
+        receive("Turn#Guest1:30000");
+        GameActivity.openCardImage.performClick();
+        assertEquals(2, sent.size());
     }
 
     /** At the start program's window (800x450dp) every control the dealt table shows lies inside it. */
@@ -312,12 +318,26 @@ public class GameActivityTest {
         receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
         receive("Deal#h5@c3@" + HAND);
         receive("Result#h5@Guest1~Dropped~20~20~c8:s13$BotAnna~Winner~0~0~s1:s2:s3");
+        // Each panel names its own player, with his status under the picture.
+        assertEquals("[You, 1, Dropped, 20, 20]", shownTexts(GameActivity.loadingDialog.findViewById(R.id.left_column)).toString());
+        assertEquals("[BotAnna, 1, Winner, 0, 0]", shownTexts(GameActivity.loadingDialog.findViewById(R.id.right_column)).toString());
 
         receive("GameEnd#gameover~You lost 50 chips.");
         assertTrue(GameActivity.alertDialog.isShowing());
         GameActivity.alertDialog.findViewById(R.id.ok_btn).performClick();
 
         assertEquals(Collections.singletonList("creq#G1:50"), sent);
+    }
+
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     @Test
@@ -395,6 +415,15 @@ public class GameActivityTest {
         }
         assertTrue(GameActivity.exitDialog3.isShowing());
         assertEquals(Arrays.asList("S.No", "1", "2"), firstColumn);
+    }
+
+    @Test
+    public void aPrivateTablesWaitingPlayersTakeSeatsAsTheyJoin() {
+        GameActivity.tableCode = "PT1";
+        receive("Waiting#Host:M:0:NA:1:Bronze,Guest1:M:0:NA:1:Bronze");
+
+        assertEquals("Host", GameActivity.seat2Name.getText().toString());
+        assertTrue(GameActivity.seat2Name.isShown());
     }
 
     @Test

@@ -243,19 +243,7 @@ public class LobbyActivityTest {
 		int[] ids = { R.id.buddyDialogCloseButton, R.id.linTabFriends, R.id.linTabRequest, R.id.linTabLeaderboard,
 				R.id.buddySearchBox, R.id.txt_online, R.id.onlineGridView, R.id.txt_offline, R.id.offlineGridView,
 				R.id.btn_friend_invite, R.id.whatsAppBtn, R.id.inviteMore };
-		java.util.List<android.graphics.Rect> seen = new java.util.ArrayList<android.graphics.Rect>();
-		for (int id : ids) {
-			View view = hub.findViewById(id);
-			int[] at = new int[2];
-			view.getLocationInWindow(at);
-			android.graphics.Rect box = new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-			String name = lobby.getResources().getResourceEntryName(id);
-			assertTrue(name + " " + box, view.isShown() && !box.isEmpty() && new android.graphics.Rect(0, 0, 800, 450).contains(box));
-			for (android.graphics.Rect other : seen) {
-				assertFalse(name + " overlaps " + other, android.graphics.Rect.intersects(box, other));
-			}
-			seen.add(box);
-		}
+		assertInsideTheWindowApart(lobby, hub.getWindow().getDecorView(), ids);
 	}
 
 	@Test
@@ -391,19 +379,7 @@ public class LobbyActivityTest {
 				R.id.dialog_close_image, R.id.bt_leaderboard_live, R.id.bt_leaderboard_results, R.id.iv_toggle, R.id.calender_icon,
 				R.id.rl_daily_leaderboard_details, R.id.tv_rewards_amount, R.id.rl_rewards, R.id.leaderboard_daily_lv,
 				R.id.lv_daily_bottom_layout };
-		java.util.List<android.graphics.Rect> seen = new java.util.ArrayList<android.graphics.Rect>();
-		for (int id : ids) {
-			View view = board.findViewById(id);
-			int[] at = new int[2];
-			view.getLocationOnScreen(at);
-			android.graphics.Rect box = new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-			String name = lobby.getResources().getResourceEntryName(id);
-			assertTrue(name + " " + box, view.isShown() && !box.isEmpty() && new android.graphics.Rect(0, 0, 800, 450).contains(box));
-			for (android.graphics.Rect other : seen) {
-				assertFalse(name + " overlaps " + other, android.graphics.Rect.intersects(box, other));
-			}
-			seen.add(box);
-		}
+		assertInsideTheWindowApart(lobby, board.getWindow().getDecorView(), ids);
 	}
 
 	@Test
@@ -538,5 +514,22 @@ public class LobbyActivityTest {
 		assertFalse(((android.media.MediaPlayer) music.get(null)).isPlaying());
 		MyApplication.playBackgroundSound(lobby, R.raw.post_match_music);
 		assertFalse(((android.media.MediaPlayer) music.get(null)).isPlaying());
+	}
+
+	/** Each view is shown, inside the 800x450 window and apart from the others. */
+	private static void assertInsideTheWindowApart(LobbyActivity lobby, View root, int[] ids) {
+		java.util.List<android.graphics.Rect> seen = new java.util.ArrayList<android.graphics.Rect>();
+		for (int id : ids) {
+			View view = root.findViewById(id);
+			int[] at = new int[2];
+			view.getLocationOnScreen(at);
+			android.graphics.Rect box = new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+			String name = lobby.getResources().getResourceEntryName(id);
+			assertTrue(name + " " + box, view.isShown() && !box.isEmpty() && new android.graphics.Rect(0, 0, 800, 450).contains(box));
+			for (android.graphics.Rect other : seen) {
+				assertFalse(name + " overlaps " + other, android.graphics.Rect.intersects(box, other));
+			}
+			seen.add(box);
+		}
 	}
 }

@@ -385,6 +385,7 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 		ScrollView scroll = new ScrollView(this);
 		scroll.addView(list);
 		chooser.setContentView(scroll);
+		holdIdleStart(chooser, "mytable");
 		CommonMethods.applyImmersiveModeAndShowDialog(chooser, this);
 	}
 
@@ -396,6 +397,7 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 			return;
 		}
 		final Dialog confirm = showMessageDialog(getString(R.string.doyouwanttoCreateTable, game.getGtype(), game.getBet()));
+		holdIdleStart(confirm, "mytablecreate");
 		Button createButton = (Button) confirm.findViewById(R.id.RetryButton);
 		createButton.setText(R.string.createTable);
 		createButton.setVisibility(View.VISIBLE);
@@ -588,6 +590,18 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 		if (timer != null) {
 			timer.cancel();
 		}
+	}
+
+	/** A lobby dialog of the player's choice holds off the idle start while it is open, as the slots do. */
+	public static void holdIdleStart(Dialog dialog, final String popup) {
+		MyApplication.startGameCounter++;
+		startGameTimer(gameTimer, popup);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				cancelGameTimer(MyApplication.startGameTimer, popup + "close");
+			}
+		});
 	}
 
 	public static void handleAdClick(CountDownTimer timer, String popup) {

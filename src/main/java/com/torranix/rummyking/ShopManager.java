@@ -700,8 +700,11 @@ public class ShopManager
 
     static void showMessage(String msg) {
         try {
-            CommonMethods.applyImmersiveModeAndShowDialog(new AlertDialog.Builder(appContext).setMessage(msg)
-                    .setPositiveButton(android.R.string.ok, null).create(), appContext);
+            AlertDialog answer = new AlertDialog.Builder(appContext).setMessage(msg)
+                    .setPositiveButton(android.R.string.ok, null).create();
+            // In the lobby the answer holds off the idle start while it is open.
+            if (appContext instanceof LobbyActivity) LobbyActivity.holdIdleStart(answer, "shopmessage");
+            CommonMethods.applyImmersiveModeAndShowDialog(answer, appContext);
         } catch (Exception ex) {
             CommonMethods.displayStackTrace(ex);
         }

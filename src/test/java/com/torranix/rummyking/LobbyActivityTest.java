@@ -176,6 +176,25 @@ public class LobbyActivityTest {
 	}
 
 	@Test
+	public void myTablesChooserAndItsConfirmationHoldOffTheIdleStart() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("playchips", "500").commit();
+		LobbyActivity.handleLobbyData(LOBBY_DATA + "*REGISTER_TO_TABLE:true:1:2");
+		LobbyActivity lobby = openLobby();
+
+		lobby.mytablefunction(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		ViewGroup games = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) games.getChildAt(0)).getChildAt(4).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertNull(lobby.gameStartDialog);
+
+		// once the choice is given up, the idle countdown runs again
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(lobby.gameStartDialog.isShowing());
+	}
+
+	@Test
 	public void playerAtATableSuspendsTheAutoStart() throws Exception {
 		LobbyActivity.handleLobbyData(LOBBY_DATA + "*REGISTER_TO_TABLE:true:1:2");
 		LobbyActivity lobby = openLobby();
@@ -246,6 +265,19 @@ public class LobbyActivityTest {
 		assertInsideTheWindowApart(lobby, hub.getWindow().getDecorView(), ids);
 	}
 
+	/** A pending friend request's count sits on the Friends button: the avatar, the name and Shop stay apart. */
+	@Test
+	@Config(qualifiers = "w800dp-h450dp-land-mdpi")
+	public void friendRequestBadgeLeavesTheProfileAndTheShopApart() throws Exception {
+		LobbyActivity lobby = openLobby();
+		server.send("BuddyReqCount#1");
+		LobbyLineServer.runUntil(() -> lobby.findViewById(R.id.lobby_friend_requests).isShown());
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertInsideTheWindowApart(lobby, lobby.getWindow().getDecorView(), new int[] { R.id.lobby_profile_image,
+				R.id.lobby_player_name, R.id.lobby_shop_button, R.id.lobby_leaderboard_button, R.id.lobby_friend_requests });
+	}
+
 	@Test
 	public void acceptedFriendRequestShowsTheFriendAndThePlayer() throws Exception {
 		LoginActivityTest.storeGuestLogin("u1", "g1", "Player1", "s1");
@@ -283,6 +315,32 @@ public class LobbyActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w800dp-h450dp-land-mdpi")
+	public void aDragInTheSlotsPayTableBringsItsLastRows() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
+				.putBoolean("is_slots_unlock", true).commit();
+		openLobby();
+		LobbyActivity.slotsButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView payTable = (ListView) ((ViewGroup) button(CommonMethods.slotGameDialog, "Spin").getParent()).getChildAt(5);
+		View window = CommonMethods.slotGameDialog.getWindow().getDecorView();
+		int[] at = new int[2];
+		payTable.getLocationInWindow(at);
+
+		// drags up inside the list's top half
+		for (int drag = 0; drag < 8; drag++) {
+			long time = android.os.SystemClock.uptimeMillis();
+			for (int step = 0; step <= 10; step++) {
+				int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+				window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 20, action, at[0] + 50, at[1] + 60 - step * 5, 0));
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		assertEquals(6, payTable.getLastVisiblePosition());
+	}
+
+	@Test
 	public void slotsTileBelowTheLobbysMinimumOffersAVideo() {
 		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("lobby_widget_lock_prefs" + "u1", Context.MODE_PRIVATE).edit()
@@ -297,7 +355,9 @@ public class LobbyActivityTest {
 
 		assertNull(CommonMethods.slotGameDialog);
 		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-		assertTrue(button(shown.get(shown.size() - 2), "Watch video").isShown());
+		assertTrue(button(shown.get(shown.size() - 1), "Watch video").isShown());
+		// no verification offer: no table's MNV# has named its chips yet
+		assertNull(CommonMethods.freeBonusChipsDialog);
 	}
 
 	@Test
@@ -335,6 +395,7 @@ public class LobbyActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w800dp-h450dp-land-mdpi")
 	public void leaderboardRewardsShowThePrizeTable() throws Exception {
 		LobbyActivity.activePopup = null;
 		LobbyActivity lobby = openLobby();
@@ -351,6 +412,9 @@ public class LobbyActivityTest {
 
 		ListView prizes = (ListView) ((ViewGroup) LobbyActivity.activePopup.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(2, prizes.getAdapter().getCount());
+		// the rows fit the window together
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(prizes.getChildCount() == 2 && prizes.getChildAt(1).getBottom() <= prizes.getHeight());
 		View rangeRow = prizes.getAdapter().getView(1, null, prizes);
 		assertEquals("500", ((TextView) rangeRow.findViewById(R.id.coins_val)).getText().toString());
 	}

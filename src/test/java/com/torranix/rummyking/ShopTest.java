@@ -132,6 +132,30 @@ public class ShopTest {
 		assertEquals(View.VISIBLE, lobby.saleLayout.getVisibility());
 		assertTrue(lobby.saleTimerText.getText().toString().startsWith("00:59:5"));
 		lobby.saleLayout.performClick();
+		saleBuyButton().performClick();
+
+		assertEquals("Purchase cancelled.", latestMessage());
+		// the sale's purchase leaves the shop's failed flags alone
+		assertFalse(MyApplication.isBuychipsFailed || MyApplication.isBuycoinsFailed);
+	}
+
+	@Test
+	public void theSalesPurchaseAnswerHoldsOffTheIdleStart() throws Exception {
+		MyApplication.startGameCounter = 0;
+		receive(ServerMessageHandler.LOBBY_DATA + LOBBY_DATA + "*REGISTER_TO_TABLE:true:1:2");
+		receive(ServerMessageHandler.NEW_SALE + "Guest1~sale_starter~25000~50~$0.99~$1.99~50");
+		lobby.saleLayout.performClick();
+		saleBuyButton().performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals(null, lobby.gameStartDialog);
+
+		// once the answer is read, the idle countdown runs again
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(lobby.gameStartDialog.isShowing());
+	}
+
+	private static Button saleBuyButton() {
 		ViewGroup box = (ViewGroup) ((ViewGroup) ShopManager.offerDialog.findViewById(android.R.id.content)).getChildAt(0);
 		Button buy = null;
 		for (int i = 0; i < box.getChildCount(); i++) {
@@ -139,11 +163,7 @@ public class ShopTest {
 				buy = (Button) box.getChildAt(i);
 			}
 		}
-		buy.performClick();
-
-		assertEquals("Purchase cancelled.", latestMessage());
-		// the sale's purchase leaves the shop's failed flags alone
-		assertFalse(MyApplication.isBuychipsFailed || MyApplication.isBuycoinsFailed);
+		return buy;
 	}
 
 	@Test

@@ -626,6 +626,8 @@ public class CommonMethods {
 			}
 			ListView payTable = new ListView(context);
 			payTable.setAdapter(new PayTableAdapter(context, payTables));
+			// A drag inside the list scrolls its rows before the dialog's ScrollView.
+			payTable.setNestedScrollingEnabled(true);
 			content.addView(payTable, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					(int) (120 * context.getResources().getDisplayMetrics().density)));
 			// Close comes before the ad place, so that a shown ad does not push it out of the window.
@@ -910,7 +912,9 @@ public class CommonMethods {
 	public static void autoDisplayMobileVerificationPopup(Context context, String source) {
 		try {
 			SharedPreferences otp = context.getSharedPreferences("OTP_DATA", Context.MODE_PRIVATE);
-			if ("true".equalsIgnoreCase(otp.getString("isMobileVerificationEnabled", "false"))) {
+			// As at the table: only once the server's MNV# (at a table's join) has named the offer's chips.
+			if ("true".equalsIgnoreCase(otp.getString("isMobileVerificationEnabled", "false")) || !otp.getBoolean("mnvreceived", false)
+					|| "NA".equalsIgnoreCase(otp.getString("mobileverbonuscode", ""))) {
 				return;
 			}
 			if (freeBonusChipsDialog != null && freeBonusChipsDialog.isShowing()) {

@@ -308,6 +308,14 @@ final class Table {
 			seats.remove(bot);
 			broadcast("SeatCancel#" + bot.user.name);
 		}
+		// one seat at a time: a seat the player still holds at another table is left, as its close# does
+		for (Table other : new ArrayList<Table>(BY_GID.values())) {
+			Seat old = other != this ? other.seatOf(user) : null;
+			if (old != null && old.conn != null && old.conn != conn) {
+				old.conn.table = null;
+				other.leave(old);
+			}
+		}
 		seats.add(new Seat(user, conn, freeSeat()));
 		conn.table = this;
 		conn.send(joined());

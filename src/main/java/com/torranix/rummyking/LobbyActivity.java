@@ -438,6 +438,12 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 		if (lobbyInstance == null) {
 			return;
 		}
+		// One table at a time: a table still open is left, as its own leave does, before this one opens.
+		if (MyApplication.gameActivitysList.size() > 0 && GameActivity.instance != null) {
+			GameActivity.resetCardLayout();
+			GameActivity.resetGame2();
+			GameActivity.instance.finish();
+		}
 		Intent intent = lobbyInstance.gameIntent(table, table.getLackGameDefID(), "false");
 		if (intent != null) {
 			lobbyInstance.startActivity(intent.putExtra("BuddyPtTable", "true").putExtra("gamedefid", table.getLackGameDefID())

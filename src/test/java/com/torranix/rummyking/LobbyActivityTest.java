@@ -381,6 +381,25 @@ public class LobbyActivityTest {
 	}
 
 	@Test
+	public void aLinksTableIsOpenedOnceTheTableAlreadyOpenIsLeft() throws Exception {
+		LobbyActivity lobby = openLobby();
+		((LinearLayout) lobby.findViewById(R.id.lobby_game_types)).getChildAt(0).performClick();
+		TableChannel channel = new TableChannel();
+		ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, startedGame(lobby)).create();
+		GameActivity.playerId = "G1";
+
+		LoginActivity.inviteTableId = "PT9";
+		LobbyActivity.openLinkTable();
+
+		assertTrue(channel.sent.contains("close#G1"));
+		assertTrue(table.get().isFinishing());
+		assertEquals("PT9", startedGame(lobby).getStringExtra("lacktableid"));
+		table.destroy();
+		channel.close();
+		GameActivity.channelFuture = null;
+	}
+
+	@Test
 	public void guestFacebookLoginStartsOverAsASocialLogin() {
 		LoginActivityTest.storeGuestLogin("u1", "g1", "Player1", "s1");
 		LobbyActivity lobby = openLobby();

@@ -186,6 +186,8 @@ public class GameServerStandIn {
 		final boolean bot;
 		/** The gold table's free game has been collected (GTCollect#). */
 		boolean goldFreeCollected;
+		/** A new level's bonus waits to be collected at a table (ReleaseBonus#). */
+		boolean levelBonus;
 		Conn lobby, game;
 		/** Each game played: game id, status, points, chips won or lost. */
 		final List<String[]> games = new ArrayList<String[]>();
@@ -396,7 +398,7 @@ public class GameServerStandIn {
 		conn.user = user;
 		conn.send(LOGIN_REPLY + "name:" + user.name + ",sid:" + user.sid + ",ucode:" + user.code + ",gstid:"
 				+ user.gstid + ",chips:" + user.chips + ",coins:" + user.coins + ",G:M,fbid:" + user.fbid
-				+ ",xp_points:" + user.points + ",WGC:" + user.wins + ",CLV:" + user.level());
+				+ ",xp_points:" + user.points + ",cd_xp:" + user.points + ",WGC:" + user.wins + ",CLV:" + user.level());
 		conn.send(adsSwitch(true));
 		// the table's canned chat and gifts
 		conn.send(CHAT_LIST + CHAT_ITEMS);

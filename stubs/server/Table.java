@@ -17,6 +17,7 @@ import static client.network.ServerMessageHandler.GOLD_FREE_GAME;
 import static client.network.ServerMessageHandler.GAME_END;
 import static client.network.ServerMessageHandler.HEARTBEAT;
 import static client.network.ServerMessageHandler.BONUS;
+import static client.network.ServerMessageHandler.BONUS_STATE;
 import static client.network.ServerMessageHandler.JOINED;
 import static client.network.ServerMessageHandler.MOBILE_VERIFICATION;
 import static client.network.ServerMessageHandler.POWER;
@@ -297,6 +298,15 @@ final class Table {
 		case "PRT#":
 			conn.send(tableBoard());
 			break;
+		case "ReleaseBonus#":
+			// the level bonus panel's Collect: the new level's coins, the panel's count again and its animation
+			if (conn.user.levelBonus) {
+				conn.user.levelBonus = false;
+				conn.user.coins += GameServerStandIn.LEVEL_COINS;
+				conn.send(bonusState(conn.user));
+				conn.send(BONUS + conn.user.name);
+			}
+			break;
 		default:
 			// GSD#, igbd#, powerPredStatus#, PP_TRIGGER_LOG#, ...: nothing to answer
 		}
@@ -314,6 +324,7 @@ final class Table {
 		// the mobile verification offer of this player, with its free chips
 		conn.send(MOBILE_VERIFICATION + "ucode:" + user.code + ",bonus:" + GameServerStandIn.VERIFY_CHIPS + ",bchips:"
 				+ GameServerStandIn.VERIFY_CHIPS + ",bcode:MNV" + user.code);
+		conn.send(bonusState(user));
 		if (owner != null) {
 			// a private table waits for its owner's STGame#; the bot sits in so that it can start
 			if (seats.size() < 2) {
@@ -628,7 +639,7 @@ final class Table {
 	}
 
 	/**
-	 * Result#<wild>@<name>~<status>~<points>~<total>~<cards>$...: a valid declarer wins, after a wrong
+	 * Result#<wild>@<name>~<status>~<points>~<total>~<cards>~<xp>$...: a valid declarer wins, after a wrong
 	 * show (80 points) or the drops the best remaining hand wins; chips and points are settled.
 	 */
 	void result() {
@@ -679,18 +690,23 @@ final class Table {
 			user.games.add(new String[] { gid, seat.status, "" + seat.points, "" + seat.chips });
 			user.wins += seat == winner ? 1 : 0;
 			int level = user.level();
-			GameServerStandIn.award(user, seat == winner ? 10 : 1);
+			// a game's XP: 10 for the winner, 1 for every other player
+			int xp = seat == winner ? 10 : 1;
+			GameServerStandIn.award(user, xp);
 			if (seat.conn != null && seat == winner) {
 				// a win earns coins (the reward popup), a new level its bonus; both after the result
 				user.coins += GameServerStandIn.WIN_COINS;
 				earned.put(REWARD + user.level() + ":" + GameServerStandIn.WIN_COINS + ":0", seat.conn);
 			}
 			if (seat.conn != null && user.level() > level) {
-				user.coins += GameServerStandIn.LEVEL_COINS;
-				earned.put(BONUS + user.name, seat.conn);
+				// a new level's bonus, collected from the table's level bonus panel
+				user.levelBonus = true;
+			}
+			if (seat.conn != null) {
+				earned.put(bonusState(user), seat.conn);
 			}
 			rows.append(rows.length() == 0 ? "" : "$").append(user.name).append('~').append(seat.status).append('~')
-					.append(seat.points).append('~').append(total(user.name)).append('~').append(resultCards(seat.groups));
+					.append(seat.points).append('~').append(total(user.name)).append('~').append(resultCards(seat.groups)).append('~').append(xp);
 		}
 		broadcast(RESULT + wild + "@" + rows);
 		earned.forEach((line, conn) -> conn.send(line));
@@ -709,6 +725,11 @@ final class Table {
 		} else if (!offerSplit(winner)) {
 			timer = later(this::gameEnd, RESULT_SECONDS);
 		}
+	}
+
+	/** PBonus#<XP to the next level>:<true when a new level's bonus waits>: the level bonus panel's count and state. */
+	static String bonusState(User user) {
+		return BONUS_STATE + (100 - user.points % 100) + ":" + user.levelBonus;
 	}
 
 	/** A pool game (101, 201) deals again while two players are under its points; BestOf2/BestOf3 deal two/three times. */
@@ -838,7 +859,8 @@ final class Table {
 				seat.conn.send(GAME_END + "gameover~" + text.substring(0, 1).toUpperCase() + text.substring(1));
 			}
 			if (seat.user.lobby != null) {
-				seat.user.lobby.send(ServerMessageHandler.BALANCE + "chips:" + seat.user.chips + ",coins:" + seat.user.coins);
+				seat.user.lobby.send(ServerMessageHandler.BALANCE + "chips:" + seat.user.chips + ",coins:" + seat.user.coins
+						+ ",cd_xp:" + seat.user.points);
 			}
 		}
 		final Seat bot = botSeat();

@@ -67,7 +67,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	// (WatchVidAck#success@<chips|coins>@<credit>@<videos watched today>), answering WatchVid#
 	public static final String SLOTS = "Slots#";
 	public static final String VIDEO_REWARD = "WatchVidAck#";
-	// The balance the server holds after a table, in the login reply's keys: chips:<n>,coins:<n>
+	// The balance the server holds after a table, in the login reply's keys: chips:<n>,coins:<n>,cd_xp:<n>
 	public static final String BALANCE = "Balance#";
 	// A timed sale for the player: NewSale#<user>~<package>~<chips>~<coins>~<price>~<strike price>~<percent>~<image>
 	public static final String NEW_SALE = "NewSale#";
@@ -81,6 +81,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String DISCARD = "Discard#";
 	public static final String SHOW_REPLY = "ShowAck#";
 	public static final String EVAL_REPLY = "EvalAck#";
+	// Result#<wildJoker>@name~status~roundScore~totalScore~cards~xp$...: xp is the game's XP the player gained
 	public static final String RESULT = "Result#";
 	// The gold table's free game, offered with its joining amount; its Play now collects it (GTCollect#)
 	public static final String GOLD_FREE_GAME = "GTFree#";
@@ -104,9 +105,12 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	public static final String POWER = "Power#";
 	// TableTheme#<themeIndex>: the bought theme is unlocked
 	public static final String THEME = "TableTheme#";
-	// Reward#<level>:<coins>:<chips>: a win's reward; Bonus#<name>: a new level's bonus
+	// Reward#<level>:<coins>:<chips>: a win's reward; Bonus#<name>: a new level's bonus collected
 	public static final String REWARD = "Reward#";
 	public static final String BONUS = "Bonus#";
+	// The level bonus panel's count and state: PBonus#<XP to the next level>:<true when a new level's
+	// bonus is ready to collect>; its Collect sends ReleaseBonus#, answered with this line and Bonus#
+	public static final String BONUS_STATE = "PBonus#";
 	// The mobile verification offer: MNV#ucode:..,dcount:..,lcount:..,bonus:..,bchips:<free chips>,bcode:..
 	public static final String MOBILE_VERIFICATION = "MNV#";
 	// Both channels: the server ended the login (back to the splash screen), and the line the
@@ -184,6 +188,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	private static boolean lobbyLine(String message, String payload) {
 		if (message.startsWith(LOGIN_REPLY)) {
 			LoginActivity.handleLoginReply(message);
+			storeXp("cd_xp", LoginActivity.userDetails.get("cd_xp"));
 		} else if (message.startsWith(LOBBY_DATA)) {
 			LobbyActivity.handleLobbyData(payload);
 		} else if (message.startsWith(SHOP)) {
@@ -271,8 +276,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 				GameActivity.isBusy2 = false;
 				GameActivity.discarded = false;
 			}
-			// The last turn's countdown stops, or it runs on (and at seat 1 sends TDr#) beside the new one.
-			GameActivity.resetTableTimers("ChangeUserTimer");
+			// The last turn's countdown stops and its bar goes, or it runs on (and at seat 1 sends TDr#) beside the new one.
+			GameActivity.resetTableTimers("");
 			GameActivity.startUserTimer(Long.parseLong(turn[1]), "turn");
 		} else if (message.startsWith(DRAW)) {
 			draw(payload.split(":"));
@@ -321,6 +326,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			GameActivity.showRewardPopup(message);
 		} else if (message.startsWith(BONUS)) {
 			GameActivity.showBonusAnimation(payload);
+		} else if (message.startsWith(BONUS_STATE)) {
+			String[] bonus = payload.split(":");
+			LobbyActivity.bonusReady = "true".equalsIgnoreCase(bonus[1]);
+			GameActivity.updateProgressiveBonus(bonus[0]);
 		} else if (message.startsWith(MOBILE_VERIFICATION)) {
 			GameActivity.storeVerificationData(message);
 		} else if (message.startsWith("HISTORY#")) {
@@ -374,7 +383,14 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		LoginActivity.userDetails.put("coins", balance.get("coins"));
 		MyApplication.getAppContext().getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit()
 				.putString("playchips", balance.get("playchips")).putString("coins", balance.get("coins")).commit();
+		storeXp("cd_xp", balance.get("cd_xp"));
 		LobbyActivity.refreshBalance("coinschips");
+	}
+
+	/** The player's XP (cd_xp, the table's XP label) and a game's XP gain (game_xp), where the table reads them. */
+	private static void storeXp(String key, String xp) {
+		MyApplication.getAppContext().getSharedPreferences("bonus_preferences", Context.MODE_PRIVATE).edit()
+				.putString(key, xp).commit();
 	}
 
 	/** The split offer fills what the result window's split button shows: two or three name:amount. */
@@ -438,9 +454,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		GameActivity.isGameOver = false;
 		GameActivity.allCardsDealt = true;
 		GameActivity.addCardsToTable();
-		// addCardsToTable hides the hand while it lays it out; the dealer shows it.
-		GameActivity.tableLayout.setVisibility(View.VISIBLE);
 		GameActivity.showTableCards();
+		// The table's dealing step: the cards fly from the deck with the deal sound, and its end step
+		// shows the hand that addCardsToTable laid out hidden.
+		GameActivity.stopTurnTimer();
 	}
 
 	/** The gift flies from the sender's seat to each seat it is for. */
@@ -501,7 +518,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		layoutHand();
 	}
 
-	/** Result#wildJoker@name~status~roundScore~totalScore~cards$name~... */
+	/** Result#wildJoker@name~status~roundScore~totalScore~cards~xp$name~... */
 	private static void result(String payload) {
 		String[] result = payload.split("@", 2);
 		GameActivity.cardId = result[0];
@@ -515,6 +532,9 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			player.setTotalScore(fields[3]);
 			player.setCards(fields.length > 4 ? fields[4] : "");
 			rows.add(player);
+			if (fields.length > 5 && fields[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+				storeXp("game_xp", fields[5]);
+			}
 		}
 		GameActivity.players2 = rows;
 		GameActivity.isGameOver = true;
@@ -523,6 +543,12 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		GameActivity.resetTableTimers("ChangeUserTimer");
 		GameActivity.instance.showDialog(1);
 		GameActivity.showResultEffects();
+		for (GameObject player : rows) {
+			// A two-player result: the chips bounce to the local player or away from him on the pot, then his XP gain.
+			if (rows.size() == 2 && player.getPlayername().equalsIgnoreCase(GameActivity.localPlayerName2)) {
+				GameActivity.playResultAnimation(player.getPlayername(), player.getPlayerStatus());
+			}
+		}
 	}
 
 	private static ArrayList<ArrayList<String>> hand() {

@@ -361,10 +361,12 @@ public class ServerMessageHandlerTest {
 	public void theBalanceAfterATableReachesTheLobby() throws Exception {
 		LobbyActivity lobby = openLobby();
 
-		receive("lobby", "Balance#chips:9950,coins:100");
+		receive("lobby", "Balance#chips:9950,coins:100,cd_xp:31");
 
 		assertEquals("9950", ((TextView) lobby.findViewById(R.id.lobby_chips)).getText().toString());
 		assertEquals("9950", LoginActivity.userDetails.get("playchips"));
+		// the player's XP, where the table's XP label reads it
+		assertEquals("31", lobby.getSharedPreferences("bonus_preferences", 0).getString("cd_xp", ""));
 	}
 
 	@Test

@@ -4786,8 +4786,13 @@ public class GameActivity extends Activity
 
                                 if (cardViews != null
                                     && cardViews.length > 0) {
-                                  screenScale = cardViews[0].getX();
-                                  cardScale2 = cardViews[0].getY();
+                                  // The hand's first card, in the overlay the cards fly in: they
+                                  // land on the hand.
+                                  int[] handAt = new int[2], overlayAt = new int[2];
+                                  tableLayout.getLocationInWindow(handAt);
+                                  blurOverlayLayout.getLocationInWindow(overlayAt);
+                                  screenScale = cardViews[0].getX() + handAt[0] - overlayAt[0];
+                                  cardScale2 = cardViews[0].getY() + handAt[1] - overlayAt[1];
                                   cardHeightPx = cardViews[0].getHeight();
                                   cardWidthPx = cardViews[0].getWidth();
                                 }
@@ -4901,6 +4906,7 @@ public class GameActivity extends Activity
                                             powerIconButton.setAlpha(255);
 
                                             gameControlsLayout.setVisibility(View.VISIBLE);
+                                            tableLayout.setVisibility(View.VISIBLE);
                                             isDealing = false;
                                             // The same message is shown when lastAction is "3" in
                                             // a bestof2 game or "4" in a bestof3 game.
@@ -4933,6 +4939,14 @@ public class GameActivity extends Activity
                                             // The table timer is in seconds and the user timer
                                             // takes milliseconds. For example, 30 becomes 30000.
                                             dealDelayMs = getTableTimer() * 1000;
+                                            if (turnTimer != null) {
+                                              // Turn# started the turn's countdown while the cards
+                                              // flew: the table's one countdown goes on with the
+                                              // time the server's turn has left.
+                                              dealDelayMs = (int) discardTimeLeft;
+                                              resetTableTimers("ChangeUserTimer");
+                                              isUserTimerActive = false;
+                                            }
                                             startUserTimer(dealDelayMs, "addcardstotable");
 
                                             bottomImage.setVisibility(View.VISIBLE);
@@ -6546,12 +6560,6 @@ public class GameActivity extends Activity
 		// backgrounds are blanked first so that only the animation shows.
 		try {					
 			if(bonusContainerLayout!=null) {				
-				// An ad turn may have taken the panel off the table (removeFloatingViews): the bonus puts it back.
-				for (View view : new View[] { bonusContainerLayout, bonusIconLeft, bonusMessageView, bonusAnimLayout, bonusCountView }) {
-					if (view != null && view.getParent() == null) {
-						rootLayout3.addView(view);
-					}
-				}
 				bonusBackgroundView.setBackgroundResource(0);
 				bonusBackgroundView.setImageResource(0);
 				bonusContainerLayout.setVisibility(View.VISIBLE);
@@ -17096,12 +17104,12 @@ public class GameActivity extends Activity
 					"true".equalsIgnoreCase(MyApplication.progressiveBonusFlag) ) {
 				bonusAnimLayout = new RelativeLayout(appContext2);
 				// Square of height/2.5 with a negative left margin of height/8, so part of it sits
-				// off the left edge; e.g. height 720 gives 288 px, top 25, left -90.
+				// off the left edge; e.g. height 720 gives 288 px, top 205, left -90.
 				params2 = new RelativeLayout.LayoutParams(
 						(int) (screenSize[1] / 2.5),
 						(int) (screenSize[1] / 2.5));
 				params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				params2.topMargin = screenSize[1] / 28 ;
+				params2.topMargin = screenSize[1] / 28 + screenSize[1] / 4;
 				params2.leftMargin = -(screenSize[1] / 8) ;
 				bonusAnimLayout.setLayoutParams(params2);
 				
@@ -17112,7 +17120,8 @@ public class GameActivity extends Activity
 				params2 = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, screenSize[1]/8);
 				params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				params2.topMargin = screenSize[1] / 5;
+				// The panel sits below seat 1's picture and name, beside the seat.
+				params2.topMargin = screenSize[1] / 5 + screenSize[1] / 4;
 				// The container needs an id so the count view below can align its bottom to it by
 				// rule.
 				bonusContainerLayout.setId(100);
@@ -17129,13 +17138,13 @@ public class GameActivity extends Activity
 				bonusIconLeft = new ImageView(appContext2);
 				bonusIconLeft.setId(102);
 				// Building a string and parsing it back only truncates the double; height 720
-				// gives an icon of 96 px with a top margin of 130.
+				// gives an icon of 96 px with a top margin of 310.
 				int bonusIconSize = (int) Double
 						.parseDouble("" + screenSize[1] / 7.5);
 				params2 = new RelativeLayout.LayoutParams(bonusIconSize,
 						bonusIconSize);
 				params2.topMargin = (int) Double.parseDouble(""
-						+ screenSize[1] / 5.5);
+						+ screenSize[1] / 5.5) + screenSize[1] / 4;
 				bonusIconLeft.setLayoutParams(params2);
 
 				bonusContainerLayout.addView(bonusBackgroundView);
@@ -18664,7 +18673,7 @@ public class GameActivity extends Activity
     /**
      * Plays the end-of-hand chip animation and then shows the result and XP gain. Neither player
      * loop variable is used to pick the branch: the winning branch is taken only when playerStatus
-     * is "won" and winnerName matches localPlayerName2 (both case-insensitive); every other pair
+     * is "winner" (as Result# says it) and winnerName matches localPlayerName2 (both case-insensitive); every other pair
      * takes the losing branch. The body runs once per entry in players2, so an empty or null list
      * does nothing.
      */
@@ -18674,7 +18683,7 @@ public class GameActivity extends Activity
                 for (int i = 0; i < players2.size(); i++) {
                     players2.get(i).getPlayerStatus();
 
-                        if ("won".equalsIgnoreCase(playerStatus) && winnerName.equalsIgnoreCase(GameActivity.localPlayerName2)) {
+                        if ("winner".equalsIgnoreCase(playerStatus) && winnerName.equalsIgnoreCase(GameActivity.localPlayerName2)) {
                             if (lastEvent != null && !"".equalsIgnoreCase(lastEvent)) {
                                 amountText2.setText("" + CommonMethods.getUpdatedAmount(lastEvent));
                             }
@@ -24065,7 +24074,7 @@ public class GameActivity extends Activity
 		}
 	}
 
-	static void stopTurnTimer() {
+	public static void stopTurnTimer() {
 		startCardDealing();
 	}
 
@@ -24210,6 +24219,10 @@ public class GameActivity extends Activity
 			dealIndex = 1;
 			cardScale = 120.0F;
 
+			// A deal still dealing (a power's new hand comes as Deal#) stops, so only the new one counts dealIndex.
+			if (refreshTimer != null) {
+				refreshTimer.cancel();
+			}
 			refreshTimer = null;
 
 			if (roundText != null) {

@@ -532,6 +532,58 @@ public class GameActivityTest {
         assertEquals(0, made.get());
     }
 
+    /** Sound and vibration made while the table's dealing step runs its cards and its end step. */
+    private int[] dealAndCount() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger sounds = new java.util.concurrent.atomic.AtomicInteger();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.incrementAndGet());
+        org.robolectric.shadows.ShadowVibrator.reset();
+        receive("Deal#h5@c3@" + HAND);
+        receive("Turn#Guest1:30000");
+        // the cards fly with the hand hidden; the end step shows it after them
+        assertEquals(View.INVISIBLE, GameActivity.tableLayout.getVisibility());
+        for (int i = 0; i < 40 && GameActivity.tableLayout.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener(null);
+        return new int[] { sounds.get(), (int) shadowOf(activity.getSystemService(android.os.Vibrator.class)).getMilliseconds() };
+    }
+
+    @Test
+    public void aDealFliesTheCardsWithItsSoundAndTheTurnsCountdownGoesOnAlone() throws Exception {
+        receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
+        int[] made = dealAndCount();
+
+        assertEquals(View.VISIBLE, GameActivity.tableLayout.getVisibility());
+        // the deal sound and the turn's sound, and its vibration
+        assertTrue(String.valueOf(made[0]), made[0] >= 2);
+        assertEquals(250, made[1]);
+        // one countdown: the server's turn with the time it has left (not the table timer's default second)
+        assertTrue(String.valueOf(GameActivity.seat1Timer.getMax()), GameActivity.seat1Timer.getMax() < 30000 && GameActivity.seat1Timer.getMax() > 1000);
+        assertEquals(View.INVISIBLE, GameActivity.seat4Timer.getVisibility());
+
+        // the Sound and Vibration switches turned off
+        activity.getSharedPreferences("game_settings", 0).edit().putBoolean("isPlaySound", false).putBoolean("isPlayVibration", false).commit();
+        made = dealAndCount();
+        activity.getSharedPreferences("game_settings", 0).edit().clear().commit();
+
+        assertEquals(View.VISIBLE, GameActivity.tableLayout.getVisibility());
+        assertEquals("[0, 0]", Arrays.toString(made));
+    }
+
+    /** A two-player result plays the pot: the chips bounce to its winner, then his game's XP rises. */
+    @Test
+    public void aTwoPlayerResultBouncesThePotToTheWinnerThenShowsHisXp() {
+        GameActivity.gameType2 = "2";
+        receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
+        receive("Result#h5@Guest1~Winner~0~0~s1:s2:s3~10$BotAnna~Lost~40~40~c1:c2:c9~1");
+
+        assertEquals(View.VISIBLE, GameActivity.potRightBadge.getVisibility());
+        assertEquals(35, ((android.graphics.drawable.AnimationDrawable) GameActivity.potRightBadge.getDrawable()).getNumberOfFrames());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(35 * 80));
+        assertEquals("+10 XP", GameActivity.playerScoreText.getText().toString());
+    }
+
     @Test
     public void theServersVerificationLineNamesTheOffersChips() {
         receive(ServerMessageHandler.MOBILE_VERIFICATION + "ucode:U1,bonus:500,bchips:500,bcode:MNVU1");

@@ -247,16 +247,27 @@ public class TableSocialTest {
         MyApplication.playerLeaguesLevelsData = new com.torranix.rummyking.leagues.LeaguePlayerData();
         GameActivity.bonusContainerLayout = null;
         receive("lobby", ServerMessageHandler.LOBBY_DATA + "GID:1,GT:101 Pool,BT:50,JR:1,PL:2*sn:PlayPool,port:6789,ip:127.0.0.1*PBONUS:true:5");
+        // the panel is built from the lobby's table list, with the lobby behind the table
+        ActivityController<LobbyActivity> lobby = Robolectric.buildActivity(LobbyActivity.class).setup();
         openTable();
-        // an ad's turn at the table takes the panel off
-        GameActivity.removeFloatingViews();
+        lobby.pause().stop().destroy();
+        LobbyActivity.instance = LobbyActivity.lobbyInstance = LobbyActivity.activeInstance = LobbyActivity.lobbyActivity = null;
+        assertSame(GameActivity.rootLayout3, GameActivity.bonusContainerLayout.getParent());
+        receive("game", ServerMessageHandler.BONUS_STATE + "37:false");
+        assertEquals("37", GameActivity.bonusCountView.getText().toString().trim());
+        // an ad's turn at the table leaves the panel on it
+        com.torranix.rummyking.common.AdUtils.getInstance(GameActivity.instance).displayGreedyAdUnits(GameActivity.instance, "game", false);
 
+        receive("game", ServerMessageHandler.BONUS_STATE + "100:true");
+        assertEquals("Collect", GameActivity.bonusCountView.getText().toString().trim());
+        assertEquals(5, ((android.graphics.drawable.AnimationDrawable) GameActivity.bonusAnimLayout.getBackground()).getNumberOfFrames());
         receive("game", ServerMessageHandler.BONUS + "Guest1");
         MyApplication.progressiveBonusFlag = "false";
+        LobbyActivity.bonusReady = false;
 
         assertSame(GameActivity.rootLayout3, GameActivity.bonusContainerLayout.getParent());
         assertEquals(View.VISIBLE, GameActivity.bonusContainerLayout.getVisibility());
-        assertTrue(GameActivity.bonusAnimLayout.getBackground() instanceof android.graphics.drawable.AnimationDrawable);
+        assertEquals(18, ((android.graphics.drawable.AnimationDrawable) GameActivity.bonusAnimLayout.getBackground()).getNumberOfFrames());
     }
 
     @Test

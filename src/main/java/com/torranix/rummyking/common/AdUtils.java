@@ -419,7 +419,6 @@ public class AdUtils {
             }
             if (null != GameActivity.appContext2) {
                 GameActivity.hideWaitView();
-                GameActivity.removeFloatingViews();
                 GameActivity.showGreedyAds();
                 if (GameActivity.loadingDialog != null) {
                     showGreedyUnits(activity, GameActivity.adImage, null, GameActivity.adContainer, null, "result", "", isFloat);
@@ -487,7 +486,6 @@ public class AdUtils {
                 if (GameActivity.banner2pLayout != null) {
                     if(drawable != null) {
                         GameActivity.hideWaitView();
-                        GameActivity.removeFloatingViews();
                         GameActivity.hideOverlay();
                         if(GameActivity.banner2pLayout != null)
                             GameActivity.banner2pLayout.setVisibility(View.VISIBLE);
@@ -1957,7 +1955,6 @@ public class AdUtils {
                                     }
                                     if(null!=GameActivity.appContext2) {
                                         GameActivity.hideWaitView();
-                                        GameActivity.removeFloatingViews();
                                     }
                                 }catch (OutOfMemoryError|Exception e){
                                     CommonMethods.displayStackTrace(e);

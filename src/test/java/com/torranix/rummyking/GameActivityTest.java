@@ -551,12 +551,14 @@ public class GameActivityTest {
 
     @Test
     public void aDealFliesTheCardsWithItsSoundAndTheTurnsCountdownGoesOnAlone() throws Exception {
+        // the lobby's sound helper, which the end step also plays, reads the switches where the table does
+        LobbyActivity.lobbyContext = activity;
         receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
         int[] made = dealAndCount();
 
         assertEquals(View.VISIBLE, GameActivity.tableLayout.getVisibility());
-        // the deal sound and the turn's sound, and its vibration
-        assertTrue(String.valueOf(made[0]), made[0] >= 2);
+        // the deal sound and the turn's sound (table and lobby helper), and its vibration
+        assertTrue(String.valueOf(made[0]), made[0] >= 3);
         assertEquals(250, made[1]);
         // one countdown: the server's turn with the time it has left (not the table timer's default second)
         assertTrue(String.valueOf(GameActivity.seat1Timer.getMax()), GameActivity.seat1Timer.getMax() < 30000 && GameActivity.seat1Timer.getMax() > 1000);
@@ -566,6 +568,7 @@ public class GameActivityTest {
         activity.getSharedPreferences("game_settings", 0).edit().putBoolean("isPlaySound", false).putBoolean("isPlayVibration", false).commit();
         made = dealAndCount();
         activity.getSharedPreferences("game_settings", 0).edit().clear().commit();
+        LobbyActivity.lobbyContext = null;
 
         assertEquals(View.VISIBLE, GameActivity.tableLayout.getVisibility());
         assertEquals("[0, 0]", Arrays.toString(made));

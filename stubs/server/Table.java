@@ -264,7 +264,10 @@ final class Table {
 		case "TableGift#":
 		case "GiftToATP#":
 		case "GiftToAll#":
-			// the sender sees its gift fly too
+			// the sender sees its gift fly too; its price is taken from his chips once for each player it goes to
+			String[] gift = payload.split(":");
+			conn.user.chips -= Integer.parseInt(gift[gift.length - 1])
+					* ("TableGift#".equals(prefix) ? 1 : "GiftToATP#".equals(prefix) ? seats.size() : seats.size() - 1);
 			broadcast(prefix + payload);
 			break;
 		case "buyjoker#":

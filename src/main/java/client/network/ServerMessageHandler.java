@@ -427,6 +427,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	private static void deal(String[] deal) {
 		// A new deal (or the same one sent again) replaces the hand and the round's state.
 		GameActivity.resetTable("");
+		// A pool game is dealt to the seats it has: its empty seats' invites hide and the invite dialogs close.
+		GameActivity.resetPoolTable();
 		// The table's code reads the round (TJ#'s rnd) as lastAction: the Disc# button, the scoreboard's LH#
 		GameActivity.lastAction = GameActivity.tableId2;
 		GameActivity.defaultText = deal[0];
@@ -456,6 +458,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			if (one ? name.equalsIgnoreCase(gift[1]) : message.startsWith(GIFT_TO_TABLE) || !name.equalsIgnoreCase(gift[0])) {
 				GameActivity.animateGiftToSeat(from, player.getSeatposition(), giftName);
 			}
+		}
+		if (gift[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+			// the player's own gift went out: its price is taken from his chips
+			GameActivity.showGiftMessage();
 		}
 	}
 

@@ -9032,6 +9032,7 @@ public class GameActivity extends Activity
 						setTableMessage("");
 						dealLabelOne.setText("");
 						dropButton2.setVisibility(View.INVISIBLE);
+						rootLayout3.removeView(avatarImage);
 						cardDragging = false;
 					} else if (canMeld) {
 

@@ -3,6 +3,7 @@ package com.torranix.rummyking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -242,6 +244,37 @@ public class GameActivityTest {
         receive("Turn#Guest1:30000");
         GameActivity.openCardImage.performClick();
         assertEquals(2, sent.size());
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h450dp-land-mdpi")
+    public void aCardDraggedOntoTheOpenPileIsDiscardedAndItsDraggedCopyGoes() {
+        deal(HAND + ",c9");
+        ImageView card = GameActivity.cardViews[13];
+        int[] from = new int[2], to = new int[2];
+        card.getLocationInWindow(from);
+        GameActivity.dropButton.getLocationInWindow(to);
+
+        long time = android.os.SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 10 + to[0] - from[0], 10 + to[1] - from[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        card.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10 + to[0] - from[0], 10 + to[1] - from[1], 0));
+
+        assertEquals(Collections.singletonList("Disc#G1@1:c9"), sent);
+        assertNull(GameActivity.avatarImage.getParent());
+    }
+
+    @Test
+    public void aPoolGamesDealHidesTheEmptySeatsInvites() {
+        GameActivity.gameType = "101 Pool";
+        GameActivity.refreshAvatars();
+        assertEquals(View.VISIBLE, GameActivity.avatarSlot1.getVisibility());
+
+        receive("Deal#h5@c3@" + HAND);
+
+        assertFalse(GameActivity.avatarSlot1.isShown());
+        assertFalse(GameActivity.avatarSlot5.isShown());
     }
 
     /** At the start program's window (800x450dp) every control the dealt table shows lies inside it. */

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -150,6 +151,16 @@ public class TableSocialTest {
         ImageView arrived = GameActivity.getSeatImage("4");
         assertEquals(View.VISIBLE, arrived.getVisibility());
         assertEquals(R.drawable.gift_icon_drinks_beer, shadowOf(arrived.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aGiftSentSaysItsPriceIsTakenFromTheChips() {
+        receive("lobby", "Gifts#2:gift_icon_drinks_beer:20");
+        openTable();
+
+        receive("game", "TableGift#Guest1:BotAnna:2:20");
+
+        assertEquals("The price is taken from your chips.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -871,6 +871,15 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 	}
 
 	public static void loadInMobiNativeAd() {
+		if ("game".equalsIgnoreCase(MyApplication.nativeAdsShownFrom)) {
+			// InMobi's turn at a table loads the table's ad, as the ad refresh does
+			if (GameActivity.nativeAd != null) {
+				GameActivity.nativeAd.destroy();
+			}
+			GameActivity.nativeAd = new InMobiNative(GameActivity.appContext2, AppProperties.inMobiPlacementID, AdUtils.nativeInmobiAdListener);
+			GameActivity.nativeAd.load();
+			return;
+		}
 		if (inMobiNative != null) {
 			inMobiNative.destroy();
 		}
@@ -878,10 +887,18 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 		inMobiNative.load();
 	}
 
-	/** InMobi's native ad in the lobby's native ad place; a tap opens its landing page. */
+	/**
+	 * InMobi's native ad in the lobby's native ad place; a tap opens its landing page. The ad
+	 * refresh loads a table's ad (GameActivity.nativeAd) with this listener too: that one shows at
+	 * the table.
+	 */
 	@Override
 	public void onAdLoadSucceeded(final InMobiNative ad) {
 		MyApplication.isInmobiAvailable = true;
+		if (ad == GameActivity.nativeAd) {
+			GameActivity.showInMobiAd(ad);
+			return;
+		}
 		AdUtils.getInstance(this).removeGreedyAdUnits();
 		hideAdLoader();
 		showAdViews();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -139,6 +140,36 @@ public class LobbyGreedyGameTest {
 				&& width(LobbyActivity.nativeAdImage) == 64);
 		assertTrue(MyApplication.isInmobiAvailable);
 		assertEquals(64, width(LobbyActivity.nativeAdImage));
+	}
+
+	@Test
+	public void inMobisTurnAtATwoPlayerTableShowsItsAdAtTheTable() throws Exception {
+		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@inMobi");
+		server.send("AddsSwitch#logo@inMobi:true");
+		LobbyLineServer.runUntil(() -> MyApplication.isMobiEnable);
+		Robolectric.buildActivity(LobbyActivity.class).setup();
+		TableChannel channel = new TableChannel();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+				.putExtra("sessionid", "S1").putExtra("gameid", "1").putExtra("betamt", "50")
+				.putExtra("bettype", "101 Pool").putExtra("Ip", "127.0.0.1").putExtra("port", "6789")
+				.putExtra("server", "PlayPool").putExtra("gametype", "").putExtra("maxplayers", "2");
+		ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, intent).setup();
+		try {
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(GameActivity.banner2pLayout.isShown());
+			GameActivity.adTitleView.setText("");
+			// the ads' refresh at the table: InMobi's turn again
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+
+			assertTrue(GameActivity.banner2pLayout.isShown());
+			assertEquals("Ad", GameActivity.adTitleView.getText().toString());
+		} finally {
+			table.pause().stop().destroy();
+			GameActivity.nativeAd = null;
+			MyApplication.gameActivitysList.clear();
+			MyApplication.nativeAdsShownFrom = MyApplication.adsReloadType = "";
+			channel.close();
+		}
 	}
 
 	@Test

@@ -9040,6 +9040,7 @@ public class GameActivity extends Activity
 						setTableMessage("");
 						dealLabelOne.setText("");
 						dropButton2.setVisibility(View.INVISIBLE);
+						rootLayout3.removeView(avatarImage);
 						cardDragging = false;
 					} else if (canMeld) {
 

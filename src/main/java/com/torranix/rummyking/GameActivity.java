@@ -8235,10 +8235,18 @@ public class GameActivity extends Activity
 						add=false;
 					} 
 				}
-				// The list comes in seat order: a new player sits at his place in it (a two-player
-				// table's seats are 1 and 4), and the local player is turned to seat 1.
+				// A new player takes the lowest free seat, as the server seats him (a two-player
+				// table's seats are 1 and 4), so a player who leaves moves no one; the local player
+				// is turned to seat 1.
 				if(add){
-					gameObject.setSeatposition("2".equals(gameType2) ? (j == 0 ? "1" : "4") : String.valueOf(j + 1));
+					int seat = 1;
+					for (int i = 0; i < players.size(); i++) {
+						if (String.valueOf(seat).equals(players.get(i).getSeatposition())) {
+							seat += "2".equals(gameType2) ? 3 : 1;
+							i = -1;
+						}
+					}
+					gameObject.setSeatposition(String.valueOf(seat));
 					players.add(gameObject);
 					reorderSeats();
 				}

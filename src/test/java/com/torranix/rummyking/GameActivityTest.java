@@ -325,7 +325,7 @@ public class GameActivityTest {
         assertEquals("[BotAnna, 1, Winner, 0, 0]", shownTexts(GameActivity.loadingDialog.findViewById(R.id.right_column)).toString());
 
         receive("GameEnd#gameover~You lost 50 chips.");
-        assertEquals("Welcome! 50 Chips.Rematch BotAnna?",
+        assertEquals("Welcome! 50 Chips. Rematch BotAnna?",
                 ((TextView) GameActivity.alertDialog.findViewById(R.id.alert_msg)).getText().toString());
         GameActivity.alertDialog.findViewById(R.id.ok_btn).performClick();
 
@@ -480,6 +480,49 @@ public class GameActivityTest {
 
         assertEquals("Host", GameActivity.seat2Name.getText().toString());
         assertTrue(GameActivity.seat2Name.isShown());
+    }
+
+    @Test
+    public void aWaitingPlayerWhoLeavesMovesNoOneAndTheNextTakesHisSeat() {
+        GameActivity.tableCode = "PT1";
+        receive("Waiting#Host:M:0:NA:1:Bronze,Bot:M:0:NA:1:Bronze,Guest1:M:0:NA:1:Bronze,P4:M:0:NA:1:Bronze,"
+                + "P5:M:0:NA:1:Bronze,P6:M:0:NA:1:Bronze");
+        receive("SeatCancel#Bot");
+        receive("Waiting#Host:M:0:NA:1:Bronze,P7:M:0:NA:1:Bronze,Guest1:M:0:NA:1:Bronze,P4:M:0:NA:1:Bronze,"
+                + "P5:M:0:NA:1:Bronze,P6:M:0:NA:1:Bronze");
+
+        assertEquals(Arrays.asList("Host", "P7", "P4", "P5", "P6"), Arrays.asList(GameActivity.seat2Name.getText().toString(),
+                GameActivity.seat3Name.getText().toString(), GameActivity.seat4Name.getText().toString(),
+                GameActivity.seat5Name.getText().toString(), GameActivity.seat6Name.getText().toString()));
+    }
+
+    @Test
+    public void aGoldTablesMenuOpensWithoutItsTutorialRow() {
+        GameActivity.useGameCards = true;
+        try {
+            GameActivity.settingsIcon.performClick();
+        } finally {
+            GameActivity.useGameCards = false;
+        }
+
+        assertTrue(GameActivity.leftPanelLayout.isShown());
+        assertFalse(activity.findViewById(R.id.enable_ftue).isShown());
+        assertTrue(activity.findViewById(R.id.scoreboard_text).isShown());
+    }
+
+    /** The game and bet badge sits above the action layout, inside the 800x450dp window. */
+    @Test
+    @Config(qualifiers = "w800dp-h450dp-land-mdpi")
+    public void theGameBadgeShowsAboveTheActionLayout() {
+        GameActivity.showBalanceBar(activity, "playing");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        int[] badge = new int[2];
+        GameActivity.balanceBadge.getLocationInWindow(badge);
+        int[] action = new int[2];
+        activity.findViewById(R.id.action_layout2).getLocationInWindow(action);
+        assertTrue(GameActivity.balanceBadge.isShown());
+        assertTrue(badge[1] > 0 && badge[1] + GameActivity.balanceBadge.getHeight() <= action[1]);
     }
 
     @Test

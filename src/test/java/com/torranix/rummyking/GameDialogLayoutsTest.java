@@ -1,5 +1,6 @@
 package com.torranix.rummyking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
@@ -54,6 +55,9 @@ public class GameDialogLayoutsTest {
         assertInside(R.layout.stakes_dialog, 800, R.id.details_close_image, R.id.game_action_button);
         assertInside(R.layout.chat_dialog, 800, R.id.canceldialog, R.id.editText1, R.id.chatlist);
         assertInside(R.layout.power_info, 800, R.id.toolTipClose, R.id.powerinfodetailstext);
+        // The screen of a lost connection: its one button joins the table back.
+        assertInside(R.layout.gameui4updated, 800, R.id.actionbutton6);
+        assertEquals("Join back", ((Button) inflate(R.layout.gameui4updated).findViewById(R.id.actionbutton6)).getText().toString());
         // The leave question widens its buttons by half their height (GameActivity's exit dialog).
         View exit = inflate(R.layout.exit_alert_dialog);
         for (int button : new int[] { R.id.ok_btn, R.id.no_btn }) {

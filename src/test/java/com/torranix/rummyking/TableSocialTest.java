@@ -191,6 +191,23 @@ public class TableSocialTest {
         assertEquals("t/rummy_king_stake.png", GameActivity.rootLayout.getTag());
     }
 
+    /** A seat's friend icon lies on its seat's picture and opens that seat's profile. */
+    @Test
+    @Config(qualifiers = "w800dp-h450dp-land-mdpi")
+    public void aSeatsFriendIconSitsOnItsSeat() {
+        openTable();
+
+        receive("game", "BuddyData#name:BotAnna,buddyid:U2,ucode:U2,lg:Bronze,lv:1,status:addfriend,picid:1,account:g");
+
+        int[] icon = new int[2];
+        GameActivity.actionShortcutThree.getLocationInWindow(icon);
+        int[] seat = new int[2];
+        GameActivity.seat4Picture.getLocationInWindow(seat);
+        assertTrue(GameActivity.actionShortcutThree.isShown());
+        assertTrue(icon[0] >= seat[0] && icon[0] + GameActivity.actionShortcutThree.getWidth() <= seat[0] + GameActivity.seat4Picture.getWidth()
+                && icon[1] >= seat[1] && icon[1] + GameActivity.actionShortcutThree.getHeight() <= seat[1] + GameActivity.seat4Picture.getHeight());
+    }
+
     @Test
     public void aRewardLineOpensTheRewardPopup() {
         openTable();

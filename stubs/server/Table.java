@@ -981,7 +981,7 @@ final class Table {
 			}
 			rows.add((rows.size() + 1) + ":" + name + ":" + total(name) + ":" + games + ":" + chips + ":NA:1:g");
 		}
-		int current = deals.size() + ("waiting".equals(state) || "over".equals(state) ? 0 : 1);
+		int current = deals.size() - firstDeal + ("waiting".equals(state) || "over".equals(state) ? 0 : 1);
 		String type = game[1].toLowerCase();
 		String max = (type.contains("pool") ? type.split(" ")[0] : "0") + ":"
 				+ (type.startsWith("bestof") ? type.substring(6) : "0");
@@ -1012,7 +1012,7 @@ final class Table {
 	/** seat:name:score:status:gender:fbid:level:league:playertype$... */
 	String seatsLine() {
 		List<String> list = new ArrayList<String>();
-		for (Seat seat : seats) {
+		for (Seat seat : bySeat()) {
 			list.add(seat.no + ":" + seat.user.name + ":" + total(seat.user.name) + ":p:M:" + GameServerStandIn.picture(seat.user)
 					+ ":" + seat.user.level() + ":Bronze:" + GameServerStandIn.loginType(seat.user));
 		}
@@ -1022,10 +1022,17 @@ final class Table {
 	/** Waiting#name:gender:score:fbid:level:league,... */
 	String waiting() {
 		List<String> list = new ArrayList<String>();
-		for (Seat seat : seats) {
+		for (Seat seat : bySeat()) {
 			list.add(seat.user.name + ":M:" + total(seat.user.name) + ":NA:" + seat.user.level() + ":Bronze");
 		}
 		return "Waiting#" + String.join(",", list);
+	}
+
+	/** The seats in the order of their numbers (the order players joined in leaves gaps refilled). */
+	List<Seat> bySeat() {
+		List<Seat> list = new ArrayList<Seat>(seats);
+		list.sort((a, b) -> a.no.compareTo(b.no));
+		return list;
 	}
 
 	/** BuddyData#: each player learns the others' user codes and how they stand as friends. */

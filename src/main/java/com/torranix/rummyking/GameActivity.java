@@ -4885,6 +4885,8 @@ public class GameActivity extends Activity
                                             dealtPlayers.clear();
                                             blurOverlayLayout.setVisibility(View.INVISIBLE);
                                             blurOverlayLayout.removeAllViews();
+                                            // Their kept (fillAfter) animations would still draw them as leaving views.
+                                            blurOverlayLayout.clearDisappearingChildren();
                                             blurOverlayLayout.setVisibility(View.VISIBLE);
                                             anchorView.setClickable(true);
                                             infoIcon.setVisibility(

@@ -626,6 +626,7 @@ public class GameActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aDealFliesTheCardsWithItsSoundAndTheTurnsCountdownGoesOnAlone() throws Exception {
         // the lobby's sound helper, which the end step also plays, reads the switches where the table does
         LobbyActivity.lobbyContext = activity;
@@ -639,6 +640,10 @@ public class GameActivityTest {
         // one countdown: the server's turn with the time it has left (not the table timer's default second)
         assertTrue(String.valueOf(GameActivity.seat1Timer.getMax()), GameActivity.seat1Timer.getMax() < 30000 && GameActivity.seat1Timer.getMax() > 1000);
         assertEquals(View.INVISIBLE, GameActivity.seat4Timer.getVisibility());
+        // the flown cards are gone from the overlay: it draws none of them over the table
+        android.graphics.Bitmap overlay = android.graphics.Bitmap.createBitmap(800, 450, android.graphics.Bitmap.Config.ARGB_8888);
+        ((ViewGroup) activity.findViewById(R.id.action_layout)).getChildAt(0).draw(new android.graphics.Canvas(overlay));
+        assertTrue(overlay.sameAs(android.graphics.Bitmap.createBitmap(800, 450, android.graphics.Bitmap.Config.ARGB_8888)));
 
         // the Sound and Vibration switches turned off
         activity.getSharedPreferences("game_settings", 0).edit().putBoolean("isPlaySound", false).putBoolean("isPlayVibration", false).commit();

@@ -2,7 +2,6 @@ package com.torranix.rummyking;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.Gravity;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.torranix.rummyking.common.CommonMethods;
-import com.torranix.rummyking.common.MyApplication;
 
 import java.util.ArrayList;
 
@@ -102,14 +100,7 @@ public class SaleOfferPopup {
 			dialog.setContentView(box);
 			// In the lobby the offer holds off the idle start while it is open, as the shop does.
 			if ("lobby".equalsIgnoreCase(screen)) {
-				MyApplication.startGameCounter++;
-				LobbyActivity.startGameTimer(LobbyActivity.popupTimer, "saleoffer");
-				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-					@Override
-					public void onDismiss(DialogInterface d) {
-						LobbyActivity.cancelGameTimer(MyApplication.startGameTimer, "saleofferclose");
-					}
-				});
+				LobbyActivity.holdIdleStart(dialog, "saleoffer");
 			}
 			ShopManager.offerDialog = dialog;
 			ShopManager.activeDialog = dialog;

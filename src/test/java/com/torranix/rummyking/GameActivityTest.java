@@ -530,6 +530,15 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aWaitingPlayerWhoLeavesTakesHisChipsAlong() {
+        GameActivity.tableCode = "PT1";
+        receive("Waiting#Host:M:0:NA:1:Bronze,Guest1:M:0:NA:1:Bronze,P3:M:0:NA:1:Bronze");
+        receive("SeatCancel#P3");
+
+        assertFalse(GameActivity.seat3Chips.isShown());
+    }
+
+    @Test
     public void aGoldTablesMenuOpensWithoutItsTutorialRow() {
         GameActivity.useGameCards = true;
         try {

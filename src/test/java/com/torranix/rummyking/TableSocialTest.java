@@ -202,6 +202,19 @@ public class TableSocialTest {
         assertEquals("t/rummy_king_stake.png", GameActivity.rootLayout.getTag());
     }
 
+    /** A friend's profile keeps its ID after a Seats# line (the game's start, a later round). */
+    @Test
+    public void aFriendsProfileKeepsItsIdAfterTheSeatsLine() {
+        openTable();
+        receive("game", "BuddyData#name:BotAnna,buddyid:U2,ucode:U2,lg:Bronze,lv:1,status:friends,picid:1,account:g");
+        receive("game", "Seats#1:Guest1:0:p:M:NA:1:Bronze:g$4:BotAnna:0:p:F:NA:1:Bronze:g");
+
+        tap(GameActivity.seat4Picture);
+
+        assertEquals("ID : U2", ((TextView) AppDataContainer.getInstance().getBuddyProfileDialog()
+                .findViewById(R.id.txt_player_usercode)).getText().toString());
+    }
+
     /** A seat's friend icon lies on its seat's picture and opens that seat's profile. */
     @Test
     @Config(qualifiers = "w800dp-h450dp-land-mdpi")

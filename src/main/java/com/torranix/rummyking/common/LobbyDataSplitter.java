@@ -2722,6 +2722,7 @@ public class LobbyDataSplitter {
 					if (strSplit[8] != null) {
 						object.setPlayerType(strSplit[8]);
 					}
+					CommonMethods.updateBuddyEntity(object, strSplit[1]);
 					seatsList.add(object);
 				}
 			}

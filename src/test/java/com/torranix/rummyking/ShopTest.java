@@ -119,6 +119,25 @@ public class ShopTest {
 		assertFalse(MyApplication.isBuychipsFailed);
 	}
 
+	@Test
+	public void theVideoOfferOnTheShopsCloseHoldsOffTheIdleStart() throws Exception {
+		MyApplication.startGameCounter = 0;
+		receive(ServerMessageHandler.LOBBY_DATA + LOBBY_DATA + "*REGISTER_TO_TABLE:true:1:2");
+		lobby.findViewById(R.id.lobby_shop_button).performClick();
+		receive(ServerMessageHandler.SHOP + OFFERS);
+		ListView chips = (ListView) ShopManager.shopDialog.findViewById(R.id.chip_list_view);
+		chips.getAdapter().getView(0, null, chips).findViewById(R.id.actionButton).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShopManager.shopDialog.findViewById(R.id.close_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals(null, lobby.gameStartDialog);
+
+		// once the offer is put off (Later), the idle countdown runs again
+		((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(lobby.gameStartDialog.isShowing());
+	}
+
 	private void startSale() throws Exception {
 		receive(ServerMessageHandler.LOBBY_DATA + LOBBY_DATA);
 		receive(ServerMessageHandler.NEW_SALE + "Guest1~sale_starter~25000~50~$0.99~$1.99~50");

@@ -902,6 +902,8 @@ public class CommonMethods {
 				}
 			});
 			button(context, content, "Later", dismissing(d));
+			// In the lobby the offer holds off the idle start while it is open, as its other dialogs do.
+			if (context instanceof LobbyActivity) LobbyActivity.holdIdleStart(d, source);
 			applyImmersiveModeAndShowDialog(d, context);
 		} catch (Exception e) {
 			displayStackTrace(e);

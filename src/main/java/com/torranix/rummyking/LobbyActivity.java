@@ -523,7 +523,7 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 			countDownTimer.cancel();
 		}
 		if (!MyApplication.isGameStartFeatureEnabled || MyApplication.startGameTimer <= 0 || autoGameStartDisabled
-				|| LoginActivity.autoStartSuspended || lobbyInstance == null) {
+				|| LoginActivity.autoStartSuspended || lobbyInstance == null || MyApplication.gameActivitysList.size() > 0) {
 			return;
 		}
 		countDownTimer = popupTimer = gameTimer = lobbyTimer = adClickTarget = new CountDownTimer(

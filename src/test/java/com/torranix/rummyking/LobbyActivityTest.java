@@ -207,6 +207,24 @@ public class LobbyActivityTest {
 	}
 
 	@Test
+	public void lobbyBroughtToTheFrontOverAnOpenTableStartsNoIdleCountdown() throws Exception {
+		LobbyActivity.handleLobbyData(LOBBY_DATA + "*REGISTER_TO_TABLE:true:1:2");
+		ActivityController<LobbyActivity> lobby = Robolectric.buildActivity(LobbyActivity.class).setup();
+		((LinearLayout) lobby.get().findViewById(R.id.lobby_game_types)).getChildAt(0).performClick();
+		TableChannel channel = new TableChannel();
+		ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, startedGame(lobby.get())).create();
+
+		// a shared link without a table brings the lobby to the front, the table open behind it
+		lobby.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+
+		assertNull(lobby.get().gameStartDialog);
+		table.destroy();
+		channel.close();
+		GameActivity.channelFuture = null;
+	}
+
+	@Test
 	public void returnFromATableRefreshesTheBalance() throws Exception {
 		ActivityController<LobbyActivity> controller = Robolectric.buildActivity(LobbyActivity.class).setup();
 		LobbyActivity lobby = controller.get();

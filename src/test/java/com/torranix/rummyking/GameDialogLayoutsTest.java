@@ -55,6 +55,8 @@ public class GameDialogLayoutsTest {
         assertInside(R.layout.stakes_dialog, 800, R.id.details_close_image, R.id.game_action_button);
         assertInside(R.layout.chat_dialog, 800, R.id.canceldialog, R.id.editText1, R.id.chatlist);
         assertInside(R.layout.power_info, 800, R.id.toolTipClose, R.id.powerinfodetailstext);
+        // A seat's profile: its Add friend button and its word, the chat toggle.
+        assertInside(R.layout.buddy_profile_dialog, 800, R.id.lLt_pf_status_container, R.id.txt_status, R.id.bkLt_chat_icon_container);
         // The screen of a lost connection: its one button joins the table back.
         assertInside(R.layout.gameui4updated, 800, R.id.actionbutton6);
         assertEquals("Join back", ((Button) inflate(R.layout.gameui4updated).findViewById(R.id.actionbutton6)).getText().toString());

@@ -143,6 +143,39 @@ public class LobbyGreedyGameTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w800dp-h450dp-land-mdpi")
+	public void aTouchOnTheTablesInMobiBannerReachesItsIcon() throws Exception {
+		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@inMobi");
+		server.send("AddsSwitch#logo@inMobi:true");
+		LobbyLineServer.runUntil(() -> MyApplication.isMobiEnable);
+		Robolectric.buildActivity(LobbyActivity.class).setup();
+		TableChannel channel = new TableChannel();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+				.putExtra("sessionid", "S1").putExtra("gameid", "1").putExtra("betamt", "50")
+				.putExtra("bettype", "101 Pool").putExtra("Ip", "127.0.0.1").putExtra("port", "6789")
+				.putExtra("server", "PlayPool").putExtra("gametype", "").putExtra("maxplayers", "2");
+		ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, intent).setup();
+		try {
+			shadowOf(Looper.getMainLooper()).idle();
+			int[] at = new int[2];
+			GameActivity.banner2pLayout.getLocationInWindow(at);
+			float x = at[0] + GameActivity.banner2pLayout.getWidth() / 2f, y = at[1] + GameActivity.banner2pLayout.getHeight() / 2f;
+			View window = table.get().getWindow().getDecorView();
+			window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+			window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+
+			assertTrue(com.torranix.rummyking.common.CommonMethods.inMobiconfrimationDialog.isShowing());
+		} finally {
+			table.pause().stop().destroy();
+			GameActivity.nativeAd = null;
+			MyApplication.gameActivitysList.clear();
+			MyApplication.nativeAdsShownFrom = MyApplication.adsReloadType = "";
+			channel.close();
+		}
+	}
+
+	@Test
 	public void inMobisTurnAtATwoPlayerTableShowsItsAdAtTheTable() throws Exception {
 		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@inMobi");
 		server.send("AddsSwitch#logo@inMobi:true");

@@ -13527,6 +13527,8 @@ public class GameActivity extends Activity
                     }
                     if (bonusCountView != null)
                         bonusCountView.setText("  "+ "Collect"+"  ");
+                    if (bonusContainerLayout != null)
+                        bonusContainerLayout.setClickable(true);
                 } else {
                     if (bonusBackgroundView != null) {
                         bonusBackgroundView.setBackgroundResource(R.drawable.bonus_bottom);
@@ -17224,7 +17226,7 @@ public class GameActivity extends Activity
 							   if(LobbyActivity.gameClient!=null && LobbyActivity.isOnline){
 							    sendTableChipsEvent();
 							    // Clicks are disabled after one send so repeated taps cannot fire
-							    // several chips events; nothing here turns clicking back on.
+							    // several chips events; a ready bonus (PBonus#) or its animation turns clicking back on.
 							    bonusContainerLayout.setClickable(false);
 							   }
 							   else{ 

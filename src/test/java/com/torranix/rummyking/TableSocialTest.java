@@ -298,6 +298,41 @@ public class TableSocialTest {
         assertEquals(18, ((android.graphics.drawable.AnimationDrawable) GameActivity.bonusAnimLayout.getBackground()).getNumberOfFrames());
     }
 
+    /** A touch at the view's centre, as a finger gives it. */
+    private static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void aBonusPanelTouchedBeforeItsBonusTakesTheCollectTouch() throws Exception {
+        MyApplication.playerLeaguesLevelsData = new com.torranix.rummyking.leagues.LeaguePlayerData();
+        receive("lobby", ServerMessageHandler.LOBBY_DATA + "GID:1,GT:101 Pool,BT:50,JR:1,PL:2*sn:PlayPool,port:6789,ip:127.0.0.1*PBONUS:true:5");
+        try (LobbyLineServer server = new LobbyLineServer()) {
+            LoginActivity.connectFuture = LoginActivity.connect();
+            server.accept();
+            ActivityController<LobbyActivity> lobby = Robolectric.buildActivity(LobbyActivity.class).setup();
+            openTable();
+            lobby.pause().stop().destroy();
+            LobbyActivity.instance = LobbyActivity.lobbyInstance = LobbyActivity.activeInstance = LobbyActivity.lobbyActivity = null;
+            receive("game", ServerMessageHandler.BONUS_STATE + "37:false");
+            touch(GameActivity.bonusContainerLayout);
+
+            receive("game", ServerMessageHandler.BONUS_STATE + "100:true");
+            touch(GameActivity.bonusContainerLayout);
+            MyApplication.progressiveBonusFlag = "false";
+            LobbyActivity.bonusReady = false;
+        }
+
+        assertEquals(2, sent.stream().filter(line -> line.startsWith("ReleaseBonus#")).count());
+    }
+
     @Test
     public void aThemeBoughtInAnEarlierOpeningIsAppliedWhenTheWindowOpensAgain() {
         receive("lobby", ServerMessageHandler.LOBBY_DATA + "GID:1,GT:101 Pool,BT:50,JR:1,PL:2*sn:PlayPool,port:6789,ip:127.0.0.1"

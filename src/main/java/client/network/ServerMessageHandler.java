@@ -384,6 +384,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		MyApplication.getAppContext().getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit()
 				.putString("playchips", balance.get("playchips")).putString("coins", balance.get("coins")).commit();
 		storeXp("cd_xp", balance.get("cd_xp"));
+		GameActivity.updateXp(balance.get("cd_xp"));
 		LobbyActivity.refreshBalance("coinschips");
 	}
 

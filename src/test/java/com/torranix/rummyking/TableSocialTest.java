@@ -333,6 +333,16 @@ public class TableSocialTest {
         assertEquals(2, sent.stream().filter(line -> line.startsWith("ReleaseBonus#")).count());
     }
 
+    /** Balance# after a game brings the player's XP: the table's XP label rolls to it. */
+    @Test
+    public void theTablesXpLabelFollowsTheBalancesXp() {
+        openTable();
+        receive("lobby", ServerMessageHandler.BALANCE + "chips:9000,coins:100,cd_xp:182");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals("182", GameActivity.coinsLabel.getText().toString().trim());
+    }
+
     @Test
     public void aThemeBoughtInAnEarlierOpeningIsAppliedWhenTheWindowOpensAgain() {
         receive("lobby", ServerMessageHandler.LOBBY_DATA + "GID:1,GT:101 Pool,BT:50,JR:1,PL:2*sn:PlayPool,port:6789,ip:127.0.0.1"

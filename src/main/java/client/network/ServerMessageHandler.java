@@ -551,8 +551,9 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		GameActivity.instance.showDialog(1);
 		GameActivity.showResultEffects();
 		for (GameObject player : rows) {
-			// A two-player result: the chips bounce to the local player or away from him on the pot, then his XP gain.
-			if (rows.size() == 2 && player.getPlayername().equalsIgnoreCase(GameActivity.localPlayerName2)) {
+			// The two-player result window (as onCreateDialog chooses it): the chips bounce to the local player or away from him on the pot, then his XP gain.
+			if (rows.size() == 2 && "2".equalsIgnoreCase(GameActivity.gameType2) && !GameActivity.useGameCards
+					&& player.getPlayername().equalsIgnoreCase(GameActivity.localPlayerName2)) {
 				GameActivity.playResultAnimation(player.getPlayername(), player.getPlayerStatus());
 			}
 		}

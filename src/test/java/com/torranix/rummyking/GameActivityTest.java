@@ -668,6 +668,18 @@ public class GameActivityTest {
         assertEquals("+10 XP", GameActivity.playerScoreText.getText().toString());
     }
 
+    /** A two-row result at the six-seat table shows the list-style window, which plays no two-player chips. */
+    @Test
+    public void aSixSeatTablesTwoRowResultPlaysNoTwoPlayerChips() {
+        receive("Seats#1:Guest1:0:p:M:0:1:Bronze:g$4:BotAnna:0:p:F:0:1:Bronze:g");
+        // no two-player result window has been open in this process
+        GameActivity.chipRightBadge = null;
+        org.robolectric.shadows.ShadowLog.clear();
+        receive("Result#h5@Guest1~Lost~40~40~s1:s2:s3~1$BotAnna~Winner~0~0~c1:c2:c9~10");
+
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().stream().noneMatch(log -> log.throwable != null));
+    }
+
     @Test
     public void theServersVerificationLineNamesTheOffersChips() {
         receive(ServerMessageHandler.MOBILE_VERIFICATION + "ucode:U1,bonus:500,bchips:500,bcode:MNVU1");

@@ -270,11 +270,12 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			GameActivity.localPlayerName = turn[0];
 			if (turn[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
 				// One draw and one discard a turn: both may be made again when the player's next turn starts,
-				// also after a draw tapped out of turn that the server ignored.
+				// also after a draw tapped out of turn that the server ignored (its tap disabled the hand's cards).
 				GameActivity.deckSubmitted = false;
 				GameActivity.drawBlocked = false;
 				GameActivity.isBusy2 = false;
 				GameActivity.discarded = false;
+				GameActivity.setViewsEnabled(GameActivity.cardViews, "yes");
 			}
 			// The last turn's countdown stops and its bar goes, or it runs on (and at seat 1 sends TDr#) beside the new one.
 			GameActivity.resetTableTimers("");

@@ -11519,8 +11519,8 @@ public class GameActivity extends Activity
 		ChannelBuffer buf;
 		try {
 			CommonMethods.displaylog("game:to,netty:" + messageString);
-			// connection and table setup messages are written straight to the channel
-			if ((messageString.contains("GTCollect#")
+			// connection and table setup messages (and the reconnect screen's Join back) are written straight to the channel
+			if ((messageString.contains("GTCollect#") || messageString.contains("JB#")
 					|| messageString.contains("GTCon#") || (messageString.contains("Con#")) || messageString.contains("RCon#sid") || messageString.contains("CT#")
 					|| (messageString.contains("sTable#")) || messageString.contains("CTOld#"))) {
 				String SEND_MESSAGE = messageString + "\n";
@@ -33184,6 +33184,9 @@ public class GameActivity extends Activity
 					}		
 					reconnectAttempts = 0;
 					connectionRetrying = false;
+					// The game channel is connected again: the reconnect screen's Join back (JB#) may be pressed.
+					canJoin = true;
+					refreshJoinButton();
 				} else {					
 					reconnectAttempts++;
 					if (channelFuture != null && channelFuture.getChannel() != null) {

@@ -157,6 +157,13 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 		}
 		if (MyApplication.getAppContext() != null) {
 			LobbyDataSplitter.getGoldTableFlags(payload, MyApplication.getAppContext());
+			// userSeedData@TTimer:..,STimer:..,RTimer:..: the turn, show and result times, kept where the table reads them
+			HashMap<String, String> seed = LobbyDataSplitter.getAllSeedDataWithValues(LobbyDataSplitter.getSeedDataFromLD(payload));
+			SharedPreferences.Editor timers = MyApplication.getAppContext().getSharedPreferences("bonus_preferences", Context.MODE_PRIVATE).edit();
+			for (String key : seed.keySet()) {
+				timers.putString(key, seed.get(key));
+			}
+			timers.commit();
 			// The sale's length and cool-down; a sale still running from before is asked for again.
 			NewSaleHandler.getInstance(MyApplication.getAppContext()).getNewSaleFlagsInfo(payload);
 			NewSaleHandler.getInstance(MyApplication.getAppContext()).checkAndUpdateNewSale("lobbydata",

@@ -409,6 +409,40 @@ public class GameActivityTest {
     }
 
     @Test
+    public void joinBackOnTheReconnectScreenSendsJBOnceTheChannelIsConnectedAgain() throws Exception {
+        receive("TJ#gid:G1,tbid:T1,rnd:1");
+        try (LobbyLineServer game = new LobbyLineServer()) {
+            GameActivity.lastMessage3 = System.getProperty("rummy.server.port");
+            Future<String> rejoin = Executors.newSingleThreadExecutor().submit(() -> {
+                game.accept();
+                return game.lineStartingWith("RCon#");
+            });
+            client.close().awaitUninterruptibly();
+            new ServerMessageHandler("game").channelClosed(null, new UpstreamChannelStateEvent(client, ChannelState.OPEN, Boolean.FALSE));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            LobbyLineServer.runUntil(rejoin::isDone);
+            LobbyLineServer.runUntil(() -> GameActivity.actionButton6.isClickable());
+
+            GameActivity.actionButton6.performClick();
+
+            assertEquals("JB#", game.lineStartingWith("JB#"));
+            assertSame(null, GameActivity.activeDialog);
+        }
+    }
+
+    @Test
+    public void anOpenCardTappedOutOfTurnLeavesTheHandTouchableInTheNextTurn() {
+        deal(HAND);
+        GameActivity.localPlayerName = "BotAnna";
+        GameActivity.openCardImage.performClick();
+        assertFalse(GameActivity.cardViews[0].isEnabled());
+
+        receive("Turn#Guest1:30000");
+
+        assertTrue(GameActivity.cardViews[0].isEnabled());
+    }
+
+    @Test
     public void aPoolGamesScoreboardOpensTheLastHandFromTheSecondRound() {
         receive("Deal#h5@c3@" + HAND);
         receive("SBA#Guest1,BotAnna@0,0$2");

@@ -361,6 +361,15 @@ public class LobbyActivityTest {
 	}
 
 	@Test
+	public void lobbyDataGivesTheTableItsTurnAndResultTimes() {
+		LobbyActivity.handleLobbyData(LOBBY_DATA + "*userSeedData@TTimer:30,STimer:30,RTimer:5");
+		GameActivity.appContext2 = RuntimeEnvironment.getApplication();
+
+		assertEquals(30, GameActivity.getTableTimer());
+		assertEquals(5, GameActivity.getRTimer(RuntimeEnvironment.getApplication()));
+	}
+
+	@Test
 	public void linkTableOpensByThePrivateTableJoinOnceTheLobbyDataIsIn() throws Exception {
 		LoginActivity.inviteTableId = "PT9";
 		LoginActivity.inviteGameId = "13";

@@ -432,8 +432,10 @@ public class GameActivityTest {
 
     @Test
     public void anOpenCardTappedOutOfTurnLeavesTheHandTouchableInTheNextTurn() {
-        deal(HAND);
-        GameActivity.localPlayerName = "BotAnna";
+        receive("Deal#h5@c3@" + HAND);
+        // no draw of an earlier table is still waiting for its answer
+        GameActivity.isBusy2 = false;
+        receive("Turn#BotAnna:30000");
         GameActivity.openCardImage.performClick();
         assertFalse(GameActivity.cardViews[0].isEnabled());
 

@@ -391,17 +391,7 @@ public class GameActivityTest {
     public void aLostGameChannelIsJoinedAgainWhileTheTableStaysInFront() throws Exception {
         receive("TJ#gid:G1,tbid:T1,rnd:1");
         try (LobbyLineServer game = new LobbyLineServer()) {
-            GameActivity.lastMessage3 = System.getProperty("rummy.server.port");
-            Future<String> rejoin = Executors.newSingleThreadExecutor().submit(() -> {
-                game.accept();
-                return game.lineStartingWith("RCon#");
-            });
-            client.close().awaitUninterruptibly();
-            new ServerMessageHandler("game").channelClosed(null, new UpstreamChannelStateEvent(client, ChannelState.OPEN, Boolean.FALSE));
-            // The table's own check runs every 5 seconds.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            LobbyLineServer.runUntil(rejoin::isDone);
-            assertEquals("RCon#sid:S1,tbid:T1,gid:G1-1,user:Guest1", rejoin.get());
+            assertEquals("RCon#sid:S1,tbid:T1,gid:G1-1,user:Guest1", reconnectTo(game));
             game.send("TJ#gid:G1,tbid:T1,rnd:1");
             LobbyLineServer.runUntil(() -> GameActivity.activeDialog == null);
             assertSame(null, GameActivity.activeDialog);
@@ -412,15 +402,7 @@ public class GameActivityTest {
     public void joinBackOnTheReconnectScreenSendsJBOnceTheChannelIsConnectedAgain() throws Exception {
         receive("TJ#gid:G1,tbid:T1,rnd:1");
         try (LobbyLineServer game = new LobbyLineServer()) {
-            GameActivity.lastMessage3 = System.getProperty("rummy.server.port");
-            Future<String> rejoin = Executors.newSingleThreadExecutor().submit(() -> {
-                game.accept();
-                return game.lineStartingWith("RCon#");
-            });
-            client.close().awaitUninterruptibly();
-            new ServerMessageHandler("game").channelClosed(null, new UpstreamChannelStateEvent(client, ChannelState.OPEN, Boolean.FALSE));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            LobbyLineServer.runUntil(rejoin::isDone);
+            reconnectTo(game);
             LobbyLineServer.runUntil(() -> GameActivity.actionButton6.isClickable());
 
             GameActivity.actionButton6.performClick();
@@ -428,6 +410,21 @@ public class GameActivityTest {
             assertEquals("JB#", game.lineStartingWith("JB#"));
             assertSame(null, GameActivity.activeDialog);
         }
+    }
+
+    /** The game channel is lost and the table's own check reconnects to game: the RCon# line it sends there. */
+    private String reconnectTo(LobbyLineServer game) throws Exception {
+        GameActivity.lastMessage3 = System.getProperty("rummy.server.port");
+        Future<String> rejoin = Executors.newSingleThreadExecutor().submit(() -> {
+            game.accept();
+            return game.lineStartingWith("RCon#");
+        });
+        client.close().awaitUninterruptibly();
+        new ServerMessageHandler("game").channelClosed(null, new UpstreamChannelStateEvent(client, ChannelState.OPEN, Boolean.FALSE));
+        // The table's own check runs every 5 seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        LobbyLineServer.runUntil(rejoin::isDone);
+        return rejoin.get();
     }
 
     @Test

@@ -142,18 +142,31 @@ public class LobbyGreedyGameTest {
 		assertEquals(64, width(LobbyActivity.nativeAdImage));
 	}
 
-	@Test
-	@org.robolectric.annotation.Config(qualifiers = "w800dp-h450dp-land-mdpi")
-	public void aTouchOnTheTablesInMobiBannerReachesItsIcon() throws Exception {
+	/** InMobi's turn in the lobby data and switched on, the lobby open: a two-player table's launch. */
+	private Intent twoPlayerTableWithInMobiOn() throws Exception {
 		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@inMobi");
 		server.send("AddsSwitch#logo@inMobi:true");
 		LobbyLineServer.runUntil(() -> MyApplication.isMobiEnable);
 		Robolectric.buildActivity(LobbyActivity.class).setup();
-		TableChannel channel = new TableChannel();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+		return new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
 				.putExtra("sessionid", "S1").putExtra("gameid", "1").putExtra("betamt", "50")
 				.putExtra("bettype", "101 Pool").putExtra("Ip", "127.0.0.1").putExtra("port", "6789")
 				.putExtra("server", "PlayPool").putExtra("gametype", "").putExtra("maxplayers", "2");
+	}
+
+	private static void close(ActivityController<GameActivity> table, TableChannel channel) throws Exception {
+		table.pause().stop().destroy();
+		GameActivity.nativeAd = null;
+		MyApplication.gameActivitysList.clear();
+		MyApplication.nativeAdsShownFrom = MyApplication.adsReloadType = "";
+		channel.close();
+	}
+
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w800dp-h450dp-land-mdpi")
+	public void aTouchOnTheTablesInMobiBannerReachesItsIcon() throws Exception {
+		Intent intent = twoPlayerTableWithInMobiOn();
+		TableChannel channel = new TableChannel();
 		ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, intent).setup();
 		try {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -167,25 +180,14 @@ public class LobbyGreedyGameTest {
 
 			assertTrue(com.torranix.rummyking.common.CommonMethods.inMobiconfrimationDialog.isShowing());
 		} finally {
-			table.pause().stop().destroy();
-			GameActivity.nativeAd = null;
-			MyApplication.gameActivitysList.clear();
-			MyApplication.nativeAdsShownFrom = MyApplication.adsReloadType = "";
-			channel.close();
+			close(table, channel);
 		}
 	}
 
 	@Test
 	public void inMobisTurnAtATwoPlayerTableShowsItsAdAtTheTable() throws Exception {
-		LobbyActivity.handleLobbyData(LobbyActivityTest.LOBBY_DATA + "*AddOrder@inMobi");
-		server.send("AddsSwitch#logo@inMobi:true");
-		LobbyLineServer.runUntil(() -> MyApplication.isMobiEnable);
-		Robolectric.buildActivity(LobbyActivity.class).setup();
+		Intent intent = twoPlayerTableWithInMobiOn();
 		TableChannel channel = new TableChannel();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
-				.putExtra("sessionid", "S1").putExtra("gameid", "1").putExtra("betamt", "50")
-				.putExtra("bettype", "101 Pool").putExtra("Ip", "127.0.0.1").putExtra("port", "6789")
-				.putExtra("server", "PlayPool").putExtra("gametype", "").putExtra("maxplayers", "2");
 		ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, intent).setup();
 		try {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -197,11 +199,7 @@ public class LobbyGreedyGameTest {
 			assertTrue(GameActivity.banner2pLayout.isShown());
 			assertEquals("Ad", GameActivity.adTitleView.getText().toString());
 		} finally {
-			table.pause().stop().destroy();
-			GameActivity.nativeAd = null;
-			MyApplication.gameActivitysList.clear();
-			MyApplication.nativeAdsShownFrom = MyApplication.adsReloadType = "";
-			channel.close();
+			close(table, channel);
 		}
 	}
 

@@ -320,7 +320,10 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			gift(message, payload.split(":"));
 		} else if (message.startsWith(POWER)) {
 			String[] power = payload.split(":");
-			GameActivity.showPowerEffect(power[0], power[1], "");
+			// The effect shows on another player's seat; the player's own seat has none.
+			if (!power[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+				GameActivity.showPowerEffect(power[0], power[1], "");
+			}
 		} else if (message.startsWith(THEME)) {
 			GameActivity.unlockTheme();
 		} else if (message.startsWith(REWARD)) {

@@ -347,6 +347,12 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 			statusMessage = showMessageDialog(getString(R.string.invalid_game_data));
 			return null;
 		}
+		// One table at a time: a table still open is left, as its own leave does, before this one opens.
+		if (MyApplication.gameActivitysList.size() > 0 && GameActivity.instance != null) {
+			GameActivity.resetCardLayout();
+			GameActivity.resetGame2();
+			GameActivity.instance.finish();
+		}
 		dismissGameStartPopup();
 		loadingDialog3 = showMessageDialog(getString(R.string.please_wait_while_game_starts));
 		Intent intent = new Intent(this, GameActivity.class);
@@ -444,12 +450,6 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 	public static void joinPrivateTable(GameObject table) {
 		if (lobbyInstance == null) {
 			return;
-		}
-		// One table at a time: a table still open is left, as its own leave does, before this one opens.
-		if (MyApplication.gameActivitysList.size() > 0 && GameActivity.instance != null) {
-			GameActivity.resetCardLayout();
-			GameActivity.resetGame2();
-			GameActivity.instance.finish();
 		}
 		Intent intent = lobbyInstance.gameIntent(table, table.getLackGameDefID(), "false");
 		if (intent != null) {

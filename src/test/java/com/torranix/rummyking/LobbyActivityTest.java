@@ -427,6 +427,25 @@ public class LobbyActivityTest {
 	}
 
 	@Test
+	public void aGameButtonLeavesTheTableAlreadyOpenBeforeItsTableOpens() throws Exception {
+		LobbyActivity lobby = openLobby();
+		LinearLayout gameTypes = (LinearLayout) lobby.findViewById(R.id.lobby_game_types);
+		gameTypes.getChildAt(0).performClick();
+		TableChannel channel = new TableChannel();
+		ActivityController<GameActivity> table = Robolectric.buildActivity(GameActivity.class, startedGame(lobby)).create();
+		GameActivity.playerId = "G1";
+
+		gameTypes.getChildAt(1).performClick();
+
+		assertTrue(channel.sent.contains("close#G1"));
+		assertTrue(table.get().isFinishing());
+		assertNull(GameActivity.channelFuture);
+		assertEquals("12", startedGame(lobby).getStringExtra("gameid"));
+		table.destroy();
+		channel.close();
+	}
+
+	@Test
 	public void guestFacebookLoginStartsOverAsASocialLogin() {
 		LoginActivityTest.storeGuestLogin("u1", "g1", "Player1", "s1");
 		LobbyActivity lobby = openLobby();

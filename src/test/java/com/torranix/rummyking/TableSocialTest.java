@@ -179,6 +179,11 @@ public class TableSocialTest {
 
         receive("game", "Power#BotAnna:Draw 2 Cards");
         assertEquals("Draw 2 Cards", bubbleText());
+
+        // the player's own power has no seat effect, and throws nothing
+        org.robolectric.shadows.ShadowLog.clear();
+        receive("game", "Power#Guest1:Deal Again");
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().stream().noneMatch(log -> log.throwable != null));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import com.torranix.rummyking.common.AppDataContainer;
 import com.torranix.rummyking.common.BuddyEntity;
 import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.MyApplication;
+import com.torranix.rummyking.dialogs.BuddyFriendsDialog;
 import com.torranix.rummyking.network.BuddyRequestClient;
 
 import org.jboss.netty.channel.Channel;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -81,11 +85,15 @@ public class TableSocialTest {
 
     /** The table as the lobby opens it (after the login's lines), Guest1 on seat 1 and BotAnna on seat 4. */
     private void openTable() {
+        openTable("2");
+    }
+
+    private void openTable(String maxPlayers) {
         LobbyActivity.activityContext = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("sessionid", "S1").putExtra("gameid", "1").putExtra("betamt", "50")
                 .putExtra("bettype", "101 Pool").putExtra("Ip", "127.0.0.1").putExtra("port", "6789")
-                .putExtra("server", "PlayPool").putExtra("gametype", "").putExtra("maxplayers", "2");
+                .putExtra("server", "PlayPool").putExtra("gametype", "").putExtra("maxplayers", maxPlayers);
         controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         GameActivity.playerId = "G1";
@@ -235,6 +243,30 @@ public class TableSocialTest {
         assertTrue(GameActivity.actionShortcutThree.isShown());
         assertTrue(icon[0] >= seat[0] && icon[0] + GameActivity.actionShortcutThree.getWidth() <= seat[0] + GameActivity.seat4Picture.getWidth()
                 && icon[1] >= seat[1] && icon[1] + GameActivity.actionShortcutThree.getHeight() <= seat[1] + GameActivity.seat4Picture.getHeight());
+    }
+
+    /** A touch on an empty seat's picture opens the friends dialog; another player's power glows on his own picture. */
+    @Test
+    @Config(qualifiers = "w800dp-h450dp-land-mdpi")
+    public void anEmptySeatInvitesAndAPowerGlowsOnItsSeat() {
+        // a friends dialog of an earlier test's window is not the one to close
+        AppDataContainer.getInstance().setBuddyFriendsDialog(null);
+        openTable("6");
+        receive("game", "TJ#gid:1,tbid:T1,rnd:1");
+        int[] seat = new int[2];
+        GameActivity.seat5Picture.getLocationInWindow(seat);
+        View window = GameActivity.seat5Picture.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seat[0] + 22, seat[1] + 22, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, seat[0] + 22, seat[1] + 22, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BuddyFriendsDialog);
+
+        receive("game", "Power#BotAnna:Draw 2 Cards");
+        int[] badge = new int[2];
+        GameActivity.bottomBadge2.getLocationInWindow(badge);
+        GameActivity.seat4Picture.getLocationInWindow(seat);
+        assertTrue(Arrays.equals(seat, badge));
     }
 
     @Test

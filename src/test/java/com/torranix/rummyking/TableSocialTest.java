@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -253,18 +251,13 @@ public class TableSocialTest {
         AppDataContainer.getInstance().setBuddyFriendsDialog(null);
         openTable("6");
         receive("game", "TJ#gid:1,tbid:T1,rnd:1");
-        int[] seat = new int[2];
-        GameActivity.seat5Picture.getLocationInWindow(seat);
-        View window = GameActivity.seat5Picture.getRootView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seat[0] + 22, seat[1] + 22, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, seat[0] + 22, seat[1] + 22, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(GameActivity.seat5Picture);
         assertTrue(ShadowDialog.getLatestDialog() instanceof BuddyFriendsDialog);
 
         receive("game", "Power#BotAnna:Draw 2 Cards");
         int[] badge = new int[2];
         GameActivity.bottomBadge2.getLocationInWindow(badge);
+        int[] seat = new int[2];
         GameActivity.seat4Picture.getLocationInWindow(seat);
         assertTrue(Arrays.equals(seat, badge));
     }

@@ -19358,6 +19358,7 @@ public class GameActivity extends Activity
 					giftSeatFourIcon.setVisibility(View.VISIBLE);
 					showOverlayText(giftSeatFourIcon, seat2Layout, 1, gameObj.getLevelName(), drawPileLabelThree);
 					hideViews(seat2PrimaryIcon, seat2SecondaryIcon, seat2TertiaryIcon);
+					hideViews(avatarSlot1, avatarFrame1, avatarBadge1);
 				}
 				if ("3".equals(gameObj.getSeatposition())) {
 					loadAvatar(seat3Avatar, seatFBId, playerType);
@@ -19382,6 +19383,7 @@ public class GameActivity extends Activity
 					giftSeatThreeIcon.setVisibility(View.VISIBLE);
 					showOverlayText(giftSeatThreeIcon, seat3Layout, 2, gameObj.getLevelName(), drawPileLabelFour);
 					hideViews(seat3PrimaryIcon, seat3SecondaryIcon, seat3TertiaryIcon);
+					hideViews(avatarSlot2, avatarFrame2, avatarBadge2);
 				}
 				if ("4".equals(gameObj.getSeatposition())) {
 					loadAvatar(seat4Avatar, seatFBId, playerType);
@@ -19407,6 +19409,7 @@ public class GameActivity extends Activity
 					seat4LevelIcon.setVisibility(View.VISIBLE);
 					showOverlayText(seat4LevelIcon, seat4Layout, 3, gameObj.getLevelName(), seat4ScoreText);
 					hideViews(seat4PrimaryIcon, seat4SecondaryIcon, seat4TertiaryIcon);
+					hideViews(avatarSlot3, avatarFrame3, avatarBadge3);
 				}
 				if ("5".equals(gameObj.getSeatposition())) {
 					loadAvatar(seat5Avatar, seatFBId, playerType);
@@ -19431,6 +19434,7 @@ public class GameActivity extends Activity
 					giftSeatFiveIcon.setVisibility(View.VISIBLE);
 					showOverlayText(giftSeatFiveIcon, seat5Layout, 4, gameObj.getLevelName(), balanceLabel);
 					hideViews(seat5PrimaryIcon, seat5SecondaryIcon, seat5TertiaryIcon);
+					hideViews(avatarSlot4, avatarFrame4, avatarBadge4);
 				}
 				if ("6".equals(gameObj.getSeatposition())) {
 					loadAvatar(seat6Avatar, seatFBId, playerType);
@@ -19455,6 +19459,7 @@ public class GameActivity extends Activity
 					showStakeValue.setVisibility(View.VISIBLE);
 					showOverlayText(showStakeValue, seat6Layout, 5, gameObj.getLevelName(), drawPileLabelEight);
 					hideViews(seat6PrimaryIcon, seat6SecondaryIcon, seat6TertiaryIcon);
+					hideViews(avatarSlot5, avatarFrame5, avatarBadge5);
 				}
 			}
 			// another player's turn is running: restart the discard timer

@@ -23,6 +23,7 @@ import com.torranix.rummyking.common.BuddyEntity;
 import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.MyApplication;
 import com.torranix.rummyking.dialogs.BuddyFriendsDialog;
+import com.torranix.rummyking.dialogs.BuddyProfileDialog;
 import com.torranix.rummyking.network.BuddyRequestClient;
 
 import org.jboss.netty.channel.Channel;
@@ -260,6 +261,21 @@ public class TableSocialTest {
         int[] seat = new int[2];
         GameActivity.seat4Picture.getLocationInWindow(seat);
         assertTrue(Arrays.equals(seat, badge));
+    }
+
+    /** A player seated before the deal takes his seat's touch from its invite: his profile opens, an empty seat still invites. */
+    @Test
+    @Config(qualifiers = "w800dp-h450dp-land-mdpi")
+    public void aPlayerSeatedBeforeTheDealShowsHisProfileNotTheInvite() {
+        AppDataContainer.getInstance().setBuddyFriendsDialog(null);
+        openTable("6");
+        receive("game", "TJ#gid:1,tbid:T1,rnd:1");
+        receive("game", "Seats#1:Guest1:0:p:M:NA:1:Bronze:g$2:Ravi:0:p:M:NA:1:Bronze:g$4:BotAnna:0:p:F:NA:1:Bronze:g");
+
+        touch(GameActivity.seat2Picture);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BuddyProfileDialog);
+        touch(GameActivity.seat5Picture);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BuddyFriendsDialog);
     }
 
     @Test

@@ -496,7 +496,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		if (draw[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
 			lastGroup().add(draw[2]);
 			layoutHand();
-			GameActivity.drawBlocked = false;
+			GameActivity.drawBlocked = true;
 			GameActivity.isBusy2 = false;
 			GameActivity.setViewsEnabled(GameActivity.cardViews, "yes");
 		}

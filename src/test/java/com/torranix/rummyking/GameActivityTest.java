@@ -136,6 +136,8 @@ public class GameActivityTest {
 
         GameActivity.deckButton.performClick();
         GameActivity.deckButton.performClick();
+        receive("Draw#Guest1:deck:c9");
+        GameActivity.openCardImage.performClick();
 
         assertEquals(Collections.singletonList("Deck#G1@1"), sent);
     }

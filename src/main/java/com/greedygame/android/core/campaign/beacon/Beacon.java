@@ -35,10 +35,10 @@ public final class Beacon {
 	private long tickInterval = 1000L;
 	private ArrayList<String> urls = new ArrayList<>();
 	private BeaconState state;
-	private static long lastTickTime;
+	private long lastTickTime;
 	private int runCount;
 
-	private static long pausedDuration;
+	private long pausedDuration;
 	private static AtomicInteger idCounter = new AtomicInteger(0);
 	
 	private int id = idCounter.addAndGet(1);
@@ -136,6 +136,7 @@ public final class Beacon {
 			}
 		};
 
+		lastTickTime = System.currentTimeMillis();
 		timer.start();
 		state = BeaconState.RUNNING;
 	}
@@ -171,7 +172,7 @@ public final class Beacon {
 
 		Logger.d("BecnObj", "Beacon "+id+" paused");
 		// time elapsed since the last timer tick
-		Beacon.pausedDuration = System.currentTimeMillis() - lastTickTime;
+		this.pausedDuration = System.currentTimeMillis() - lastTickTime;
 
 		if (state == BeaconState.RUNNING) {
 			timer.cancel();

@@ -19,12 +19,12 @@ import java.io.IOException;
 public class GifImageView extends FloatImageView implements Runnable{
   private final Handler handler = new Handler(Looper.getMainLooper());
   private Bitmap currentFrame;
-  private boolean released;
+  private volatile boolean released;
   private Thread thread;
   private FrameProcessor frameListener = null;
-  private boolean playing;
+  private volatile boolean playing;
   private long frameDuration = -1;
-  private GifDecoder decoder;
+  private volatile GifDecoder decoder;
 
   public GifImageView(Context context, String path,String unitId) {
     super(context,path,unitId);
@@ -139,12 +139,13 @@ public class GifImageView extends FloatImageView implements Runnable{
    * If release ran before this thread started, only clean up.
    */
   public void run() {
-    if(released) {
+    final GifDecoder gifDecoder = decoder;
+    if(released || gifDecoder == null) {
       handler.post(releaser);
       return;
     }
     try{
-      int n = decoder.getFrameCount();
+      int n = gifDecoder.getFrameCount();
 
       // the animation restarts from the first frame until playback stops
       while (true) {
@@ -152,7 +153,7 @@ public class GifImageView extends FloatImageView implements Runnable{
           long delay = 0;
           try {
             long start_time = System.nanoTime();
-            currentFrame = decoder.getNextFrame();
+            currentFrame = gifDecoder.getNextFrame();
             // Decode time in ms is subtracted from the frame delay. Example: a next delay of 100
             // ms with 30 ms of decoding gives a 70 ms sleep.
             delay = (System.nanoTime() - start_time) / 1000000;
@@ -173,9 +174,9 @@ public class GifImageView extends FloatImageView implements Runnable{
           if (!playing) {
             break;
           }
-          decoder.advance();
+          gifDecoder.advance();
 
-          int sDelay = (int) (decoder.getNextDelay() - delay);
+          int sDelay = (int) (gifDecoder.getNextDelay() - delay);
           if (sDelay > 0) {
               // A positive frameDuration replaces the computed delay, but only when that delay is
               // above zero.

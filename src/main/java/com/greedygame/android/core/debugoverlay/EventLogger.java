@@ -63,6 +63,9 @@ public class EventLogger implements FpsListener {
                     debugWindow.bringToFront();
 
                     // addListener ignores duplicates, so re-adding on every resume is harmless.
+                    if (frameMonitor == null) {
+                        frameMonitor = new FrameRateMonitor();
+                    }
                     frameMonitor.addListener(EventLogger.this);
                     frameMonitor.start();
                 }
@@ -77,7 +80,9 @@ public class EventLogger implements FpsListener {
                         contentViewGroup.removeView(debugWindow);
                         // Stopping also resets the monitor's counters, so the next start takes a
                         // fresh baseline.
-                        frameMonitor.stop();
+                        if (frameMonitor != null) {
+                            frameMonitor.stop();
+                        }
                     }
                 }
             }

@@ -22,9 +22,12 @@ public class MediationAdConfig {
             this.name = ggMediationAdConfig.optString("name", "basic");
             this.type = ggMediationAdConfig.optString("type", "basic");
 
-            // A non-null object without a "config" object throws NullPointerException on the next
-            // line. Missing string fields become empty strings.
+            // A non-null object without a "config" object is read as an empty one. Missing string
+            // fields become empty strings.
             JSONObject config = ggMediationAdConfig.optJSONObject("config");
+            if (config == null) {
+                config = new JSONObject();
+            }
             this.appId = config.optString("app_id");
             this.placementId = config.optString("placement_id");
             String cta = config.optString("cta");

@@ -87,15 +87,15 @@ public class GGAdMobActivity extends GGMediationActivity {
             adView.setIconView(icon);
         }
 
-        // Video ads use the MediaView. Otherwise the first image is shown. A non-null but empty
-        // image list makes get(0) throw.
+        // Video ads use the MediaView. Otherwise the first image is shown, if the image list has
+        // one.
         if (nativeAppInstallAd.getVideoController().hasVideoContent()) {
 
             MediaView mv = (MediaView)findViewById(R.id.appInstallMedia);
             mv.setVisibility(View.VISIBLE);
             adView.setMediaView(mv);
         } else {
-            if (nativeAppInstallAd.getImages() != null && nativeAppInstallAd.getImages().get(0) != null) {
+            if (nativeAppInstallAd.getImages() != null && !nativeAppInstallAd.getImages().isEmpty() && nativeAppInstallAd.getImages().get(0) != null) {
                 ImageView image = (ImageView) findViewById(R.id.appinstall_image);
                 image.setVisibility(View.VISIBLE);
                 Bitmap bitmap;
@@ -208,7 +208,7 @@ public class GGAdMobActivity extends GGMediationActivity {
             mv.setVisibility(View.VISIBLE);
             adView.setMediaView(mv);
         } else {
-            if (nativeContentAd.getImages() != null && nativeContentAd.getImages().get(0) != null) {
+            if (nativeContentAd.getImages() != null && !nativeContentAd.getImages().isEmpty() && nativeContentAd.getImages().get(0) != null) {
                 ImageView image = (ImageView) findViewById(R.id.contentad_image);
                 image.setVisibility(View.VISIBLE);
                 Bitmap bitmap;

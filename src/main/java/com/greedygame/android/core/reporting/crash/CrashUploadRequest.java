@@ -26,7 +26,7 @@ class CrashUploadRequest extends m<byte[]> {
     CrashUploadRequest(String data, HashMap<String, String> initParams, CrashUploadListener l) {
 
         // 1 is the POST method
-        super(1, "http://api.adsdk.example/v1.6/signals/sdk/crash", new o.a() {
+        super(1, "https://api.adsdk.example/v1.6/signals/sdk/crash", new o.a() {
             @Override
             public void a(u error) {
                 // The error callback goes straight to the listener so the service can stop.

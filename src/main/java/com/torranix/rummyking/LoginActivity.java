@@ -67,6 +67,9 @@ public class LoginActivity extends Activity {
 	public static ChannelFuture connectFuture, connection;
 	static ScheduledFuture<?> pollingTask;
 	static ScheduledExecutorService pollingExecutor;
+	// Shared by every lobby channel that connect() opens.
+	private static NioClientSocketChannelFactory channelFactory;
+	private static final HashedWheelTimer readTimer = new HashedWheelTimer();
 	// The last login line sent; sent again after a reconnect.
 	static volatile String loginLine;
 	static String loginKind = "";
@@ -163,15 +166,18 @@ public class LoginActivity extends Activity {
 	 * and waits up to 5 seconds for it.
 	 */
 	static ChannelFuture connect() {
-		ClientBootstrap clientBootStrap = new ClientBootstrap(new NioClientSocketChannelFactory(
-				Executors.newCachedThreadPool(), Executors.newCachedThreadPool()));
+		if (channelFactory == null) {
+			channelFactory = new NioClientSocketChannelFactory(
+					Executors.newCachedThreadPool(), Executors.newCachedThreadPool());
+		}
+		ClientBootstrap clientBootStrap = new ClientBootstrap(channelFactory);
 		clientBootStrap.setPipelineFactory(new ChannelPipelineFactory() {
 			@Override
 			public ChannelPipeline getPipeline() throws Exception {
 				ChannelPipeline channelPipeline = Channels.pipeline();
 				channelPipeline.addLast("framer", new DelimiterBasedFrameDecoder(8192, Delimiters.lineDelimiter()));
 				channelPipeline.addLast("stringDecoder", new StringDecoder(CharsetUtil.UTF_8));
-				channelPipeline.addLast("timeout", new ReadTimeoutHandler(new HashedWheelTimer(), 30));
+				channelPipeline.addLast("timeout", new ReadTimeoutHandler(readTimer, 30));
 				channelPipeline.addLast("handler", new ServerMessageHandler("lobby"));
 				return channelPipeline;
 			}

@@ -51,6 +51,7 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback {
 		super.onPause();
 		// A released MediaPlayer cannot be used again.
 		mediaPlayer.release();
+		mediaPlayer=new MediaPlayer();
 	}
 	@Override
 	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {}

@@ -86,6 +86,8 @@ public class SplashActivity extends Activity {
 	static ScheduledExecutorService pollingExecutor;
 	static Runnable pollingRunnable;
 	static boolean connected;
+	private static NioClientSocketChannelFactory sharedChannelFactory;
+	private static HashedWheelTimer sharedReadTimer;
 
 	private static void showImmersiveDialog(Dialog dialog) {
 		CommonMethods.applyImmersiveModeAndShowDialog(dialog, appContext);
@@ -350,9 +352,13 @@ public class SplashActivity extends Activity {
 		public ChannelFuture connect(final String host, final int port,
 				final String clientName) {
 			try {
-				NioClientSocketChannelFactory clientSocketChannelFactory = new NioClientSocketChannelFactory(
-						Executors.newCachedThreadPool(),
-						Executors.newCachedThreadPool());
+				if (sharedChannelFactory == null) {
+					sharedChannelFactory = new NioClientSocketChannelFactory(
+							Executors.newCachedThreadPool(),
+							Executors.newCachedThreadPool());
+					sharedReadTimer = new HashedWheelTimer();
+				}
+				NioClientSocketChannelFactory clientSocketChannelFactory = sharedChannelFactory;
 				ClientBootstrap clientBootStrap = new ClientBootstrap(
 						clientSocketChannelFactory);
 				clientBootStrap
@@ -371,12 +377,12 @@ public class SplashActivity extends Activity {
 								channelPipeline.addLast("stringDecoder",
 										new StringDecoder(CharsetUtil.UTF_8));
 								// Raises a ReadTimeoutException when nothing is read for 30
-								// seconds. Each connect creates its own HashedWheelTimer.
+								// seconds. All connects share one HashedWheelTimer.
 								channelPipeline
 										.addLast(
 												"timeout",
 												new ReadTimeoutHandler(
-														new HashedWheelTimer(),
+														sharedReadTimer,
 														30));
 								channelPipeline.addLast("handler",
 										new ServerMessageHandler(clientName));

@@ -74,7 +74,7 @@ public class IconGridAdapter extends BaseAdapter
                 public boolean onLongClick(View view) {
                     // Clears the background on long press. Returning false lets the event go on to
                     // other handlers.
-                    holder.icon.setBackgroundDrawable(null);
+                    view.setBackgroundDrawable(null);
                     return false;
                 }
             });

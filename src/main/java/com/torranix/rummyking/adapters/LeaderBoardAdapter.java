@@ -499,6 +499,10 @@ public class LeaderBoardAdapter extends BaseAdapter
 				}
 			}
 		}
+		else
+		{
+			holder.avatar.setImageResource(0);
+		}
 		// items was already dereferenced above, so this check only guards against a null entry at
 		// this position.
 		if (items != null && items.get(position) != null)

@@ -315,8 +315,8 @@ public class LeaderboardAdapter extends BaseAdapter{
             viewHolder.xpText = (TextView) rowView.findViewById(R.id.xp_text);
             viewHolder.rowLayout = (LinearLayout) rowView.findViewById(R.id.lb_row_item);
             viewHolder.progressBar = (ProgressBar) rowView.findViewById(R.id.progressBar_id);
-            // Cleared only when the row is first created. A recycled row keeps its previous avatar
-            // if the current item's fbid is skipped.
+            // Cleared when the row is first created, and again on bind whenever the current item's
+            // fbid is skipped.
             viewHolder.avatar.setImageResource(0);
             viewHolder.avatarFrame.setBackgroundResource(R.drawable.avatar_frame);
             viewHolder.rankIcon.setImageResource(0);
@@ -390,6 +390,8 @@ public class LeaderboardAdapter extends BaseAdapter{
 						CommonMethods.displayStackTrace(e);
 					}
 			}
+		} else {
+			viewHolder.avatar.setImageResource(0);
 		}
         viewHolder.nameText.setText(items.get(position).getPlayerName());
         viewHolder.xpText.setText( items.get(position).getXp_points());

@@ -89,6 +89,8 @@ public class ShopItemAdapter extends BaseAdapter
 					holder.bannerLayout=vi.findViewById(R.id.bannerLayout);
 					holder.priceText=(TextView) vi.findViewById(R.id.priceText);
 					holder.valueText=(TextView) vi.findViewById(R.id.valueText);
+					holder.valueTextSize=holder.valueText.getTextSize();
+					holder.priceTextSize=holder.priceText.getTextSize();
 
 					holder.buyButton=(Button)vi.findViewById(R.id.buyButton);
 
@@ -183,6 +185,7 @@ public class ShopItemAdapter extends BaseAdapter
 				vi = inflater.inflate(R.layout.shop_list_row, null);
 				holder.iconView=(ImageView) vi.findViewById(R.id.iconView);
 				holder.titleText=(TextView) vi.findViewById(R.id.titleText);
+				holder.titleTextSize=holder.titleText.getTextSize();
 				holder.amountText=(TextView) vi.findViewById(R.id.amountTextView);
 
 				holder.actionButton=(Button)vi.findViewById(R.id.actionButton);
@@ -192,7 +195,7 @@ public class ShopItemAdapter extends BaseAdapter
 				holder.discountContainer=(RelativeLayout)vi.findViewById(R.id.discountContainer);
 				holder.discountText=(TextView)vi.findViewById(R.id.discountText);
 				// Hidden by default; it is shown below only when the bonus percent is non-zero. A
-				// recycled row keeps whatever visibility it last had.
+				// recycled row is hidden again on each bind.
 				holder.discountContainer.setVisibility(View.INVISIBLE);
 				vi.setTag(holder);
 			}
@@ -212,6 +215,7 @@ public class ShopItemAdapter extends BaseAdapter
 		{
 			data=""+items.get(position).getPrice().toString();
 			holder.amountText.setText(data);
+			holder.discountContainer.setVisibility(View.INVISIBLE);
 			String text="";
 			String buyText="";
 			if(items.get(position).getAmount()!=null && !"".equalsIgnoreCase(items.get(position).getAmount()))
@@ -259,20 +263,21 @@ public class ShopItemAdapter extends BaseAdapter
 			}
 
 
+			holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.titleTextSize);
 			if(text!=null)
 			{
 				// Labels over 12 characters shrink the title by a third, e.g. 30 px to 20 px.
-				// Because the size is read back from the view, a recycled view shrinks again each
-				// time it is bound.
+				// The size is worked out from the size at inflation, so a recycled view does not
+				// shrink again each time it is bound.
 				if(text.length()>12)
 					holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						(int)holder.titleText.getTextSize()-((int)holder.titleText.getTextSize()/3));
+						(int)holder.titleTextSize-((int)holder.titleTextSize/3));
 			}
 			if(buyText!=null)
 			{
 				if(buyText.length()>12)
 					holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							(int)holder.titleText.getTextSize()-((int)holder.titleText.getTextSize()/3));
+							(int)holder.titleTextSize-((int)holder.titleTextSize/3));
 			}
 			if (layoutType.equals("coins"))
 			{
@@ -391,12 +396,14 @@ public class ShopItemAdapter extends BaseAdapter
 				// Price is shown on the button with a "For " prefix.
 				holder.buyButton.setText("For " + items.get(position).getPrice().toString());
 
+				holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.valueTextSize);
+				holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.priceTextSize);
 				if(text!=null) {
 					// Hybrid rows use a shorter limit of 8 characters and shrink both the value
 					// and price text by a third.
 					if(text.length()>8) {
-						holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) holder.valueText.getTextSize() - ((int) holder.valueText.getTextSize() / 3));
-						holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) holder.priceText.getTextSize() - ((int) holder.priceText.getTextSize() / 3));
+						holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) holder.valueTextSize - ((int) holder.valueTextSize / 3));
+						holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) holder.priceTextSize - ((int) holder.priceTextSize / 3));
 					}
 				}
 
@@ -480,6 +487,7 @@ public class ShopItemAdapter extends BaseAdapter
 		TextView valueText;
 		ImageView bestOfferBadge;
 		Button buyButton;
+		float titleTextSize,valueTextSize,priceTextSize;
 	}
 
 

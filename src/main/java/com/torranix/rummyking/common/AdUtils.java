@@ -1492,11 +1492,12 @@ public class AdUtils {
                         mintegralAdLoadSuccess = false;
                     }
 
-                    // The watch result is reported whenever the ad closes, whether or not
-                    // isCompleteView is true.
+                    // The watch result is reported when the ad closes, only if isCompleteView is
+                    // true.
                     @Override
                     public void onAdClose(boolean isCompleteView, String placementId, float weight) {
                         CommonMethods.displaylog("mintegralvideo_onvideolclose");
+                        if (isCompleteView) {
                             String eventName = getWatchVideoSuccessEvents(activity);
                             if("chip".equalsIgnoreCase(MyApplication.videoTriggerType)){
                                 LoginActivity.sendToServer("WatchVid#chips:"+eventName+":mIntegral",LoginActivity.getAppContext());
@@ -1509,6 +1510,7 @@ public class AdUtils {
                             }
                             MyApplication.videoWatchedSrc = "mIntegral";
                             MyApplication.videoTriggerType = "";
+                        }
                         mintegralAdLoadSuccess = false;
                     }
 
@@ -1627,12 +1629,17 @@ public class AdUtils {
                             if (MyApplication.adRotatortype >= adRotatorList.size()) {
                                 MyApplication.adRotatortype = 0;
                             }
+                        } else {
+                            ++adRotator_adType;
+                            if (adRotator_adType >= adRotatorList.size()) {
+                                adRotator_adType = 0;
+                            }
                         }
                         // This recursion steps to the next rotator entry when the current package
                         // is already installed. It ends because checkForAllApps has already
                         // returned false, so at least one entry is not installed. When changeCount
-                        // is false, adRotatortype is never advanced, so adRotator_adType keeps
-                        // pointing at the same installed entry.
+                        // is false, adRotatortype is not advanced, but the local adRotator_adType
+                        // steps to the next entry instead.
                         showAdRotatorAds(adContext, isFloat, shownFrom, changeCount);
 
                     } else {

@@ -14,10 +14,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -26,7 +29,7 @@ import java.util.Stack;
  */
 public class ChangeProfileImageLoader {
 
-    private HashMap<String, Bitmap> imageMap = new HashMap<String, Bitmap>();
+    private Map<String, Bitmap> imageMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     private Thread imageLoaderThread = new Thread(new ImageQueueManager());
     private File cacheDir;
     private boolean status = true;
@@ -75,13 +78,14 @@ public class ChangeProfileImageLoader {
 	    		while(true) {
 	    			// thread waits until there are images in the
                     // queue to be retrieved
-	    			if(imageQueue.imageRefs.size() == 0) {
-                        synchronized(imageQueue.imageRefs) {
+                    synchronized(imageQueue.imageRefs) {
+	    			    while(imageQueue.imageRefs.size() == 0) {
 	    				    imageQueue.imageRefs.wait();
 	    			    }
                     }
 
 	    			if(imageQueue.imageRefs.size() != 0) {
+	    			  try {
 
 	    				ImageRef imageRef;
 
@@ -113,6 +117,9 @@ public class ChangeProfileImageLoader {
 
                             a.runOnUiThread(bmpDisplayer);
                         }
+	    			  } catch (RuntimeException e) {
+	    				CommonMethods.displayStackTrace(e);
+	    			  }
                     }
 
                     // Stops only when interrupted between images. An interrupt during wait ends
@@ -178,7 +185,12 @@ public class ChangeProfileImageLoader {
             //decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                in.close();
+            }
 
             int REQUIRED_SIZE = 70;
 
@@ -191,14 +203,21 @@ public class ChangeProfileImageLoader {
 
                 width_tmp /=2;
                 height_tmp /=2;
-                scale++;
+                scale *= 2;
             }
 
             //decode using inSampleSize for scaling
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            FileInputStream in2 = new FileInputStream(f);
+            try {
+                return BitmapFactory.decodeStream(in2, null, o2);
+            } finally {
+                in2.close();
+            }
         } catch (FileNotFoundException e) {
+        	CommonMethods.displayStackTrace(e);
+        } catch (IOException e) {
         	CommonMethods.displayStackTrace(e);
         }
 
@@ -223,9 +242,16 @@ public class ChangeProfileImageLoader {
         try {
             Bitmap bitmap = null;
             InputStream is = new URL(url).openStream();
-            OutputStream os = new FileOutputStream(f);
-            Utils.CopyStream(is, os);
-            os.close();
+            try {
+                OutputStream os = new FileOutputStream(f);
+                try {
+                    Utils.CopyStream(is, os);
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
+            }
             bitmap = DecodeFile(f);
             return bitmap;
         } catch (Exception e) {
@@ -258,6 +284,8 @@ public class ChangeProfileImageLoader {
 
 		imageMap.clear();
         File[] files = cacheDir.listFiles();
+        if(files == null)
+            return;
         for(File f : files)
             f.delete();
     }

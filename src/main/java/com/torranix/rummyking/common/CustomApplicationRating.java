@@ -1,6 +1,7 @@
 package com.torranix.rummyking.common;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,7 +84,11 @@ public class CustomApplicationRating {
 					CommonMethods.playButtonClickSound(mContext,1);
 				// Opens the store page for this package through the market scheme; the launch
 				// counter is left alone, so the prompt may show again later.
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mContext.getPackageName())));
+				try {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mContext.getPackageName())));
+				} catch (ActivityNotFoundException e) {
+					// No app can open the store link; the dialog is simply closed.
+				}
 				dialog.dismiss();
 			}
 		});

@@ -149,8 +149,8 @@ public class DemoToolTips {
     }
 
     /**
-     * The only tooltip with a dismiss listener; it calls dismiss on whatever the static field
-     * holds at that moment, which may already be a newer tooltip.
+     * The only tooltip with a dismiss listener; it calls dismiss on the tooltip that fired the
+     * callback.
      */
     public static void cardstooltip(final Context context, View card, String toolTipText) {
 
@@ -173,9 +173,8 @@ public class DemoToolTips {
                         .onDismissListener(new ToolTip.OnDismissListener() {
                             @Override
                             public void onDismiss(ToolTip tooltip) {
-                                // Reads the field when the callback runs, not the instance that
-                                // fired it.
-                                cardstooltip.dismiss();
+                                // Uses the instance that fired the callback, not the field.
+                                tooltip.dismiss();
                             }
                         })
                         .animated(true)

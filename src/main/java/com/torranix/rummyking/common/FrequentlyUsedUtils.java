@@ -62,7 +62,7 @@ public class FrequentlyUsedUtils {
 	}
 
 	/**
-	 * Orders by count from high to low; it never returns 0, so equal counts and nulls give
+	 * Orders by count from high to low; equal counts return 0, while nulls give
 	 * inconsistent results, which the sort may reject with an exception.
 	 */
 	public static class ChatComparator implements Comparator<DataObject> {
@@ -80,10 +80,12 @@ public class FrequentlyUsedUtils {
 					return -1;
 				}
 				
-				// Ties return 1, so for equal counts compare(a,b) and compare(b,a) both say
-				// "after".
-				if (firstValue <= secondValue) {
+				// Ties return 0, so items with equal counts keep their relative order.
+				if (firstValue < secondValue) {
 					return 1;
+				}
+				else if (firstValue == secondValue) {
+					return 0;
 				}
 				else {
 					return -1;

@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -59,13 +61,16 @@ public class ImageLoader {
 	 */
 	private Bitmap DecodeFile(File f) {
 		Bitmap bmp = null;
+		FileInputStream in = null;
 		try {
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			// With inJustDecodeBounds only outWidth and outHeight are filled and no pixels are
 			// allocated, so the file is opened a second time for the real decode.
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			closeQuietly(in);
 
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 70;
@@ -73,14 +78,14 @@ public class ImageLoader {
 			// Find the correct scale value.
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
 			int scale = 1;
-			// Halves both sides until either would drop below 70, adding 1 to scale each time. For
-			// 400x300: 200x150, then 100x75, then 50 is under 70, so it stops at scale 3.
+			// Halves both sides until either would drop below 70, doubling scale each time. For
+			// 400x300: 200x150, then 100x75, then 50 is under 70, so it stops at scale 4.
 			while (true) {
 				if (width_tmp / 2 < REQUIRED_SIZE || height_tmp / 2 < REQUIRED_SIZE)
 					break;
 				width_tmp /= 2;
 				height_tmp /= 2;
-				scale++;
+				scale *= 2;
 			}
 
 			// decode with inSampleSize
@@ -88,9 +93,12 @@ public class ImageLoader {
 			o2.inSampleSize = scale;
 			// Returns null if the file is missing or cannot be decoded, which getBitmap treats as
 			// a cache miss.
-			bmp = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+			in = new FileInputStream(f);
+			bmp = BitmapFactory.decodeStream(in, null, o2);
 		} catch (FileNotFoundException ex) {
 			CommonMethods.displayStackTrace(ex);
+		} finally {
+			closeQuietly(in);
 		}
 		return bmp;
 	}
@@ -111,9 +119,11 @@ public class ImageLoader {
 		}
 
 		// Download the image from web
+		InputStream is = null;
+		OutputStream os = null;
 		try {
-			InputStream is = new URL(imageName).openStream();
-			OutputStream os = new FileOutputStream(f);
+			is = new URL(imageName).openStream();
+			os = new FileOutputStream(f);
 			// A failed download can leave a partial file behind; the later decode then fails and
 			// null is returned.
 			Utils.CopyStream(is, os);
@@ -122,8 +132,28 @@ public class ImageLoader {
 		} catch (Exception ex) {
 			CommonMethods.displayStackTrace(ex);
 			bitmap = null;
+		} finally {
+			closeQuietly(is);
+			closeQuietly(os);
 		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ex) {
+			CommonMethods.displayStackTrace(ex);
+		}
+	}
+
+	private Bitmap getCached(String url) {
+		synchronized (imageMap) {
+			return imageMap.get(url);
+		}
 	}
 
 	private void queueImage(String url, Activity activity, ImageView imageView) {
@@ -149,12 +179,13 @@ public class ImageLoader {
 		// Stored on the shared instance, so the most recent call decides the value for every
 		// request.
 		this.from = from;
+		Bitmap cached = getCached(url);
 		// Is the bitmap in our memory cache?
-		if (imageMap.containsKey(url)) {
+		if (cached != null) {
 			if("game".equalsIgnoreCase(from)) {
-				imageView.setImageBitmap(CommonMethods.getCircularBitmap(imageMap.get(url), 30));
+				imageView.setImageBitmap(CommonMethods.getCircularBitmap(cached, 30));
 			}else {
-				imageView.setImageBitmap(CommonMethods.getRoundedCornerBitmap(imageMap.get(url)));
+				imageView.setImageBitmap(CommonMethods.getRoundedCornerBitmap(cached));
 			}
 			status = true;
 			progressBar.setVisibility(View.GONE);
@@ -172,9 +203,10 @@ public class ImageLoader {
 	 * Realtime fetch the fb image.
 	 */
 	public boolean displayFacebookImage(String url, Activity activity, ImageView imageView) {
+		Bitmap cached = getCached(url);
 		// Is the bitmap in our memory cache?
-		if (imageMap.containsKey(url)) {
-			imageView.setImageBitmap(CommonMethods.getCircularBitmap(imageMap.get(url), 30));
+		if (cached != null) {
+			imageView.setImageBitmap(CommonMethods.getCircularBitmap(cached, 30));
 			status = true;
 		} else {
 			queueImage(url, activity, imageView);
@@ -184,9 +216,10 @@ public class ImageLoader {
 	}
 	
 	public boolean displayFBImage(String url, Activity activity, ImageView imageView, ProgressBar progressBar) {
+		Bitmap cached = getCached(url);
 		// Is the bitmap in our memory cache?
-		if (imageMap.containsKey(url)) {
-			imageView.setImageBitmap(CommonMethods.getCircularBitmap(imageMap.get(url), 30));
+		if (cached != null) {
+			imageView.setImageBitmap(CommonMethods.getCircularBitmap(cached, 30));
 			status = true;
 			// hide the progress bar
 			progressBar.setVisibility(View.GONE);
@@ -201,9 +234,10 @@ public class ImageLoader {
 	 * download the image from url. 
 	 */
 	public boolean displayImage(String url, Activity activity, ImageView imageView) {
+		Bitmap cached = getCached(url);
 		// Is the bitmap in our memory cache?
-		if (imageMap.containsKey(url)) {
-			imageView.setImageBitmap(imageMap.get(url));
+		if (cached != null) {
+			imageView.setImageBitmap(cached);
 			status = true;
 		} else {
 			queueImage(url, activity, imageView);
@@ -255,14 +289,16 @@ public class ImageLoader {
 				do {
 					// thread waits until there are any images to load in the
 					// queue
-					if (imageQueue.imageRefs.size() == 0) {
-						synchronized (imageQueue.imageRefs) {
+					synchronized (imageQueue.imageRefs) {
+						if (imageQueue.imageRefs.size() == 0) {
 							imageQueue.imageRefs.wait();
 						}
 					}
 					if (imageQueue.imageRefs.size() != 0) {
 						ImageRef imageToLoad;
 						synchronized (imageQueue.imageRefs) {
+							if (imageQueue.imageRefs.size() == 0)
+								continue;
 							imageToLoad = imageQueue.imageRefs.pop();
 						}
  						// Every downloaded image is made circular here, so displayImage shows
@@ -271,7 +307,9 @@ public class ImageLoader {
 						 if (bmp != null) {
 							// Only successful loads are cached in memory; failures are retried on
 							// the next request.
-							imageMap.put(imageToLoad.url, bmp);
+							synchronized (imageMap) {
+								imageMap.put(imageToLoad.url, bmp);
+							}
 						} else {
 							// fallback drawable when the image could not be loaded
 							bmp = ((BitmapDrawable)context.getResources().getDrawable(2131231696)).getBitmap();
@@ -280,8 +318,8 @@ public class ImageLoader {
 						Object tag = imageToLoad.imageView.getTag();
 						// The tag must equal the URL, otherwise the view has been reused for
 						// another image and the result is discarded. Views without a String tag
-						// are never updated, and a non-String tag throws and ends the thread.
-						if (tag != null && ((String) tag).equals(imageToLoad.url)) {
+						// are never updated.
+						if (tag != null && tag.equals(imageToLoad.url)) {
 							BitmapDisplayer bmpDisplayer = new BitmapDisplayer(bmp, imageToLoad.imageView);
 							((Activity) context).runOnUiThread(bmpDisplayer);
 						}
@@ -330,11 +368,15 @@ public class ImageLoader {
 	// Methods for Cache
 	public void clearCache() {
 		// clear top level cache
-		imageMap.clear();
+		synchronized (imageMap) {
+			imageMap.clear();
+		}
  
 		// clear the cache directory
 		File[] files = cacheDir.listFiles();
 		// listFiles() returns null if the directory is missing or unreadable.
+		if (files == null)
+			return;
 		for (File f : files)
 			f.delete();
 	}

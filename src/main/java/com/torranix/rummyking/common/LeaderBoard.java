@@ -741,8 +741,8 @@ public class LeaderBoard {
 										previousDayAdapter.updateData(previousDayList, loginPlayerPreviousDayInfo,
 												"Daily Results");
 									}
-								} else if (("amateur").equalsIgnoreCase(clicked_on) && weeklyResultsList != null) {
-									if (weeklyResultsList.size() == 0) {
+								} else if (("amateur").equalsIgnoreCase(clicked_on) && AmateurResultsList != null) {
+									if (AmateurResultsList.size() == 0) {
 										if (usercode.length() > 0) {
 											LoginActivity.sendMessage("YALB#" + usercode, LoginActivity.getConnection());
 										}
@@ -750,7 +750,7 @@ public class LeaderBoard {
 										if (pb_previous_day != null) {
 											pb_previous_day.setVisibility(View.GONE);
 										}
-										previousDayAdapter.updateData(weeklyResultsList, loginPlayerWeeklyResultsInfo,
+										previousDayAdapter.updateData(AmateurResultsList, loginPlayerWeeklyResultsInfo,
 												"Weekly Results");
 									}
 								}
@@ -1175,9 +1175,11 @@ public class LeaderBoard {
 			}
 			// In results mode no poll is started; the cancel above is what stops live polling.
 			if (("live").equalsIgnoreCase(lb_type)) {
-				// A new single-thread executor is made on each live start; only the scheduled task
-				// is cancelled later, the executor itself is not shut down here.
-				lb_exec = Executors.newSingleThreadScheduledExecutor();
+				// A single-thread executor is made once and reused on each live start; only the
+				// scheduled task is cancelled later, the executor itself is not shut down here.
+				if (lb_exec == null || lb_exec.isShutdown()) {
+					lb_exec = Executors.newSingleThreadScheduledExecutor();
+				}
 				runnable = new Runnable() {
 
 					@Override

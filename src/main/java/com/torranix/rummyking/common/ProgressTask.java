@@ -18,17 +18,19 @@ public class ProgressTask extends AsyncTask<Context,Integer,Integer> {
     }
 
     /**
-     * Each call replaces the dialog with one bound to the given context, even while a previous
-     * task is still running. Since an AsyncTask executes only once, a finished instance is nulled
+     * Each call replaces the dialog with one bound to the given context, unless the dialog of a
+     * running task is still showing. Since an AsyncTask executes only once, a finished instance is nulled
      * in onPostExecute.
      */
     public static ProgressTask getInstance(Context context){
         if(progressTask == null){
             progressTask = new ProgressTask();
         }
-        mybar = new ProgressDialog(context);
-        Window window = mybar.getWindow();
-        window.setGravity(Gravity.CENTER);
+        if(mybar == null || !mybar.isShowing()){
+            mybar = new ProgressDialog(context);
+            Window window = mybar.getWindow();
+            window.setGravity(Gravity.CENTER);
+        }
 
         return progressTask;
     }

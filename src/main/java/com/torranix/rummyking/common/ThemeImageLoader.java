@@ -19,11 +19,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -43,7 +46,7 @@ public class ThemeImageLoader {
 		checkAndReturnDirectory(context);
 	}
 
-	private static HashMap<String, Bitmap> imageMap = new HashMap<String, Bitmap>();
+	private static Map<String, Bitmap> imageMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
 	/**
 	 * Looks in the file cache first and downloads only on a miss. Returns null on any failure. The
@@ -65,11 +68,18 @@ public class ThemeImageLoader {
 				URL imageUrl = new URL(url);
 				InputStream is = imageUrl.openStream();
 
-				OutputStream os = new FileOutputStream(f);
-				Utils.CopyStream(is, os);
-				// The file is decoded only after os.close(), so the decode reads the complete
-				// download.
-				os.close();
+				try {
+					OutputStream os = new FileOutputStream(f);
+					try {
+						Utils.CopyStream(is, os);
+					} finally {
+						// The file is decoded only after os.close(), so the decode reads the
+						// complete download.
+						os.close();
+					}
+				} finally {
+					is.close();
+				}
 
 				b = DecodeFile(f);
 				return b;
@@ -79,14 +89,15 @@ public class ThemeImageLoader {
 			} catch (FileNotFoundException e) {
 				CommonMethods.displayStackTrace(e);
 				
-				// A failed download with an empty cache directory removes that directory. After
-				// that, later writes into cacheDir fail until checkAndReturnDirectory runs again.
+				// A failed download with an empty cache directory removes that directory and then
+				// creates it again, so later writes into cacheDir still succeed.
 				if (cacheDir.exists()) {
 					File[] files = cacheDir.listFiles();
 					
 					// remove the cache directory when it holds no files
 					if (files == null || files.length <= 0) {
 						cacheDir.delete();
+						cacheDir.mkdirs();
 					}
 				} 	
 				return null;
@@ -148,17 +159,29 @@ public class ThemeImageLoader {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 		
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			try {
+				BitmapFactory.decodeStream(in, null, o);
+			} finally {
+				in.close();
+			}
 
 			int scale = 1;
 
 			// decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+			FileInputStream in2 = new FileInputStream(f);
+			try {
+				return BitmapFactory.decodeStream(in2, null, o2);
+			} finally {
+				in2.close();
+			}
 		} catch (OutOfMemoryError e) {
 			CommonMethods.displayStackTrace(e);
 		} catch (FileNotFoundException e) {
+			CommonMethods.displayStackTrace(e);
+		} catch (IOException e) {
 			CommonMethods.displayStackTrace(e);
 		}
 
@@ -338,8 +361,8 @@ public class ThemeImageLoader {
 				// The loop runs until the thread is interrupted. A bitmap is cached even when its
 				// view no longer wants it.
 				while (true) {
-					if (imageQueue.imageRefs.size() == 0) {
-						synchronized (imageQueue.imageRefs) {
+					synchronized (imageQueue.imageRefs) {
+						if (imageQueue.imageRefs.size() == 0) {
 							imageQueue.imageRefs.wait();
 						}
 
@@ -348,6 +371,8 @@ public class ThemeImageLoader {
 						ImageRef imageToLoad;
 
 						synchronized (imageQueue.imageRefs) {
+							if (imageQueue.imageRefs.isEmpty())
+								continue;
 							imageToLoad = imageQueue.imageRefs.pop();
 						}
 
@@ -361,7 +386,7 @@ public class ThemeImageLoader {
 
 						// Make sure we have the right view - thread safety
 						// defender
-						if (tag != null && ((String) tag).equals(imageToLoad.url) && bmp != null) {
+						if (tag != null && tag.equals(imageToLoad.url) && bmp != null) {
 
 							BitmapDisplayer bmpDisplayer = new BitmapDisplayer(
 									bmp, imageToLoad.imageView);
@@ -512,7 +537,7 @@ public class ThemeImageLoader {
 	}
 
 	/**
-	 * listFiles returns null if cacheDir is not a readable directory, and the loop then throws.
+	 * listFiles returns null if cacheDir is not a readable directory, and then no file is deleted.
 	 */
 	public void clearCache() {
 		// clear memory cache
@@ -520,8 +545,9 @@ public class ThemeImageLoader {
 		imageMap.clear();
 		// clear SD cache
 		File[] files = cacheDir.listFiles();
-		for (File f : files)
-			f.delete();
+		if (files != null)
+			for (File f : files)
+				f.delete();
 	}
 
 }

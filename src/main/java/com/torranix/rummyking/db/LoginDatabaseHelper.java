@@ -93,7 +93,7 @@ public class LoginDatabaseHelper extends SQLiteOpenHelper
 			
 			sqlStmt  = db.compileStatement("INSERT INTO LOGIN_INFO (username, password, version, osid, rememberme,usercode,gstid, guestlogin)  values (?,?,?,?,?,?,?,?)");
 			sqlStmt.bindString(1, username);
-			sqlStmt.bindString(2, password);
+			sqlStmt.bindString(2, "");
 			sqlStmt.bindString(3, "1.0");
 			sqlStmt.bindString(4, osid);
 			sqlStmt.bindString(5, rmbme);
@@ -359,7 +359,7 @@ public class LoginDatabaseHelper extends SQLiteOpenHelper
 		{			
 			sqlStmt = db.compileStatement(sql);
 			sqlStmt.bindString(1, username);
-			sqlStmt.bindString(2, password);
+			sqlStmt.bindString(2, "");
 			sqlStmt.bindString(3, osid);
 			sqlStmt.bindString(4, rem_me);
 			sqlStmt.bindString(5, guest_log);

@@ -649,9 +649,8 @@ public class BuddyFriendsDialog extends Dialog {
                         dvImage.setBackgroundResource(R.drawable.invitefriends_btn2);
 
                         // Table ids starting with "PT" show the "invite friends" label. All other
-                        // tables show "invite and play". If tableId is null, this throws, the
-                        // catch below takes it, and the rest of the layout pass is skipped.
-                        if (tableId.startsWith("PT")) {
+                        // tables, and a null table id, show "invite and play".
+                        if (tableId != null && tableId.startsWith("PT")) {
                             inviteButtonText.setText(R.string.invite_friends);
                         } else {
                             inviteButtonText.setText(R.string.invite_and_play);

@@ -46,8 +46,8 @@ public class BuddyRequestClient {
 
     private BuddyRequestClient(Context context) {
         s_con = context;
-        // The shared queue is built from the application context, yet the fetch methods below
-        // create their own queue per call from the given context.
+        // The shared queue is built from the application context, and the fetch methods below
+        // add their requests to it.
         y_req = getRequestQueue();
     }
 
@@ -107,7 +107,7 @@ public class BuddyRequestClient {
                         public void onErrorResponse(VolleyError error) {
                         }
                     });
-            Volley.newRequestQueue(context).add(o_objrequest);
+            getRequestQueue().add(o_objrequest);
 
         } catch (OutOfMemoryError | Exception e) {
         	CommonMethods.displayStackTrace(e);
@@ -143,7 +143,7 @@ public class BuddyRequestClient {
                         public void onErrorResponse(VolleyError error) {
                         }
                     });
-            Volley.newRequestQueue(context).add(o_objrequest);
+            getRequestQueue().add(o_objrequest);
 
         } catch (OutOfMemoryError | Exception e) {
         	CommonMethods.displayStackTrace(e);
@@ -158,7 +158,7 @@ public class BuddyRequestClient {
      * @throws JSONException if there's an error parsing the response
      */
     public void fetchFriendsList(final Context context, String s_url) throws JSONException {
-        RequestQueue o_queue = Volley.newRequestQueue(context);
+        RequestQueue o_queue = getRequestQueue();
         try {
             JsonArrayRequest o_objRequest = new JsonArrayRequest(Request.Method.GET, s_url, (JSONArray) null,
                     new Response.Listener<JSONArray>() {
@@ -257,7 +257,7 @@ public class BuddyRequestClient {
         // Single-element array so the anonymous listener can replace the entity while the captured
         // reference stays final.
         final BuddyEntity[] a_buddy = new BuddyEntity[]{new BuddyEntity()};
-        RequestQueue o_queue = Volley.newRequestQueue(context);
+        RequestQueue o_queue = getRequestQueue();
         try {
             JsonObjectRequest o_objrequest = new JsonObjectRequest(Request.Method.GET, s_url, (JSONObject) null,
                     new Response.Listener<JSONObject>() {
@@ -320,7 +320,7 @@ public class BuddyRequestClient {
      */
     public void sendBuddyStatusUpdate(final Context context, String s_url, 
             final String s_user, final int n_pos) {
-        RequestQueue o_queue = Volley.newRequestQueue(context);
+        RequestQueue o_queue = getRequestQueue();
         try {
             JsonObjectRequest o_objrequest = new JsonObjectRequest(Request.Method.GET, s_url, (JSONObject) null,
                     new Response.Listener<JSONObject>() {

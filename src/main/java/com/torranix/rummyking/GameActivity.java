@@ -5753,11 +5753,18 @@ public class GameActivity extends Activity
 
         }
 
+    // Shared by every game channel that connectToServer opens.
+    private static NioClientSocketChannelFactory channelFactory;
+    private static final HashedWheelTimer readTimer = new HashedWheelTimer();
+
     public static ChannelFuture connectToServer(final String URL, int port, final String scoreSource) {
 
             try {
-                ClientBootstrap bootstrap = new ClientBootstrap(new NioClientSocketChannelFactory(
-                        Executors.newCachedThreadPool(), Executors.newCachedThreadPool()));
+                if (channelFactory == null) {
+                    channelFactory = new NioClientSocketChannelFactory(
+                            Executors.newCachedThreadPool(), Executors.newCachedThreadPool());
+                }
+                ClientBootstrap bootstrap = new ClientBootstrap(channelFactory);
                 bootstrap.setPipelineFactory(new ChannelPipelineFactory() {
                     @Override
                     public ChannelPipeline getPipeline() throws Exception {
@@ -5768,9 +5775,9 @@ public class GameActivity extends Activity
                         pipeline.addLast("framer", new DelimiterBasedFrameDecoder(8192, Delimiters.lineDelimiter()));
                         pipeline.addLast("stringDecoder", new StringDecoder(CharsetUtil.UTF_8));
                         // If nothing is read for 30 seconds, a timeout is raised on the channel.
-                        // The 5-second heartbeat below keeps traffic flowing while connected. A
-                        // new HashedWheelTimer is created for every pipeline.
-                        pipeline.addLast("timeout", new ReadTimeoutHandler(new HashedWheelTimer(),30));
+                        // The 5-second heartbeat below keeps traffic flowing while connected. All
+                        // pipelines share one HashedWheelTimer.
+                        pipeline.addLast("timeout", new ReadTimeoutHandler(readTimer,30));
                         pipeline.addLast("handler", new ServerMessageHandler(scoreSource));
                         return pipeline;
                     }

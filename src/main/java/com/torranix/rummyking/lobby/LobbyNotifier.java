@@ -76,10 +76,10 @@ public class LobbyNotifier {
                     String notificationText;
                     String playerName = gameobj.getPlayername();
                     // The length test uses the player name but the displayed text is the social
-                    // id; a name longer than 12 characters cuts the social id to its first 12
-                    // characters, which throws if the social id is shorter than 12.
+                    // id; a name longer than 12 characters cuts the social id to at most its
+                    // first 12 characters.
                     if (playerName.length() > 12) {
-                        playerName = gameobj.getSocialid().substring(0, 12);
+                        playerName = gameobj.getSocialid().substring(0, Math.min(12, gameobj.getSocialid().length()));
                     } else {
                         playerName = gameobj.getSocialid();
                     }

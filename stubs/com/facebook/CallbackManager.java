@@ -1,5 +1,12 @@
-// Stand-in for the Facebook SDK's CallbackManager (not served here); the app only declares a field of it.
+// Stand-in for the Facebook SDK's CallbackManager (not served here); the share dialog stand-in completes
+// without an activity result, so it holds nothing.
 package com.facebook;
 
 public interface CallbackManager {
+    class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager() {
+            };
+        }
+    }
 }

@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.Profile;
-import com.facebook.e0;
+import com.facebook.FacebookCallback;
 
 import java.security.SecureRandom;
 import java.util.Collection;
@@ -19,7 +19,7 @@ import java.util.Collection;
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
 
-    private e0<LoginResult> callback;
+    private FacebookCallback<LoginResult> callback;
 
     private LoginManager() {
     }
@@ -28,7 +28,7 @@ public class LoginManager {
         return INSTANCE;
     }
 
-    public void registerCallback(CallbackManager callbackManager, e0<LoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 
@@ -41,7 +41,7 @@ public class LoginManager {
         }
         Profile.setCurrentProfile(new Profile("Player " + userId.substring(userId.length() - 4)));
         final LoginResult result = new LoginResult(new AccessToken(userId));
-        final e0<LoginResult> target = callback;
+        final FacebookCallback<LoginResult> target = callback;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's ShareLinkContent, with its builder under the shrunk names
-// (a = Builder, h(Uri) = setContentUrl, n() = build).
+// Stand-in for the Facebook SDK's ShareLinkContent and its builder.
 package com.facebook.share.model;
 
 import android.net.Uri;
@@ -11,15 +10,15 @@ public class ShareLinkContent {
         this.contentUrl = contentUrl;
     }
 
-    public static class a {
+    public static class Builder {
         private Uri contentUrl;
 
-        public a h(Uri contentUrl) {
+        public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
             return this;
         }
 
-        public ShareLinkContent n() {
+        public ShareLinkContent build() {
             return new ShareLinkContent(contentUrl);
         }
     }

@@ -91,11 +91,13 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 import client.network.ServerMessageHandler;
-import com.facebook.b0;
-import com.facebook.e0;
-import com.facebook.g0;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.z0.x;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.share.Sharer;
+import com.facebook.share.widget.ShareDialog;
 import com.inmobi.ads.InMobiNative;
 import com.mintegral.msdk.nativex.view.MTGMediaView;
 import com.squareup.picasso.Picasso;
@@ -196,7 +198,7 @@ public class GameActivity extends Activity
     public static Dialog loadingDialog;
     static ImageView giftIcon1;
     static TableState tableState5;
-    static com.facebook.share.b.b_2 shareDialog;
+    static ShareDialog shareDialog;
     public static RelativeLayout promoLayout5;
     public static ImageView badgeImage2;
     static ImageView playerImage7;
@@ -681,7 +683,7 @@ public class GameActivity extends Activity
     static ImageView avatarImage7;
     private static RelativeLayout popupLayout;
     public static TableState tableState4;
-    static b0 facebookCallback;
+    static CallbackManager facebookCallback;
     public static ImageView promoImage6;
     public static ImageView badgeImage1;
     /**
@@ -1137,7 +1139,7 @@ public class GameActivity extends Activity
     static ImageView cardSlot5;
     static ImageView cardSlot6;
     static ImageView avatar;
-    static b0 fbHelper = null;
+    static CallbackManager fbHelper = null;
     static Dialog goldGameDialog;
     static ImageView cardImageA;
     static ImageView cardImageB;
@@ -1200,7 +1202,7 @@ public class GameActivity extends Activity
     public static RelativeLayout balanceBadge;
     static ImageView closedDeckImage;
     static Runnable pendingTask;
-    static b0 facebookHandler;
+    static CallbackManager facebookHandler;
     static String lastMessage = "";
     public static String gameType;
     public static String localPlayerName = "";
@@ -13676,31 +13678,31 @@ public class GameActivity extends Activity
 
         if (activity != null) {
             try {
-                fbHelper = b0.b_2.a();
-                shareDialog = new com.facebook.share.b.b_2(activity);
-                shareDialog.i(fbHelper, new e0<com.facebook.share.a>() {
+                fbHelper = CallbackManager.Factory.create();
+                shareDialog = new ShareDialog(activity);
+                shareDialog.registerCallback(fbHelper, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onCancel() {
                         clickedButton.setEnabled(true);
                     }
 
                     @Override
-                    public void a(g0 error) {
+                    public void onError(FacebookException error) {
                         clickedButton.setEnabled(true);
                     }
 
                     @Override
-                    public void onSuccess(com.facebook.share.a result) {
+                    public void onSuccess(Sharer.Result result) {
                         clickedButton.setEnabled(true);
                     }
                 });
                 // Content is passed to the dialog only when it reports that it can show link
                 // content.
-                if (com.facebook.share.b.b_2.o(ShareLinkContent.class)) {
+                if (ShareDialog.canShow(ShareLinkContent.class)) {
                     // The shared URI is url + "?param=" + link, with link appended as given.
-                    ShareLinkContent shareLinkContent = new ShareLinkContent.a().h(Uri.parse(url + "?" + "param=" + link)).
-                            n();
-                    shareDialog.k(shareLinkContent);
+                    ShareLinkContent shareLinkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url + "?" + "param=" + link)).
+                            build();
+                    shareDialog.show(shareLinkContent);
                 }
             } catch (Exception e) {
                 CommonMethods.displayStackTrace(e);
@@ -14925,9 +14927,9 @@ public class GameActivity extends Activity
 	}
 
 	private static void trackFiveGamesPlayed(){
-		x facebookLogger = LobbyActivity.facebookLogger;
+		AppEventsLogger facebookLogger = LobbyActivity.facebookLogger;
 		if(facebookLogger!=null){
-			facebookLogger.c("5 games Played");		
+			facebookLogger.logEvent("5 games Played");		
 		}
 	}
 	public static void showPowerGlowAnimation() {

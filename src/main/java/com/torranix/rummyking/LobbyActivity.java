@@ -27,7 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.z0.x;
+import com.facebook.appevents.AppEventsLogger;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
 import com.torranix.rummyking.buddy.BuddyCommandBuilder;
@@ -91,7 +91,7 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 	public static boolean isOnline, invitePending;
 	public static ChannelFuture gameClient;
 	public static Activity requestListener;
-	public static x facebookLogger;
+	public static AppEventsLogger facebookLogger;
 
 	public static RelativeLayout profileLayout;
 	public static ImageView profileImage;
@@ -1005,7 +1005,7 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 		instance = lobbyInstance = activeInstance = activeContext = lobbyActivity = this;
 		lobbyContext = appContext = activityContext = context = this;
 		requestListener = this;
-		facebookLogger = new x();
+		facebookLogger = AppEventsLogger.newLogger(this);
 		isFirstSession = userActionsContext = CommonMethods.isFirstLoginForTheDevice(this);
 		setContentView(R.layout.activity_lobby);
 		rootLayout = displayMetrics = screenOrientation = (RelativeLayout) findViewById(R.id.lobby_root);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.Profile;
-import com.facebook.e0;
-import com.facebook.g0;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -254,7 +254,7 @@ public class LoginActivity extends Activity {
 	}
 
 	void facebookLogin() {
-		LoginManager.getInstance().registerCallback(MyApplication.callbackManager, new e0<LoginResult>() {
+		LoginManager.getInstance().registerCallback(MyApplication.callbackManager, new FacebookCallback<LoginResult>() {
 			@Override
 			public void onSuccess(LoginResult result) {
 				AccessToken token = result.getAccessToken();
@@ -276,7 +276,7 @@ public class LoginActivity extends Activity {
 			}
 
 			@Override
-			public void a(g0 error) {
+			public void onError(FacebookException error) {
 				showLoginChoice(getString(R.string.fb_login_msg));
 			}
 		});

@@ -1,4 +1,4 @@
-// Shared by the ad stand-ins (Facebook, InMobi, Mintegral, Google Mobile Ads, the rewarded-video SDK c.f.b):
+// Shared by the ad stand-ins (Facebook, InMobi, Mintegral, Google Mobile Ads, ironSource):
 // the grey image file of a placeholder ad, and the blank full-screen placeholder that a tap closes.
 package placeholder;
 

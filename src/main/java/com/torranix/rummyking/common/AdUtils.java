@@ -20,10 +20,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import c.f.b.l;
-import c.f.b.w.b_2;
-import c.f.b.x.k;
-import c.f.b.y.r;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.greedygame.android.agent.GreedyGameAgent;
@@ -32,6 +28,10 @@ import com.inmobi.ads.InMobiAdRequest;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.InMobiNative;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.mintegral.msdk.MIntegralSDK;
 import com.mintegral.msdk.MIntegralUser;
 import com.mintegral.msdk.out.Campaign;
@@ -1311,11 +1311,11 @@ public class AdUtils {
             if(MyApplication.isIronSourceEnable){
                 // If the check fails, the next source is tried. Otherwise a video is shown for the
                 // "lobby" placement, whatever screen asked for it.
-                if(!l.b()){
+                if(!IronSource.isRewardedVideoAvailable()){
                     int count = ++videoadsCounter;
                     displayVideoAds(context,count);
                 }else
-                    l.f("lobby");
+                    IronSource.showRewardedVideo("lobby");
             }else{
                 int count = ++videoadsCounter;
                 displayVideoAds(context,count);
@@ -1328,7 +1328,7 @@ public class AdUtils {
     public void configureIronSource(Activity activity){
         try {
             if(MyApplication.isIronSourceEnable) {
-                l.a(activity, AppProperties.ironSourceID, l.a.REWARDED_VIDEO);
+                IronSource.init(activity, AppProperties.ironSourceID, IronSource.AD_UNIT.REWARDED_VIDEO);
                 configureIronSourceListener(activity);
             }
         } catch(Exception| OutOfMemoryError e){CommonMethods.displayStackTrace(e);}
@@ -1336,7 +1336,7 @@ public class AdUtils {
 
     private void configureIronSourceListener(final Activity activity){
         try {
-            l.e(new r() {
+            IronSource.setRewardedVideoListener(new RewardedVideoListener() {
                 @Override
                 public void onRewardedVideoAdOpened() {
 
@@ -1353,7 +1353,7 @@ public class AdUtils {
                 }
 
                 @Override
-                public void onRewardedVideoAdRewarded(k placement) {
+                public void onRewardedVideoAdRewarded(Placement placement) {
                     removeVideoAdsLoadingProgress();
                     String eventName = getWatchVideoSuccessEvents(activity);
                     if("chip".equalsIgnoreCase(MyApplication.videoTriggerType)){
@@ -1370,7 +1370,7 @@ public class AdUtils {
                 }
 
                 @Override
-                public void onRewardedVideoAdShowFailed(b_2 ironSourceError) {
+                public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
 
                 }
 
@@ -1386,7 +1386,7 @@ public class AdUtils {
                 }
 
                 @Override
-                public void onRewardedVideoAdClicked(k placement) {
+                public void onRewardedVideoAdClicked(Placement placement) {
 
                 }
             });

@@ -1,29 +1,29 @@
-// Stand-in for the rewarded-video SDK (the app calls it ironSource) under shrunk names: a = init, e = listener,
-// b = video available, f = show a plain blank full-screen placeholder; closing it reports ended, rewarded, closed.
-package c.f.b;
+// Stand-in for the ironSource rewarded-video SDK: showRewardedVideo shows a plain blank full-screen placeholder;
+// closing it reports ended, rewarded, closed.
+package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.f.b.w.b_2;
-import c.f.b.x.k;
-import c.f.b.y.r;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import placeholder.PlaceholderAd;
 
-public final class l {
-    public enum a {
+public final class IronSource {
+    public enum AD_UNIT {
         REWARDED_VIDEO
     }
 
     private static Activity activity;
-    private static r listener;
+    private static RewardedVideoListener listener;
     private static boolean available;
 
-    private l() {
+    private IronSource() {
     }
 
-    public static void a(Activity initActivity, String appKey, a... adUnits) {
+    public static void init(Activity initActivity, String appKey, AD_UNIT... adUnits) {
         activity = initActivity;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -36,28 +36,28 @@ public final class l {
         });
     }
 
-    public static void e(r rewardedVideoListener) {
+    public static void setRewardedVideoListener(RewardedVideoListener rewardedVideoListener) {
         listener = rewardedVideoListener;
     }
 
-    public static boolean b() {
+    public static boolean isRewardedVideoAvailable() {
         return available;
     }
 
-    public static void f(String placementName) {
-        final r target = listener;
+    public static void showRewardedVideo(String placementName) {
+        final RewardedVideoListener target = listener;
         if (target == null) {
             return;
         }
         if (!available || activity == null || activity.isFinishing()) {
-            target.onRewardedVideoAdShowFailed(new b_2());
+            target.onRewardedVideoAdShowFailed(new IronSourceError());
             return;
         }
         PlaceholderAd.showFullScreen(activity, new Runnable() {
             @Override
             public void run() {
                 target.onRewardedVideoAdEnded();
-                target.onRewardedVideoAdRewarded(new k());
+                target.onRewardedVideoAdRewarded(new Placement());
                 target.onRewardedVideoAdClosed();
             }
         });

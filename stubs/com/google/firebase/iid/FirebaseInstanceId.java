@@ -1,4 +1,4 @@
-// Stand-in for Firebase's instance id under its shrunk names (l() = getInstance(), c() = getToken()).
+// Stand-in for Firebase's instance id.
 // Registration only records: the token is a random id made once per process and kept in memory.
 package com.google.firebase.iid;
 
@@ -12,11 +12,11 @@ public final class FirebaseInstanceId {
     private FirebaseInstanceId() {
     }
 
-    public static FirebaseInstanceId l() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

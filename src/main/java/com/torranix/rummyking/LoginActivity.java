@@ -355,7 +355,7 @@ public class LoginActivity extends Activity {
 	 * Registers the FCM token for this user, in the form FcmIntentService sends on a refresh.
 	 */
 	static void registerPushToken(Context context, String usercode) {
-		S = FirebaseInstanceId.l().c();
+		S = FirebaseInstanceId.getInstance().getToken();
 		String tokenLine = S + " " + deviceId(context) + " " + usercode + " gps" + " fcm";
 		a("pntoken#" + tokenLine, h());
 		if (MyApplication.isRefreshToken) {

@@ -12,7 +12,7 @@ public class FcmIntentService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         super.onTokenRefresh();
-        String refreshedToken =  FirebaseInstanceId.l().c();
+        String refreshedToken =  FirebaseInstanceId.getInstance().getToken();
         try {
 
 

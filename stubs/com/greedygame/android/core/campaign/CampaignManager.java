@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.VolleyError;
 import com.greedygame.android.R;
-import com.greedygame.android.a.a.u;
 import com.greedygame.android.agent.AdOptions;
 import com.greedygame.android.agent.PrivacyOptions;
 import com.greedygame.android.commons.utilities.Logger;
@@ -99,7 +99,7 @@ public class CampaignManager implements RequestCallback {
         try {
             campaign = new JSONObject(data);
         } catch (JSONException e) {
-            onError(new u("Campaign cannot be read: " + e.getMessage()));
+            onError(new VolleyError("Campaign cannot be read: " + e.getMessage()));
             return;
         }
         final String campaignId = campaign.optString("campaign_id");
@@ -205,7 +205,7 @@ public class CampaignManager implements RequestCallback {
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         EventReporter.getInstance().sendSignal(Types.EventName.CAMPAIGN_ERROR);
         EventLogger.log(context.getString(R.string.campaign_error) + " " + error.getMessage());
         for (CampaignStateListener listener : allListeners()) {

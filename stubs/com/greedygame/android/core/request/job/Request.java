@@ -2,10 +2,10 @@ package com.greedygame.android.core.request.job;
 
 import android.net.Uri;
 
-import com.greedygame.android.a.a.m;
-import com.greedygame.android.a.a.o;
-import com.greedygame.android.a.a.q;
-import com.greedygame.android.a.a.u;
+import com.android.volley.Request.Priority;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 import com.greedygame.android.core.request.JsonParams;
 import com.greedygame.android.core.request.RequestParams;
 import com.greedygame.android.core.request.RequestQueue;
@@ -16,19 +16,19 @@ import com.greedygame.android.core.request.RequestQueue;
  */
 public abstract class Request {
 
-    public m.b_2 getPriority() {
-        return m.b_2.NORMAL;
+    public Priority getPriority() {
+        return Priority.NORMAL;
     }
 
     public abstract int getMethod();
 
     public abstract Uri getUri();
 
-    public abstract q getRetryPolicy();
+    public abstract RetryPolicy getRetryPolicy();
 
     public abstract void onResponse(byte[] data);
 
-    public abstract void onError(u error);
+    public abstract void onError(VolleyError error);
 
     public void addJsonParams(JsonParams params) {
     }
@@ -38,19 +38,19 @@ public abstract class Request {
 
     public void send() {
         JsonRequest request = new JsonRequest(getMethod(), String.valueOf(getUri()),
-                new o.b_2<byte[]>() {
+                new Response.Listener<byte[]>() {
                     @Override
-                    public void a(byte[] response) {
-                        onResponse(response);
+                    public void onResponse(byte[] response) {
+                        Request.this.onResponse(response);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         onError(error);
                     }
                 });
         request.setPriority(getPriority());
-        request.a(getRetryPolicy());
+        request.setRetryPolicy(getRetryPolicy());
         addJsonParams(request.getJsonParams());
         addRequestParams(request.getRequestParams());
         RequestQueue.getInstance().add(request);

@@ -2,9 +2,9 @@ package com.greedygame.android.core.request.job;
 
 import android.net.Uri;
 
-import com.greedygame.android.a.a.e_2;
-import com.greedygame.android.a.a.q;
-import com.greedygame.android.a.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 import com.greedygame.android.commons.utilities.Logger;
 import com.greedygame.android.core.request.RequestParams;
 import com.greedygame.android.core.request.RequestUtils;
@@ -38,8 +38,8 @@ public class TrackingUrlRequest extends Request {
     }
 
     @Override
-    public q getRetryPolicy() {
-        return new e_2(30000, 0, 1.0F);
+    public RetryPolicy getRetryPolicy() {
+        return new DefaultRetryPolicy(30000, 0, 1.0F);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TrackingUrlRequest extends Request {
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         Logger.d("TrkRqst", "[ERROR] Tracking failed for " + url + ": " + error);
     }
 }

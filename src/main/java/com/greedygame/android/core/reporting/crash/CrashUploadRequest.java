@@ -1,12 +1,12 @@
 package com.greedygame.android.core.reporting.crash;
 
-import com.greedygame.android.a.a.a.g_2;
-import com.greedygame.android.a.a.a_2;
-import com.greedygame.android.a.a.e_2;
-import com.greedygame.android.a.a.k;
-import com.greedygame.android.a.a.m;
-import com.greedygame.android.a.a.o;
-import com.greedygame.android.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,20 +15,20 @@ import java.util.Map;
  * Posts the crash JSON as the body with the identifying fields as params, and reports the outcome
  * to the listener.
  */
-class CrashUploadRequest extends m<byte[]> {
+class CrashUploadRequest extends Request<byte[]> {
 
     private static final String CONTENT_TYPE = String.format("application/json; charset=%s", "utf-8");
     private final String body;
     private final HashMap<String, String> params;
     private CrashUploadListener listener;
-    private b_2 priority = b_2.NORMAL;
+    private Priority priority = Priority.NORMAL;
 
     CrashUploadRequest(String data, HashMap<String, String> initParams, CrashUploadListener l) {
 
         // 1 is the POST method
-        super(1, "https://api.adsdk.example/v1.6/signals/sdk/crash", new o.a() {
+        super(1, "https://api.adsdk.example/v1.6/signals/sdk/crash", new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // The error callback goes straight to the listener so the service can stop.
                 l.onFailure();
             }
@@ -37,37 +37,37 @@ class CrashUploadRequest extends m<byte[]> {
 
         this.body = data;
 
-        a(new e_2(30000, 3, 1.2f));
-        a(false);
+        setRetryPolicy(new DefaultRetryPolicy(30000, 3, 1.2f));
+        setShouldCache(false);
         params = initParams;
         listener = l;
     }
 
     @Override
-    public b_2 d() {
+    public Priority getPriority() {
         return priority;
     }
 
     @Override
-    public Map e() throws a_2 {
+    public Map getHeaders() throws AuthFailureError {
         return getParams();
     }
 
     @Override
-    public String f() {
-        return j();
+    public String getPostBodyContentType() {
+        return getBodyContentType();
     }
 
     @Override
-    protected o<byte[]> a(k response) {
-        return o.a(response.b, g_2.a(response));
+    protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
+        return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     /**
      * Any parsed response counts as success; the bytes are not inspected.
      */
     @Override
-    protected void a(byte[] response) {
+    protected void deliverResponse(byte[] response) {
         listener.onSuccess();
     }
 
@@ -79,22 +79,22 @@ class CrashUploadRequest extends m<byte[]> {
      * Both body accessors return the bytes of the same JSON string.
      */
     @Override
-    public byte[] g() {
-        return h();
+    public byte[] getPostBody() {
+        return getBody();
     }
 
     @Override
-    public byte[] h() {
+    public byte[] getBody() {
         return body.getBytes();
     }
 
     @Override
-    public String j() {
+    public String getBodyContentType() {
         // Only method 1 gets the JSON content type; other methods use the parent's.
-        if (k() == 1) {
+        if (getMethod() == 1) {
             return CONTENT_TYPE;
         } else
-            return super.j();
+            return super.getBodyContentType();
     }
 
     interface CrashUploadListener {

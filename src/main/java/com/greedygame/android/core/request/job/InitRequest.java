@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.greedygame.android.a.a.e_2;
-import com.greedygame.android.a.a.m;
-import com.greedygame.android.a.a.q;
-import com.greedygame.android.a.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Priority;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 import com.greedygame.android.commons.utilities.Logger;
 import com.greedygame.android.core.config.EndpointUrls;
 import com.greedygame.android.core.request.RequestUtils;
@@ -65,8 +65,8 @@ public class InitRequest extends Request {
 
   @NonNull
   @Override
-  public m.b_2 getPriority() {
-    return m.b_2.HIGH;
+  public Priority getPriority() {
+    return Priority.HIGH;
   }
 
   @Override
@@ -80,9 +80,9 @@ public class InitRequest extends Request {
   }
 
   @Override
-  public q getRetryPolicy() {
+  public RetryPolicy getRetryPolicy() {
     // A 30 s timeout with zero retries, so a failed init goes straight to onError.
-    return new e_2(
+    return new DefaultRetryPolicy(
         30000,
         0,
         1.0F
@@ -109,13 +109,13 @@ public class InitRequest extends Request {
       // Decodes with the platform default charset.
       callback.onSuccess(new String(data));
     } else {
-      callback.onError(new u("Init Request received with no response from the server"));
+      callback.onError(new VolleyError("Init Request received with no response from the server"));
 
     }
   }
 
   @Override
-  public void onError(u error) {
+  public void onError(VolleyError error) {
     Logger.d("IniRqst", "[ERROR] Init job has given up hope. -_- \n" + error.getMessage());
     callback.onError(error);
   }

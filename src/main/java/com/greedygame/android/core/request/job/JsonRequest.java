@@ -4,19 +4,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import com.greedygame.android.a.a.a_2;
-import com.greedygame.android.a.a.e_2;
-import com.greedygame.android.a.a.k;
-import com.greedygame.android.a.a.m;
-import com.greedygame.android.a.a.o;
-import com.greedygame.android.a.a.a.g_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.greedygame.android.core.request.JsonParams;
 import com.greedygame.android.core.request.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class JsonRequest extends m<byte[]> {
+public class JsonRequest extends Request<byte[]> {
   /**
    * Content type for request.
    */
@@ -24,8 +24,8 @@ public class JsonRequest extends m<byte[]> {
   public static final String CONTENT_TYPE =
       String.format("application/json; charset=%s", "utf-8");
 
-  private b_2 priority = b_2.NORMAL;
-  private final o.b_2<byte[]> listener;
+  private Priority priority = Priority.NORMAL;
+  private final Response.Listener<byte[]> listener;
   private JsonParams jsonParams;
   private RequestParams requestParams;
 
@@ -34,8 +34,8 @@ public class JsonRequest extends m<byte[]> {
    *
    */
   JsonRequest(int method, String url,
-      o.b_2<byte[]> listener,
-      o.a errorListener) {
+      Response.Listener<byte[]> listener,
+      Response.ErrorListener errorListener) {
     // The retry policy and the false flag are set in the constructor, so any caller who wants
     // different behaviour must override them afterwards.
     super(method, url, errorListener);
@@ -43,10 +43,10 @@ public class JsonRequest extends m<byte[]> {
 
     // By default, 30 seconds timeout, 0 retries and backoff multiplier of 1.2 so that the
     // request does not retry in case of failure.
-    a(new e_2(30000, 0
+    setRetryPolicy(new DefaultRetryPolicy(30000, 0
         , 1.2F));
 
-    a(false);
+    setShouldCache(false);
 
     jsonParams = new JsonParams();
     requestParams = new RequestParams();
@@ -62,25 +62,25 @@ public class JsonRequest extends m<byte[]> {
 
   @NonNull
   @Override
-  public b_2 d() {
+  public Priority getPriority() {
     return priority;
   }
 
   @Override
-  public Map e() throws a_2 {
+  public Map getHeaders() throws AuthFailureError {
     return getParams();
   }
 
   @Nullable
   @Override
-  public String f() {
-    return j();
+  public String getPostBodyContentType() {
+    return getBodyContentType();
   }
 
   @Nullable
   @Override
-  public byte[] g() {
-    return h();
+  public byte[] getPostBody() {
+    return getBody();
   }
 
   /**
@@ -88,7 +88,7 @@ public class JsonRequest extends m<byte[]> {
    */
   @Nullable
   @Override
-  public byte[] h() {
+  public byte[] getBody() {
     if (jsonParams == null) {
       return null;
     }
@@ -98,38 +98,38 @@ public class JsonRequest extends m<byte[]> {
   }
 
   @Override
-  protected Map<String, String> i() {
-    // Form-style params come from the JSON map, while e() and getParams return the query params;
+  protected Map<String, String> getPostParams() {
+    // Form-style params come from the JSON map, while getHeaders and getParams return the query params;
     // the two maps are distinct.
     return jsonParams.getParams();
   }
 
   @Override
-  public String j() {
+  public String getBodyContentType() {
     // Method 1 sends the JSON content type; any other method falls back to the parent's content
     // type.
-    return k() == 1 ?
+    return getMethod() == 1 ?
         CONTENT_TYPE :
-        super.j();
+        super.getBodyContentType();
   }
 
   @Override
-  protected o<byte[]>
-  a(k response) {
+  protected Response<byte[]>
+  parseNetworkResponse(NetworkResponse response) {
     // Passes the raw response bytes through unparsed, together with cache info derived from the
     // response.
-    return o.a(response.b, g_2.a(response));
+    return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
   }
 
   @Override
-  protected void a(byte[] response) {
+  protected void deliverResponse(byte[] response) {
     // A null listener means the response is dropped without error.
     if (listener != null) {
-      listener.a(response);
+      listener.onResponse(response);
     }
   }
 
-  public void setPriority(b_2 priority) {
+  public void setPriority(Priority priority) {
     this.priority = priority;
   }
 

@@ -1,6 +1,6 @@
 package com.greedygame.android.core.request.job;
 
-import com.greedygame.android.a.a.u;
+import com.android.volley.VolleyError;
 
 /**
  * Exactly one of these is expected per request, once retries are exhausted.
@@ -18,6 +18,6 @@ public interface RequestCallback {
    * function that is called when the request fails and job gives up by retrying (or policy set)
    * @param error error that is responsible for failure
    */
-  void onError(u error);
+  void onError(VolleyError error);
 
 }

@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.greedygame.android.a.a.e_2;
-import com.greedygame.android.a.a.q;
-import com.greedygame.android.a.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 import com.greedygame.android.commons.utilities.Logger;
 import com.greedygame.android.core.config.EndpointUrls;
 import com.greedygame.android.core.request.JsonParams;
@@ -39,10 +39,10 @@ public class SdkEventRequest extends Request {
   }
 
   @Override
-  public q getRetryPolicy() {
+  public RetryPolicy getRetryPolicy() {
     // A 30 s timeout with up to 3 retries at a constant 1.0 backoff, so the timeout does not grow
     // between attempts.
-    return new e_2(30000, 3,
+    return new DefaultRetryPolicy(30000, 3,
         1.0F);
   }
 
@@ -55,7 +55,7 @@ public class SdkEventRequest extends Request {
   }
 
   @Override
-  public void onError(u error) {
+  public void onError(VolleyError error) {
     Logger.d("SdkEvnR", "[ERROR] Error response for Signals request: " + error.toString());
   }
 

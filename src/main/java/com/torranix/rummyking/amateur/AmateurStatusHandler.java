@@ -16,15 +16,15 @@ public class AmateurStatusHandler {
     /**
      * Lazily created shared instance, created at most once under the lock.
      */
-    private static AmateurStatusHandler y_obj = null;
+    private static AmateurStatusHandler instance = null;
 
     public static AmateurStatusHandler getInstance() {
-        if (y_obj == null) {
+        if (instance == null) {
             synchronized (Object.class) {
-                y_obj = y_obj == null ? new AmateurStatusHandler() : y_obj;
+                instance = instance == null ? new AmateurStatusHandler() : instance;
             }
         }
-        return y_obj;
+        return instance;
     }
 
     public void handleAmateurStatus(String gameMessage) {

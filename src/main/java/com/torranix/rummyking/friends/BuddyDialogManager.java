@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class BuddyDialogManager {
 	AppDataContainer dataContainer = null;
 
-	private static BuddyDialogManager y_obj = null;
+	private static BuddyDialogManager instance = null;
 
 	/**
 	 * Private so instances come only from getInstance; the data container is captured once at
@@ -39,12 +39,12 @@ public class BuddyDialogManager {
 	}
 
 	public static BuddyDialogManager getInstance() {
-		if (y_obj == null) {
+		if (instance == null) {
 			synchronized (Object.class) {
-				y_obj = y_obj == null ? new BuddyDialogManager() : y_obj;
+				instance = instance == null ? new BuddyDialogManager() : instance;
 			}
 		}
-		return y_obj;
+		return instance;
 	}
 
 	/**

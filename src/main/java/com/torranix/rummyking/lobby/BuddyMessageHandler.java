@@ -17,7 +17,7 @@ public class BuddyMessageHandler {
      * Lazily created shared instance; every getInstance call in this class returns the same object
      * once it is set.
      */
-    private static BuddyMessageHandler y_obj = null;
+    private static BuddyMessageHandler instance = null;
 
     /**
      * Gets the singleton instance of BuddyMessageHandler.
@@ -25,14 +25,14 @@ public class BuddyMessageHandler {
      * @return the BuddyMessageHandler instance
      */
     public static BuddyMessageHandler getInstance() {
-        if (y_obj == null) {
+        if (instance == null) {
             synchronized (Object.class) {
                 // Rechecks null inside the lock so two threads that both passed the outer check
                 // create only one instance.
-                y_obj = y_obj == null ? new BuddyMessageHandler() : y_obj;
+                instance = instance == null ? new BuddyMessageHandler() : instance;
             }
         }
-        return y_obj;
+        return instance;
     }
 
     /**

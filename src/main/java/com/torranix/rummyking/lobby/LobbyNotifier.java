@@ -21,7 +21,7 @@ public class LobbyNotifier {
     /**
      * Lazily created shared instance, created at most once under the lock.
      */
-    private static LobbyNotifier y_obj = null;
+    private static LobbyNotifier instance = null;
 
     /**
      * Gets the singleton instance of LobbyNotifier.
@@ -29,12 +29,12 @@ public class LobbyNotifier {
      * @return the LobbyNotifier instance
      */
     public static LobbyNotifier getInstance() {
-        if (y_obj == null) {
+        if (instance == null) {
             synchronized (Object.class) {
-                y_obj = y_obj == null ? new LobbyNotifier() : y_obj;
+                instance = instance == null ? new LobbyNotifier() : instance;
             }
         }
-        return y_obj;
+        return instance;
     }
 
     /**

@@ -40,15 +40,15 @@ public class BuddyRequestClient {
      * Shared instance created by the synchronized getInstance; the first caller's context is kept
      * statically.
      */
-    private static BuddyRequestClient y_obj;
-    private RequestQueue y_req;
+    private static BuddyRequestClient instance;
+    private RequestQueue requestQueue;
     private static Context s_con;
 
     private BuddyRequestClient(Context context) {
         s_con = context;
         // The shared queue is built from the application context, and the fetch methods below
         // add their requests to it.
-        y_req = getRequestQueue();
+        requestQueue = getRequestQueue();
     }
 
     /**
@@ -57,10 +57,10 @@ public class BuddyRequestClient {
      * @param context context whose application context backs the shared request queue
      */
     public static synchronized BuddyRequestClient getInstance(Context context) {
-        if (y_obj == null) {
-            y_obj = new BuddyRequestClient(context);
+        if (instance == null) {
+            instance = new BuddyRequestClient(context);
         }
-        return y_obj;
+        return instance;
     }
 
     /**
@@ -239,11 +239,11 @@ public class BuddyRequestClient {
      * @return A request queue for all HttpRequest handling.
      */
     public RequestQueue getRequestQueue() {
-        if (y_req == null) {
+        if (requestQueue == null) {
             // Uses the application context so the queue does not hold on to an activity.
-            y_req = Volley.newRequestQueue(s_con.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(s_con.getApplicationContext());
         }
-        return y_req;
+        return requestQueue;
     }
 
     /**

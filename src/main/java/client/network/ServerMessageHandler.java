@@ -267,8 +267,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			deal(payload.split("@"));
 		} else if (message.startsWith(TURN)) {
 			String[] turn = payload.split(":");
-			GameActivity.localPlayerName = turn[0];
-			if (turn[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+			GameActivity.turnPlayerName = turn[0];
+			if (turn[0].equalsIgnoreCase(GameActivity.localPlayerName)) {
 				// One draw and one discard a turn: both may be made again when the player's next turn starts,
 				// also after a draw tapped out of turn that the server ignored (its tap disabled the hand's cards).
 				GameActivity.deckSubmitted = false;
@@ -287,7 +287,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		} else if (message.startsWith(SHOW_REPLY)) {
 			// Every seat now groups its cards: the Send button and the timer send Eval#.
 			GameActivity.isGameOver = true;
-			if (payload.equalsIgnoreCase(GameActivity.localPlayerName2)) {
+			if (payload.equalsIgnoreCase(GameActivity.localPlayerName)) {
 				// The declarer's show card (kept in avatarUrl when Show# went out) left the hand; his
 				// group button now sends the groups.
 				removeFromHand(GameActivity.avatarUrl);
@@ -321,7 +321,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		} else if (message.startsWith(POWER)) {
 			String[] power = payload.split(":");
 			// The effect shows on another player's seat; the player's own seat has none.
-			if (!power[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+			if (!power[0].equalsIgnoreCase(GameActivity.localPlayerName)) {
 				GameActivity.showPowerEffect(power[0], power[1], "");
 			}
 		} else if (message.startsWith(THEME)) {
@@ -481,7 +481,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 				GameActivity.animateGiftToSeat(from, player.getSeatposition(), giftName);
 			}
 		}
-		if (gift[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+		if (gift[0].equalsIgnoreCase(GameActivity.localPlayerName)) {
 			// the player's own gift went out: its price is taken from his chips
 			GameActivity.showGiftMessage();
 		}
@@ -493,7 +493,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			GameActivity.openCards.remove(GameActivity.openCards.size() - 1);
 			GameActivity.removeLastCardFromGroups();
 		}
-		if (draw[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+		if (draw[0].equalsIgnoreCase(GameActivity.localPlayerName)) {
 			lastGroup().add(draw[2]);
 			layoutHand();
 			GameActivity.drawBlocked = true;
@@ -514,7 +514,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		}
 		GameActivity.cardGroups.get(discard[0]).add(discard[1]);
 		GameActivity.lastPlayed = discard[0];
-		if (discard[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+		if (discard[0].equalsIgnoreCase(GameActivity.localPlayerName)) {
 			removeFromHand(discard[1]);
 		}
 		GameActivity.showTableCards();
@@ -543,7 +543,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			player.setTotalScore(fields[3]);
 			player.setCards(fields.length > 4 ? fields[4] : "");
 			rows.add(player);
-			if (fields.length > 5 && fields[0].equalsIgnoreCase(GameActivity.localPlayerName2)) {
+			if (fields.length > 5 && fields[0].equalsIgnoreCase(GameActivity.localPlayerName)) {
 				storeXp("game_xp", fields[5]);
 			}
 		}
@@ -557,7 +557,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		for (GameObject player : rows) {
 			// The two-player result window (as onCreateDialog chooses it): the chips bounce to the local player or away from him on the pot, then his XP gain.
 			if (rows.size() == 2 && "2".equalsIgnoreCase(GameActivity.gameType2) && !GameActivity.useGameCards
-					&& player.getPlayername().equalsIgnoreCase(GameActivity.localPlayerName2)) {
+					&& player.getPlayername().equalsIgnoreCase(GameActivity.localPlayerName)) {
 				GameActivity.playResultAnimation(player.getPlayername(), player.getPlayerStatus());
 			}
 		}

@@ -64,7 +64,7 @@ public class ServerMessageHandlerTest {
 	public void setUp() {
 		channel = new DefaultLocalClientChannelFactory().newChannel(Channels.pipeline());
 		GameActivity.appContext2 = RuntimeEnvironment.getApplication();
-		GameActivity.localPlayerName2 = "Guest1";
+		GameActivity.localPlayerName = "Guest1";
 		GameActivity.players = new ArrayList<GameObject>();
 	}
 
@@ -98,7 +98,7 @@ public class ServerMessageHandlerTest {
 				.putExtra("server", "PlayPool").putExtra("gametype", "6").putExtra("maxplayers", "6");
 		table = Robolectric.buildActivity(GameActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		GameActivity.localPlayerName2 = "Guest1";
+		GameActivity.localPlayerName = "Guest1";
 		receive("game", "TJ#gid:G1,tbid:PT5,rnd:1");
 		receive("game", "Seats#1:Guest1:0:p:M:NA:1:Bronze:g$4:BotAnna:0:p:F:NA:1:Bronze:g");
 		return table.get();
@@ -233,7 +233,7 @@ public class ServerMessageHandlerTest {
 
 		GameActivity.deckSubmitted = true;
 		receive("game", "Turn#Guest1:30000");
-		assertEquals("Guest1", GameActivity.localPlayerName);
+		assertEquals("Guest1", GameActivity.turnPlayerName);
 		assertFalse(GameActivity.deckSubmitted);
 
 		GameActivity.groupOneCards = new ArrayList<String>(Arrays.asList("s1", "s2", "s3", "h7", "h8", "h9", "d10"));

@@ -1205,9 +1205,9 @@ public class GameActivity extends Activity
     static CallbackManager facebookHandler;
     static String lastMessage = "";
     public static String gameType;
-    public static String localPlayerName = "";
+    public static String turnPlayerName = "";
     public static String gameType2;
-    public static String localPlayerName2 = null;
+    public static String localPlayerName = null;
     static String selectedTag;
     static String lastCardTag;
     static boolean tableActive;
@@ -3345,7 +3345,7 @@ public class GameActivity extends Activity
                     // kept.
                     for (int i = 0; i < players.size(); i++) {
                         GameObject player = players.get(i);
-                        if (!player.getPlayername().equalsIgnoreCase(localPlayerName2))
+                        if (!player.getPlayername().equalsIgnoreCase(localPlayerName))
                             lastBet = player.getPlayername();
                     }
                     // A type containing "eliminated" gets the left-table prompt; otherwise the
@@ -3416,7 +3416,7 @@ public class GameActivity extends Activity
         try {
             // The drop zone is checked only when the hand holds 15 cards, or 14 cards when the two
             // local player names match; any other hand size never counts as a drop.
-            if ((localPlayerName2.equalsIgnoreCase(localPlayerName) && cardViews.length == 14) || cardViews.length == 15) {
+            if ((localPlayerName.equalsIgnoreCase(turnPlayerName) && cardViews.length == 14) || cardViews.length == 15) {
                 selectedTag = (String) v.getTag();
                 roundNumber = v.getId();
 
@@ -3504,7 +3504,7 @@ public class GameActivity extends Activity
                 if (list != null)
                     chatDataObjects = list;
 
-                FrequentlyUsedAdapter frequentAdapter = new FrequentlyUsedAdapter(appContext2, R.layout.game_message_item, chatDataObjects, localPlayerName2);
+                FrequentlyUsedAdapter frequentAdapter = new FrequentlyUsedAdapter(appContext2, R.layout.game_message_item, chatDataObjects, localPlayerName);
                 freqUsedlist.setAdapter(frequentAdapter);
                 chatText.setCursorVisible(true);
                 // populate chat history if there is any available
@@ -3514,7 +3514,7 @@ public class GameActivity extends Activity
                     chatMessages2 = new ArrayList<TableChat>();
                 }
 
-                chatAdapter = new ChatAdapter(appContext2, chatMessages2, localPlayerName2, chatMsgList);
+                chatAdapter = new ChatAdapter(appContext2, chatMessages2, localPlayerName, chatMsgList);
                 chatMsgList.setAdapter(chatAdapter);
                 // The history panel is shown only when at least one message exists.
                 if (chatMessages2 != null && chatMessages2.size() > 0) {
@@ -3581,7 +3581,7 @@ public class GameActivity extends Activity
                                     // The local history stores the trimmed text without whitespace
                                     // collapsed, so it can differ from what was sent.
                                     chat.setPlayerMsg(chatText.getText().toString().trim());
-                                    chat.setPlayerName(localPlayerName2);
+                                    chat.setPlayerName(localPlayerName);
                                     chatMessages2.add(chat);
                                     chatText.setText("");
 
@@ -3867,7 +3867,7 @@ public class GameActivity extends Activity
     private static boolean matchesDropZone(View dropTarget) {
         boolean matched = false;
         try {
-            if (localPlayerName2.equalsIgnoreCase(localPlayerName)) {
+            if (localPlayerName.equalsIgnoreCase(turnPlayerName)) {
                 if (cardViews.length == 14) {
                     selectedTag = (String) dropTarget.getTag();
                     roundNumber = dropTarget.getId();
@@ -4158,7 +4158,7 @@ public class GameActivity extends Activity
                             // any counters.
                             if (currentCoins == 0) {
                             } else if (currentCoins < reqCoins) {
-                            } else if (localPlayerName2.equalsIgnoreCase(localPlayerName)) {
+                            } else if (localPlayerName.equalsIgnoreCase(turnPlayerName)) {
                                 if (cardViews == null || cardViews.length > 13) {
                                     return;
                                 } else if (!"0".equalsIgnoreCase(jokerCount2) && !"".equals(jokerCount2) && jokerCount2 != null) {
@@ -4413,10 +4413,10 @@ public class GameActivity extends Activity
           CommonMethods.displaylog("buddyReqAddfrie" + status);
 
           // A tooltip is shown only for entries whose buddy status is "addfriend" and whose player
-          // name equals localPlayerName, ignoring case.
+          // name equals turnPlayerName, ignoring case.
           if (status != null
               && "addfriend".equalsIgnoreCase(status)
-              && playername.equalsIgnoreCase(localPlayerName)) {
+              && playername.equalsIgnoreCase(turnPlayerName)) {
 
             // Seat positions "2" to "6" map to shortcuts One to Five. Seat "1" and any other value
             // get no tooltip.
@@ -4977,10 +4977,10 @@ public class GameActivity extends Activity
                                               updateFtueCounters();
                                             }
                                             // The sound, vibration, power animation and turn start
-                                            // apply only when localPlayerName matches
-                                            // localPlayerName2.
-                                            if (localPlayerName.equalsIgnoreCase(
-                                                localPlayerName2)) {
+                                            // apply only when turnPlayerName matches
+                                            // localPlayerName.
+                                            if (turnPlayerName.equalsIgnoreCase(
+                                                localPlayerName)) {
 
                                               if (appContext2 != null && !soundMuted) {
                                                 CommonMethods.playSound(appContext2, 2131558422);
@@ -5254,7 +5254,7 @@ public class GameActivity extends Activity
 			if (statusText3 != null) {
 				statusText3.setText("");
 			}
-			localPlayerName2 = LoginDatabaseHelper
+			localPlayerName = LoginDatabaseHelper
 					.getUserName(LoginDatabaseHelper.getLoginInstance(appContext2)
 							.getDatabase(1));
 
@@ -5280,7 +5280,7 @@ public class GameActivity extends Activity
 			baseTextView.setText("");
 			tableId2 = "";
 			autoConnect = "";
-			localPlayerName = "";
+			turnPlayerName = "";
 			chatDraft = "";
 			chatBuffer = "";
 
@@ -5513,7 +5513,7 @@ public class GameActivity extends Activity
 								if (players
 										.get(i)
 										.getPlayername()
-										.equalsIgnoreCase(localPlayerName2)) {
+										.equalsIgnoreCase(localPlayerName)) {
 									statusText4.setText("0");
 
 								} else {
@@ -7916,7 +7916,7 @@ public class GameActivity extends Activity
 			// The table is reset for the local player only when no exit, confirm, alert,
 			// surprise-bonus or lobby status dialog is showing and the activity is not exiting.
 			// This keeps a reset from replacing a dialog the user still sees.
-			if(localPlayerName2.equalsIgnoreCase(playername)){
+			if(localPlayerName.equalsIgnoreCase(playername)){
 				if(players != null && players.size() == 1){
 					if(exitDialog5 == null || !exitDialog5.isShowing()){
 						if(confirmDialog5 == null || !confirmDialog5.isShowing()){
@@ -8280,7 +8280,7 @@ public class GameActivity extends Activity
 				updateBuddyStatusIcons("waiting");
 				// Only the local player's own entry in a stake game replaces the table overlay
 				// with a waiting message.
-				if (localPlayerName2.equalsIgnoreCase(playerName) && "stakegame".equalsIgnoreCase(gameMode2)) {
+				if (localPlayerName.equalsIgnoreCase(playerName) && "stakegame".equalsIgnoreCase(gameMode2)) {
 					tableLayout.removeAllViews();
 					statusText7 = new TextView(appContext2);
 					if (appContext2!=null) {
@@ -9526,7 +9526,7 @@ public class GameActivity extends Activity
 						}
 					}
 
-					sendGiftMessage(localPlayerName2, giftId, rupees, giftMode);
+					sendGiftMessage(localPlayerName, giftId, rupees, giftMode);
 
 				} else {
 					// When chips are short, no message goes to the server and the gift dialog
@@ -9562,7 +9562,7 @@ public class GameActivity extends Activity
 					}
 
 					// The message fields are sender, recipient, gift id and price, joined by ':'.
-					sendMessage("TableGift#" + localPlayerName2 + ":" + username + ":" + giftId + ":" + rupees, channelFuture, "");
+					sendMessage("TableGift#" + localPlayerName + ":" + username + ":" + giftId + ":" + rupees, channelFuture, "");
 				} else {
 					showMessage(appContext2.getResources().getString(R.string.msg_play_chips_low));
 					if (giftDialog != null && giftDialog.isShowing()) {
@@ -9580,9 +9580,9 @@ public class GameActivity extends Activity
 		// Mode "1" sends GiftToATP and every other value sends GiftToAll. The username argument is
 		// not used in either message.
 		if ("1".equalsIgnoreCase(Id)) {
-			sendMessage("GiftToATP#" + localPlayerName2 + ":" + gId + ":" + rupees, channelFuture, "");
+			sendMessage("GiftToATP#" + localPlayerName + ":" + gId + ":" + rupees, channelFuture, "");
 		} else {
-			sendMessage("GiftToAll#" + localPlayerName2 + ":" + gId + ":" + rupees, channelFuture, "");
+			sendMessage("GiftToAll#" + localPlayerName + ":" + gId + ":" + rupees, channelFuture, "");
 		}
 	}
 
@@ -12308,7 +12308,7 @@ public class GameActivity extends Activity
             // may have repopulated it.
             cardViews = null;
             isGameOver = false;
-            localPlayerName = "";
+            turnPlayerName = "";
             players = new ArrayList<>();
             clearLastRequest("");
             resetTableViews2();
@@ -13618,9 +13618,9 @@ public class GameActivity extends Activity
     // Re-enables the action icon unless the local player is the blocked one.
     public static void enablePlayerActionIcon() {
         try {
-            // localPlayerName2 must be non-null; otherwise the icon is left unchanged through the
+            // localPlayerName must be non-null; otherwise the icon is left unchanged through the
             // catch.
-            if (playerActionIcon != null && !localPlayerName2.equalsIgnoreCase(blockedPlayerName)) {
+            if (playerActionIcon != null && !localPlayerName.equalsIgnoreCase(blockedPlayerName)) {
                 playerActionIcon.setAlpha(1.0f);
                 playerActionIcon.setClickable(true);
                 playerActionIcon.setEnabled(true);
@@ -13742,7 +13742,7 @@ public class GameActivity extends Activity
                 // The start command "STGame#<tableCode>:<player name>" is sent only over a
                 // connected channel; otherwise the click only logs analytics.
                 if(channelFuture != null  && channelFuture.getChannel().isConnected()) {
-                    sendMessage("STGame#"+tableCode + ":"+localPlayerName2, channelFuture, "");
+                    sendMessage("STGame#"+tableCode + ":"+localPlayerName, channelFuture, "");
                 }
             }
 
@@ -14340,7 +14340,7 @@ public class GameActivity extends Activity
 					LoginActivity.resumeGameId="";LoginActivity.resumeTableId="";LoginActivity.resumeServer="";LoginActivity.resumeGameType="";
 					isGameOver = false;
 					players=new ArrayList<GameObject>();
-					localPlayerName = "";
+					turnPlayerName = "";
 					setPlayerName("");
 					lastActionTag="createConformationDialog_NO";
 					// If a slot game dialog is open and it was not opened from the lobby, only the
@@ -14399,8 +14399,8 @@ public class GameActivity extends Activity
 			CommonMethods.displayStackTrace(e);
 		}	
 		// retryCount moves from 0 to 1 only once, and only when both stored player names match;
-		// this throws if localPlayerName2 is null.
-		if(retryCount==0 && localPlayerName2.equalsIgnoreCase(localPlayerName)){	
+		// this throws if localPlayerName is null.
+		if(retryCount==0 && localPlayerName.equalsIgnoreCase(turnPlayerName)){	
 			retryCount=1;
 		}	
 	}
@@ -15298,7 +15298,7 @@ public class GameActivity extends Activity
 					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext2,
 							rootLayout3, "Friends",
 							"game", tableCode, playerId,
-							gameType, gameType2, localPlayerName2, balanceAmount, "");
+							gameType, gameType2, localPlayerName, balanceAmount, "");
 				}
 			}
 		});
@@ -15316,7 +15316,7 @@ public class GameActivity extends Activity
 					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext2,
 							rootLayout3, "Friends",
 							"game", tableCode, playerId,
-							gameType, gameType2, localPlayerName2, balanceAmount, "");
+							gameType, gameType2, localPlayerName, balanceAmount, "");
 				}
 			}
 		});
@@ -15334,7 +15334,7 @@ public class GameActivity extends Activity
 					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext2,
 							rootLayout3, "Friends",
 							"game", tableCode, playerId,
-							gameType, gameType2, localPlayerName2, balanceAmount, "");
+							gameType, gameType2, localPlayerName, balanceAmount, "");
 				}
 			}
 		});
@@ -15352,7 +15352,7 @@ public class GameActivity extends Activity
 					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext2,
 							rootLayout3, "Friends",
 							"game", tableCode, playerId,
-							gameType, gameType2, localPlayerName2, balanceAmount, "");
+							gameType, gameType2, localPlayerName, balanceAmount, "");
 				}
 			}
 		});
@@ -15370,7 +15370,7 @@ public class GameActivity extends Activity
 					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext2,
 							rootLayout3, "Friends",
 							"game", tableCode, playerId,
-							gameType, gameType2, localPlayerName2, balanceAmount, "");
+							gameType, gameType2, localPlayerName, balanceAmount, "");
 				}
 			}
 		});
@@ -15626,7 +15626,7 @@ public class GameActivity extends Activity
                             discardCard();
                         }
                     });
-                } else if ((localPlayerName2.equalsIgnoreCase(localPlayerName)) && (cardViews.length == 14)) {
+                } else if ((localPlayerName.equalsIgnoreCase(turnPlayerName)) && (cardViews.length == 14)) {
                         // On a 14-card hand after game over, the buttons are cleared and drop is
                         // hidden, with no new discard button.
                         if (isGameOver) {
@@ -17031,9 +17031,9 @@ public class GameActivity extends Activity
 			for (int i = 0; i < players.size(); i++) {
 				GameObject sItem = players.get(i);
 
-				// The local player is skipped and keeps its seat position. A null localPlayerName2
+				// The local player is skipped and keeps its seat position. A null localPlayerName
 				// throws, and no seats are reassigned.
-				if (!localPlayerName2.equalsIgnoreCase(sItem.getPlayername())) {
+				if (!localPlayerName.equalsIgnoreCase(sItem.getPlayername())) {
 
 					// Removing and reinserting at the same index keeps list order and size. So
 					// only one of the five size checks can match on each pass, and the later
@@ -17534,7 +17534,7 @@ public class GameActivity extends Activity
 				GameObject obj = players.get(i);
 				// Throws on a player whose name or seat position is null; the catch then skips the
 				// rest of the reset, including the seat refresh below.
-				if (obj.getPlayername().equalsIgnoreCase(localPlayerName2)
+				if (obj.getPlayername().equalsIgnoreCase(localPlayerName)
 						&& !obj.getSeatposition().equals("1")) {
 					players.remove(i);
 					obj.setSeatposition("1");
@@ -17967,7 +17967,7 @@ public class GameActivity extends Activity
                         // Example with the local player in seat 3: the seat-1 player becomes 2,
                         // the seat-2 player becomes 3, and the local player becomes 1. found1
                         // makes the shift happen once per pass.
-                        if (playerObj.getPlayername().equalsIgnoreCase(localPlayerName2) && !playerObj.getSeatposition().equals("1") && !found1) {
+                        if (playerObj.getPlayername().equalsIgnoreCase(localPlayerName) && !playerObj.getSeatposition().equals("1") && !found1) {
                             String currentSeatPos = playerObj.getSeatposition();
                             for (int j = 0; j < players.size(); j++) {
                                 GameObject seatOne = players.get(j);
@@ -18081,7 +18081,7 @@ public class GameActivity extends Activity
                 for (int i = 0; i < players.size(); i++) {
                     GameObject playerObj = players.get(i);
                     GameObject seatOnePlayer = new GameObject();
-                    if (playerObj.getPlayername().equalsIgnoreCase(localPlayerName2) && !playerObj.getSeatposition().equals("1")) {
+                    if (playerObj.getPlayername().equalsIgnoreCase(localPlayerName) && !playerObj.getSeatposition().equals("1")) {
                         String tempPostion = playerObj.getSeatposition();
                         boolean found = false;
                         int k = 0;
@@ -18196,7 +18196,7 @@ public class GameActivity extends Activity
 				// the seat whose status is "winner" animates.
 				for (int player = 0; player < players2.size(); player++) {
 					String resultString = players2.get(player).getPlayerStatus();
-					if (players2.get(player).getPlayername().equalsIgnoreCase(localPlayerName2)) {
+					if (players2.get(player).getPlayername().equalsIgnoreCase(localPlayerName)) {
 						if ("winner".equalsIgnoreCase(resultString)) {
 							// resultShown keeps a repeated call from stacking a second set of
 							// effects. It is set only later, inside the delayed step and only for
@@ -18695,7 +18695,7 @@ public class GameActivity extends Activity
     /**
      * Plays the end-of-hand chip animation and then shows the result and XP gain. Neither player
      * loop variable is used to pick the branch: the winning branch is taken only when playerStatus
-     * is "winner" (as Result# says it) and winnerName matches localPlayerName2 (both case-insensitive); every other pair
+     * is "winner" (as Result# says it) and winnerName matches localPlayerName (both case-insensitive); every other pair
      * takes the losing branch. The body runs once per entry in players2, so an empty or null list
      * does nothing.
      */
@@ -18705,7 +18705,7 @@ public class GameActivity extends Activity
                 for (int i = 0; i < players2.size(); i++) {
                     players2.get(i).getPlayerStatus();
 
-                        if ("winner".equalsIgnoreCase(playerStatus) && winnerName.equalsIgnoreCase(GameActivity.localPlayerName2)) {
+                        if ("winner".equalsIgnoreCase(playerStatus) && winnerName.equalsIgnoreCase(GameActivity.localPlayerName)) {
                             if (lastEvent != null && !"".equalsIgnoreCase(lastEvent)) {
                                 amountText2.setText("" + CommonMethods.getUpdatedAmount(lastEvent));
                             }
@@ -19331,7 +19331,7 @@ public class GameActivity extends Activity
 					seat1Timer.setVisibility(View.INVISIBLE);
 					// The action text is cleared only for other players, so the local player's own
 					// action text survives a reseat.
-					if (!localPlayerName.equals(gameObj.getPlayername())) {
+					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat1ActionText.setText("");
 					}
 					avatarImage2.setVisibility(View.VISIBLE);
@@ -19361,7 +19361,7 @@ public class GameActivity extends Activity
 					drawPileLabelThree.setText(" " + formatChipAmount(gameObj.getScore(), gameMode2, "") + " ");
 					drawPileLabelThree.setTextColor(appContext2.getResources().getColor(2131099683));
 					drawPileLabelThree.setVisibility(View.VISIBLE);
-					if (!localPlayerName.equals(gameObj.getPlayername())) {
+					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat2ActionText.setText("");
 					}
 					giftSeatFourIcon.setVisibility(View.VISIBLE);
@@ -19386,7 +19386,7 @@ public class GameActivity extends Activity
 					drawPileLabelFour.setText(" " + formatChipAmount(gameObj.getScore(), gameMode2, "") + " ");
 					drawPileLabelFour.setTextColor(appContext2.getResources().getColor(2131099683));
 					drawPileLabelFour.setVisibility(View.VISIBLE);
-					if (!localPlayerName.equals(gameObj.getPlayername())) {
+					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat3ActionText.setText("");
 					}
 					giftSeatThreeIcon.setVisibility(View.VISIBLE);
@@ -19412,7 +19412,7 @@ public class GameActivity extends Activity
 					seat4ScoreText.setText(" " + formatChipAmount(gameObj.getScore(), gameMode2, "") + " ");
 					seat4ScoreText.setTextColor(appContext2.getResources().getColor(2131099683));
 					seat4ScoreText.setVisibility(View.VISIBLE);
-					if (!localPlayerName.equals(gameObj.getPlayername())) {
+					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat4ActionText.setText("");
 					}
 					seat4LevelIcon.setVisibility(View.VISIBLE);
@@ -19437,7 +19437,7 @@ public class GameActivity extends Activity
 					balanceLabel.setText(" " + formatChipAmount(gameObj.getScore(), gameMode2, "") + " ");
 					balanceLabel.setTextColor(appContext2.getResources().getColor(2131099683));
 					balanceLabel.setVisibility(View.VISIBLE);
-					if (!localPlayerName.equals(gameObj.getPlayername())) {
+					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat5ActionText.setText("");
 					}
 					giftSeatFiveIcon.setVisibility(View.VISIBLE);
@@ -19462,7 +19462,7 @@ public class GameActivity extends Activity
 					drawPileLabelEight.setText(" " + formatChipAmount(gameObj.getScore(), gameMode2, "") + " ");
 					drawPileLabelEight.setTextColor(appContext2.getResources().getColor(2131099683));
 					drawPileLabelEight.setVisibility(View.VISIBLE);
-					if (!localPlayerName.equals(gameObj.getPlayername())) {
+					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat6ActionText.setText("");
 					}
 					showStakeValue.setVisibility(View.VISIBLE);
@@ -19472,7 +19472,7 @@ public class GameActivity extends Activity
 				}
 			}
 			// another player's turn is running: restart the discard timer
-			if (lastActionTime != 0L && !localPlayerName.equalsIgnoreCase(discardPlayerName)) {
+			if (lastActionTime != 0L && !turnPlayerName.equalsIgnoreCase(discardPlayerName)) {
 				// Seconds converted to milliseconds, e.g. a 30 second turn gives 30000. The value
 				// is kept in turnTimeMs for later use.
 				int turnTime = getTableTimer() * 1000;
@@ -19499,7 +19499,7 @@ public class GameActivity extends Activity
 			if (playerList != null && playerList.size() > 0) {
 				for (int i = 0; i < players.size(); i++) {
 					GameObject gameObj = players.get(i);
-					if (localPlayerName.equals(gameObj.getPlayername())) {
+					if (turnPlayerName.equals(gameObj.getPlayername())) {
 						// take the timer maximum from any seat that already has one set
 						if (seat1Timer.getMax() > 100) {
 							maxTimerValue = seat1Timer.getMax();
@@ -20133,7 +20133,7 @@ public class GameActivity extends Activity
                         BuddyDialogManager.getInstance()
                                 .showBuddyFriendsDialog(GameActivity.appContext2, GameActivity.rootLayout3, "Friends",
                                         "game", GameActivity.tableCode, GameActivity.playerId, GameActivity.gameType,
-                                        GameActivity.gameType2, GameActivity.localPlayerName2, GameActivity.tableStake,
+                                        GameActivity.gameType2, GameActivity.localPlayerName, GameActivity.tableStake,
                                         "privateTable");
                     }
                 }
@@ -20180,7 +20180,7 @@ public class GameActivity extends Activity
                         // threshold of 250, and 250 chips are enough.
                         if (lobbyPlayChips >= (!"".equalsIgnoreCase(slotMinMaxAmount)
                                 ? (int) Double.parseDouble(slotMinMaxAmount) : 0)) {
-                            CommonMethods.displaySlotsDialog(GameActivity.appContext2, GameActivity.localPlayerName2,
+                            CommonMethods.displaySlotsDialog(GameActivity.appContext2, GameActivity.localPlayerName,
                                     "slotgame", GameActivity.rootLayout);
                             // The ad counter is raised before the ad request, so the request sees
                             // the new count.
@@ -20202,7 +20202,7 @@ public class GameActivity extends Activity
                             Context current = GameActivity.appContext2;
                             if (current != null) {
                                 CommonMethods.displayVideoAdsPopup(current, "slotgame",
-                                        current.getResources().getString(2131624018), GameActivity.localPlayerName2,
+                                        current.getResources().getString(2131624018), GameActivity.localPlayerName,
                                         "chip");
                             }
                             CommonMethods.autoDisplayMobileVerificationPopup(GameActivity.appContext2, "slotgame");
@@ -20376,7 +20376,7 @@ public class GameActivity extends Activity
                                 }
                             } else {
                                 GameActivity.lobbyUrl = "coins";
-                                LoginActivity.sendMessage("dShop#" + GameActivity.localPlayerName2,
+                                LoginActivity.sendMessage("dShop#" + GameActivity.localPlayerName,
                                         LoginActivity.getChannelFuture());
                                 LobbyActivity.shopSource = "game";
                             }
@@ -20420,7 +20420,7 @@ public class GameActivity extends Activity
                         // Power actions go ahead only while the two player names match
                         // (case-insensitive) and the game is not over. In every other case the
                         // status dialog is shown.
-                        if (GameActivity.localPlayerName2.equalsIgnoreCase(GameActivity.localPlayerName)
+                        if (GameActivity.localPlayerName.equalsIgnoreCase(GameActivity.turnPlayerName)
                                 && !GameActivity.isGameOver) {
                             ChannelFuture future = GameActivity.channelFuture;
                             if (future != null && future.getChannel().isConnected()) {
@@ -20457,7 +20457,7 @@ public class GameActivity extends Activity
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
-                        if (GameActivity.localPlayerName2.equalsIgnoreCase(GameActivity.localPlayerName)
+                        if (GameActivity.localPlayerName.equalsIgnoreCase(GameActivity.turnPlayerName)
                                 && !GameActivity.isGameOver) {
                             ChannelFuture future = GameActivity.channelFuture;
                             if (future != null && future.getChannel().isConnected()) {
@@ -20515,7 +20515,7 @@ public class GameActivity extends Activity
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
-                        if (GameActivity.localPlayerName2.equalsIgnoreCase(GameActivity.localPlayerName)
+                        if (GameActivity.localPlayerName.equalsIgnoreCase(GameActivity.turnPlayerName)
                                 && !GameActivity.isGameOver) {
                             ChannelFuture future = GameActivity.channelFuture;
                             if (future != null && future.getChannel().isConnected()) {
@@ -20904,7 +20904,7 @@ public class GameActivity extends Activity
                                     }
                                     int playChipsCount = !"".equals(playChips) ? (int) Double.parseDouble(playChips) : 0;
                                     int coinValue = !"".equals(coins) ? (int) Double.parseDouble(coins) : 0;
-                                    CommonMethods.createProfilePopUp(GameActivity.this, GameActivity.localPlayerName2,
+                                    CommonMethods.createProfilePopUp(GameActivity.this, GameActivity.localPlayerName,
                                             seatFBId, fbid, "game", "" + playChipsCount, "" + coinValue,
                                             GameActivity.rootLayout);
                                     try {
@@ -21444,7 +21444,7 @@ public class GameActivity extends Activity
                 public void onClick(View view) {
                     try {
                         String messageValue = BuddyCommandBuilder.getInstance()
-                                .playerRemoveTableCommand(GameActivity.localPlayerName2);
+                                .playerRemoveTableCommand(GameActivity.localPlayerName);
                         ChannelFuture future = GameActivity.channelFuture;
                         if (future != null && future.getChannel().isConnected()) {
                             GameActivity.sendMessage(messageValue, GameActivity.channelFuture, "");
@@ -21534,12 +21534,12 @@ public class GameActivity extends Activity
 				// These flags are set true here and are not cleared in this method, so once set
 				// they keep the dropped-player text for later calls.
 				for (int i = 0; i < droppedPlayers.size(); i++) {
-					if ((droppedPlayers.get(i)).equalsIgnoreCase(localPlayerName2)) {
+					if ((droppedPlayers.get(i)).equalsIgnoreCase(localPlayerName)) {
 						inFirstList = true;
 					}
 				}
 				for (int i = 0; i < opponentIds.size(); i++) {
-					if ((opponentIds.get(i)).equalsIgnoreCase(localPlayerName2)) {
+					if ((opponentIds.get(i)).equalsIgnoreCase(localPlayerName)) {
 						inSecondList = true;
 					}
 				}
@@ -22265,11 +22265,10 @@ public class GameActivity extends Activity
 				@Override
 				public void run() {
 
-					String currentTurnPlayerName = localPlayerName2;
-					// localPlayerName2 is compared with localPlayerName. When they differ only
+					// localPlayerName is compared with turnPlayerName. When they differ only
 					// dealtCount grows. When they match, discardCount grows and the hints may
 					// show.
-					if (!currentTurnPlayerName.equalsIgnoreCase(localPlayerName) && appContext2 != null) {
+					if (!localPlayerName.equalsIgnoreCase(turnPlayerName) && appContext2 != null) {
 
 						dealtCount++;
 					} else {
@@ -22917,7 +22916,7 @@ public class GameActivity extends Activity
             }
             for (int i = 0; i < players.size(); i++) {
                 final GameObject player = players.get(i);
-                if (localPlayerName.equals(player.getPlayername())) {
+                if (turnPlayerName.equals(player.getPlayername())) {
                     // Max and progress are both set to j, so the bar starts full. j is cast from
                     // long to int, so a value above Integer.MAX_VALUE wraps. A "gametimer" type
                     // skips this step and only the max-sync below runs.
@@ -23408,8 +23407,8 @@ public class GameActivity extends Activity
      */
 
     /**
-     * Starts the turn countdown for the seat of localPlayerName and decides whether dropButton2
-     * may show. Expects localPlayerName, localPlayerName2, the seat timers and the label views to
+     * Starts the turn countdown for the seat of turnPlayerName and decides whether dropButton2
+     * may show. Expects turnPlayerName, localPlayerName, the seat timers and the label views to
      * be set; a null here or a non-numeric score throws, the outer catch logs it, and the rest of
      * the method is skipped.
      */
@@ -23423,10 +23422,10 @@ public class GameActivity extends Activity
             // The drop and timer setup runs only when the turn belongs to the local player and no
             // user timer is already running. A second call while one is active goes to the else
             // branch, which clears isUserTimerActive.
-            if (localPlayerName2.equalsIgnoreCase(localPlayerName) && !isUserTimerActive) {
+            if (localPlayerName.equalsIgnoreCase(turnPlayerName) && !isUserTimerActive) {
                 // In bestof3 and bestof2 the drop button is never offered; it is hidden in the
                 // else branch below.
-                if (localPlayerName2.equalsIgnoreCase(localPlayerName) && (!"bestof3".equalsIgnoreCase(gameType)) && !"bestof2".equalsIgnoreCase(gameType)) {
+                if (localPlayerName.equalsIgnoreCase(turnPlayerName) && (!"bestof3".equalsIgnoreCase(gameType)) && !"bestof2".equalsIgnoreCase(gameType)) {
                     // The drop button shows only while the score in statusText4 is below the pool
                     // limit: under 81 for "101 pool", under 176 for "201 pool". An empty text
                     // skips the check; a non-numeric text throws NumberFormatException and ends
@@ -23496,7 +23495,7 @@ public class GameActivity extends Activity
                 for (int x = 0; x < players.size(); x++) {
                     GameObject player = players.get(x);
                     // Only the player whose turn it is gets a countdown
-                    if (localPlayerName.equals(player.getPlayername())) {
+                    if (turnPlayerName.equals(player.getPlayername())) {
                         if ("1".equals(player.getSeatposition())) {
                             try {
                                 // Only raises the seat 1 maximum. The cast truncates
@@ -23626,7 +23625,7 @@ public class GameActivity extends Activity
                                     // seconds of the local player's own turn. beepCounter goes up
                                     // once per tick and resets after firing, so with 100 ms ticks
                                     // the alert repeats about every 500 ms.
-                                    if (milliSecondsLeft <= 10000 && milliSecondsLeft > 0 && localPlayerName2.equalsIgnoreCase(localPlayerName)) {
+                                    if (milliSecondsLeft <= 10000 && milliSecondsLeft > 0 && localPlayerName.equalsIgnoreCase(turnPlayerName)) {
                                         if (beepCounter >= 5) {
                                             if (appContext2 != null) {
                                                 if (!soundMuted && !LobbyActivity.soundDisabled) {
@@ -23650,7 +23649,7 @@ public class GameActivity extends Activity
                                     beepCounter++;
                                     // moveCount wraps back to 0 after 10, but only while more than
                                     // 10 seconds remain on the local turn.
-                                    if (milliSecondsLeft >= 10000 && milliSecondsLeft > 0 && localPlayerName2.equalsIgnoreCase(localPlayerName)) {
+                                    if (milliSecondsLeft >= 10000 && milliSecondsLeft > 0 && localPlayerName.equalsIgnoreCase(turnPlayerName)) {
                                         if (moveCount >= 10) {
                                             moveCount = 0;
                                         }
@@ -23939,7 +23938,7 @@ public class GameActivity extends Activity
 
                                         // Only the local player's own timeout sends a timer drop;
                                         // another player's seat 1 timeout only clears the label.
-                                        if (localPlayerName2.equalsIgnoreCase(player.getPlayername())) {
+                                        if (localPlayerName.equalsIgnoreCase(player.getPlayername())) {
                                             if (isGameOver) {
                                                 sendEvalCards("");
                                             } else {
@@ -24117,7 +24116,7 @@ public class GameActivity extends Activity
 			}
 			// The first discard with 14 cards, all dealt, by the local player only shows a warning
 			// and sets the flag, so the next click goes on to send the discard.
-			if(localPlayerName2.equalsIgnoreCase(localPlayerName) && cardViews.length == 14 && allCardsDealt == true && exitWarningShown == false) {
+			if(localPlayerName.equalsIgnoreCase(turnPlayerName) && cardViews.length == 14 && allCardsDealt == true && exitWarningShown == false) {
 				if(appContext2 != null)
 					showMessage(appContext2.getResources().getString(R.string.discard_warning));
 				exitWarningShown = true;
@@ -25081,14 +25080,14 @@ public class GameActivity extends Activity
 			// the method returns false, since isHandShown was reset above.
 			for (int index = 0; index < droppedPlayers.size(); index++) {
 				String userName = (String) droppedPlayers.get(index);
-				if (userName.equalsIgnoreCase(localPlayerName2)) {
+				if (userName.equalsIgnoreCase(localPlayerName)) {
 					foundUser = true;
 				}
 			}
 			boolean foundPlayer1 = false;
 			for (int index = 0; index < opponentIds.size(); index++) {
 				String userName = (String) opponentIds.get(index);
-				if (userName.equalsIgnoreCase(localPlayerName2)) {
+				if (userName.equalsIgnoreCase(localPlayerName)) {
 					foundPlayer1 = true;
 				}
 			}
@@ -25124,7 +25123,7 @@ public class GameActivity extends Activity
 			if (cardsString != null && !"".equalsIgnoreCase(cardsString)
 					&& cardsString.length() > 0) {
 				if (players2.get(layoutsetPosition).getPlayername()
-						.equalsIgnoreCase(localPlayerName2)) {
+						.equalsIgnoreCase(localPlayerName)) {
 					cardImagesLayout = ownLayout;
 				} else {
 					cardImagesLayout = opponentLayout;
@@ -27254,7 +27253,7 @@ public class GameActivity extends Activity
      */
     public void updateTurnState(String playerName) {
         AppDataContainer.getInstance().setUserEligibleToJoinPTGame(true);
-        if (playerName.equalsIgnoreCase(localPlayerName2)) {
+        if (playerName.equalsIgnoreCase(localPlayerName)) {
 
 
             // The start button is created on first use, so it is null until this player is first
@@ -27738,9 +27737,9 @@ public class GameActivity extends Activity
                 discardEffect.stop();
             }
             // The panel and chat effects are stopped only when the two local name fields match.
-            // The call throws if localPlayerName2 is null, and the outer catch then still lets the
+            // The call throws if localPlayerName is null, and the outer catch then still lets the
             // draw logic run.
-            if (localPlayerName2.equalsIgnoreCase(localPlayerName)) {
+            if (localPlayerName.equalsIgnoreCase(turnPlayerName)) {
                 if (null != extraPanelOne && null != instance) {
                     extraPanelOne.stop();
                 }
@@ -27863,7 +27862,7 @@ public class GameActivity extends Activity
                 // Reached when cards are not all dealt or a draw was already sent. Here
                 // deckSubmitted is set before the connection check, so a tap while disconnected is
                 // not resent. A 14 card hand only shows a message.
-                if (localPlayerName2.equalsIgnoreCase(localPlayerName) && null != players && players.size() > 1) {
+                if (localPlayerName.equalsIgnoreCase(turnPlayerName) && null != players && players.size() > 1) {
                     if (null != cardViews && 13 == cardViews.length && !deckSubmitted && !isGameOver && !drawBlocked) {
                         deckSubmitted = true;
                         if (null != channelFuture && channelFuture.getChannel().isConnected()) {
@@ -28288,7 +28287,7 @@ public class GameActivity extends Activity
 					if(channelFuture != null && channelFuture.getChannel().isConnected()) {
 						// ownerName is dereferenced without a null check; when it is null this
 						// throws and the outer catch ends the click with no dialog shown.
-						if (ownerName.equalsIgnoreCase(localPlayerName2)) {
+						if (ownerName.equalsIgnoreCase(localPlayerName)) {
 
 
 								showLeaveTableDialog("");
@@ -28307,7 +28306,7 @@ public class GameActivity extends Activity
 										String playerName = playerEntries[i].split(":")[0];
 										// Several entries matching the local name each open the
 										// leave dialog in turn.
-										if (localPlayerName2.equalsIgnoreCase(playerName)) {
+										if (localPlayerName.equalsIgnoreCase(playerName)) {
 
 												showLeaveTableDialog("");
 
@@ -29809,7 +29808,7 @@ public class GameActivity extends Activity
                                     // Each giftTypeNames entry is read as "name:amount". An entry
                                     // without ':' makes split(":")[1] throw, and the catch around
                                     // the whole method does not cover this click handler.
-                                    if (localPlayerName2.equalsIgnoreCase(giftTypeNames[0].split(":")[0])) {
+                                    if (localPlayerName.equalsIgnoreCase(giftTypeNames[0].split(":")[0])) {
                                         message = "Do you want to split the prize? You will get "
                                                 + giftTypeNames[0].split(":")[1]
                                                 + ", "
@@ -29825,7 +29824,7 @@ public class GameActivity extends Activity
                                                 + giftTypeNames[0].split(":")[1];
                                     }
                                 } else if ("three".equalsIgnoreCase(dropCard)) {
-                                    if (localPlayerName2.equalsIgnoreCase(giftTypeNames[0].split(":")[0])) {
+                                    if (localPlayerName.equalsIgnoreCase(giftTypeNames[0].split(":")[0])) {
                                         message = "Do you want to split the prize? You will get "
                                                 + giftTypeNames[0].split(":")[1]
                                                 + ", "
@@ -29836,7 +29835,7 @@ public class GameActivity extends Activity
                                                 + giftTypeNames[2].split(":")[0]
                                                 + " will get "
                                                 + giftTypeNames[2].split(":")[1];
-                                    } else if (localPlayerName2.equalsIgnoreCase(giftTypeNames[1].split(":")[0])) {
+                                    } else if (localPlayerName.equalsIgnoreCase(giftTypeNames[1].split(":")[0])) {
                                         message = "Do you want to split the prize? You will get "
                                                 + giftTypeNames[1].split(":")[1]
                                                 + ", "
@@ -29847,7 +29846,7 @@ public class GameActivity extends Activity
                                                 + giftTypeNames[2].split(":")[0]
                                                 + " will get "
                                                 + giftTypeNames[2].split(":")[1];
-                                    } else if (localPlayerName2.equalsIgnoreCase(giftTypeNames[2].split(":")[0])) {
+                                    } else if (localPlayerName.equalsIgnoreCase(giftTypeNames[2].split(":")[0])) {
                                         message = "Do you want to split the prize? You will get "
                                                 + giftTypeNames[2].split(":")[1]
                                                 + ", "
@@ -29907,7 +29906,7 @@ public class GameActivity extends Activity
                                             // recorded and the result dialog is rebuilt so it
                                             // shows the updated state.
                                             if ("three".equalsIgnoreCase(dropCard)) {
-                                                pendingRequests.add(localPlayerName2);
+                                                pendingRequests.add(localPlayerName);
                                                 ((Activity) appContext2).showDialog(1);
                                             }
                                             splitAccepted = true;
@@ -30234,7 +30233,7 @@ public class GameActivity extends Activity
                                     // other player's name goes into the opponent slots, so with
                                     // more than one opponent the last one processed wins those
                                     // slots.
-                                    if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName2)) {
+                                    if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName)) {
 
                                         myNameTop.setText("You");
 
@@ -30248,7 +30247,7 @@ public class GameActivity extends Activity
                                     }
                                 } else {
 
-                                    if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName2)) {
+                                    if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName)) {
 
                                         myNameTop.setText(2131624802);
 
@@ -30277,7 +30276,7 @@ public class GameActivity extends Activity
                                     // the raw string.
                                     currentScoreText = parseIntSafe(currentScore);
 
-                                    if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName2)) {
+                                    if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName)) {
 
                                         bottomLeftLabel.setText("" + currentScoreText);
                                     } else {
@@ -30285,7 +30284,7 @@ public class GameActivity extends Activity
                                     }
                                 } else {
 
-                                    if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName2)) {
+                                    if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName)) {
 
                                         bottomLeftLabel.setText(2131624802);
                                     } else {
@@ -30297,7 +30296,7 @@ public class GameActivity extends Activity
                                 String extraScore = players2.get(i).getTotalScore();
                                 String playerStatus = players2.get(i).getPlayerStatus();
                                 // The status word (Winner, Dropped, ...) under each player's picture.
-                                (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName2) ? leftSubtitleText : rightSubtitleText)
+                                (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName) ? leftSubtitleText : rightSubtitleText)
                                         .setText("" + playerStatus);
 
 
@@ -30315,7 +30314,7 @@ public class GameActivity extends Activity
                                     if ("stakegame".equalsIgnoreCase(gameMode2) && "Winner".equalsIgnoreCase(playerStatus)) {
 
 
-                                        if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName2)) {
+                                        if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName)) {
 
                                             leftScoreText.setText("+" + extraScoreText);
                                         } else {
@@ -30323,7 +30322,7 @@ public class GameActivity extends Activity
                                         }
                                     } else if ("stakegame".equalsIgnoreCase(gameMode2)) {
 
-                                        if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName2)) {
+                                        if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName)) {
 
                                             leftScoreText.setText("-" + extraScoreText);
                                         } else {
@@ -30331,7 +30330,7 @@ public class GameActivity extends Activity
                                         }
                                     } else {
 
-                                        if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName2)) {
+                                        if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName)) {
 
                                             leftScoreText.setText("" + extraScoreText);
                                         } else {
@@ -30340,7 +30339,7 @@ public class GameActivity extends Activity
                                     }
                                 } else {
 
-                                    if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName2)) {
+                                    if (players2.get(i).getPlayername().equalsIgnoreCase(localPlayerName)) {
 
 
                                         leftScoreText.setText(2131624802);
@@ -30763,7 +30762,7 @@ public class GameActivity extends Activity
 
                                 // An XP label is shown only to the local player, and only when
                                 // getGameXp() is not "0".
-                                if (playerName.equalsIgnoreCase(localPlayerName2) && !("0".equalsIgnoreCase(getGameXp()))) {
+                                if (playerName.equalsIgnoreCase(localPlayerName) && !("0".equalsIgnoreCase(getGameXp()))) {
 
                                     final TextView tvXp;
                                     LinearLayout.LayoutParams parmxp3 = new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -30820,7 +30819,7 @@ public class GameActivity extends Activity
 
                                 tr1.addView(ll321);
 
-                            } else if (playerName.equalsIgnoreCase(localPlayerName2) && !("0".equalsIgnoreCase(getGameXp()))) {
+                            } else if (playerName.equalsIgnoreCase(localPlayerName) && !("0".equalsIgnoreCase(getGameXp()))) {
                                 TableRow.LayoutParams lp44 = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                                 rp.leftMargin = 1;
                                 rp.bottomMargin = 1;
@@ -30977,7 +30976,7 @@ public class GameActivity extends Activity
 
 
                             // The local player's row goes right below the header
-                            if (players2.get(x).getPlayername().equalsIgnoreCase(localPlayerName2)) {
+                            if (players2.get(x).getPlayername().equalsIgnoreCase(localPlayerName)) {
                                 // The local player's row is inserted at index 1, directly under
                                 // the header, whatever its position in the list. It is also given
                                 // the id 100.
@@ -31489,12 +31488,12 @@ public class GameActivity extends Activity
             if (cardBackView3 != null) rootLayout3.removeView(cardBackView3);
             if (cardBackView4 != null) rootLayout3.removeView(cardBackView4);
             if (cardBackView5 != null) rootLayout3.removeView(cardBackView5);
-            localPlayerName2 = LoginDatabaseHelper.getUserName(LoginDatabaseHelper.getInstance(appContext2).getDatabase(1));
+            localPlayerName = LoginDatabaseHelper.getUserName(LoginDatabaseHelper.getInstance(appContext2).getDatabase(1));
         } catch (Exception e) {
             CommonMethods.displayStackTrace(e);
         }
         try {
-            localPlayerName2 = LoginDatabaseHelper.getUserName(LoginDatabaseHelper.getInstance(appContext2).getDatabase(1));
+            localPlayerName = LoginDatabaseHelper.getUserName(LoginDatabaseHelper.getInstance(appContext2).getDatabase(1));
 
         } catch (Exception e1) {
             CommonMethods.displayStackTrace(e1);
@@ -31540,7 +31539,7 @@ public class GameActivity extends Activity
                     for (int i = 0; i < players.size(); i++) {
                         GameObject rummyPlayer = players.get(i);
                         if (!"w".equalsIgnoreCase(rummyPlayer.getGameplayerStatus())) {
-                            if (localPlayerName2.equalsIgnoreCase(rummyPlayer.getPlayername())) {
+                            if (localPlayerName.equalsIgnoreCase(rummyPlayer.getPlayername())) {
                                 evaluateSets(groupOneCards, groupTwoCards, groupThreeCards, groupFourCards, groupFiveCards);
                                 updatePowerCounters(currentSortKey, "onresume");
                             }
@@ -31625,7 +31624,7 @@ public class GameActivity extends Activity
                 discardEffect.dismiss();
             // The extra panels are dismissed only when the stored user name matches the local
             // player name.
-            if (localPlayerName2.equalsIgnoreCase(localPlayerName)) {
+            if (localPlayerName.equalsIgnoreCase(turnPlayerName)) {
                 if (extraPanelOne != null && instance != null)
                     extraPanelOne.dismiss();
                 if (extraPanelTwo != null && instance != null)
@@ -31691,7 +31690,7 @@ public class GameActivity extends Activity
 
         // This fallback runs only for the local player when no draw is pending, the game is not
         // over, and the deck was not submitted.
-        if (localPlayerName2.equalsIgnoreCase(localPlayerName) && !drawBlocked && !isGameOver && !deckSubmitted) {
+        if (localPlayerName.equalsIgnoreCase(turnPlayerName) && !drawBlocked && !isGameOver && !deckSubmitted) {
             if (cardViews != null && cardViews.length == 13) {
                 drawBlocked = true;
                 isBusy2 = true;
@@ -33193,10 +33192,10 @@ public class GameActivity extends Activity
 						// example gid "123" and round "4" give "123-4".
 						if(!"".equalsIgnoreCase(tableId2) && !"0".equalsIgnoreCase(tableId2))
 							sendMessage("RCon#sid:"+sessionId+",tbid:"+tableCode+",gid:"+playerId+"-"+tableId2+","
-									+ "user:"+localPlayerName2, channelFuture,"reconnectPostExecute");
+									+ "user:"+localPlayerName, channelFuture,"reconnectPostExecute");
 						else
 							sendMessage("RCon#sid:"+sessionId+",tbid:"+tableCode+",gid:"+playerId+","
-									+ "user:"+localPlayerName2, channelFuture,"reconnectPostExecute");
+									+ "user:"+localPlayerName, channelFuture,"reconnectPostExecute");
 					}		
 					reconnectAttempts = 0;
 					connectionRetrying = false;

@@ -76,8 +76,8 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         GameActivity.playerId = "G1";
         GameActivity.tableId2 = "1";
-        GameActivity.localPlayerName2 = "Guest1";
         GameActivity.localPlayerName = "Guest1";
+        GameActivity.turnPlayerName = "Guest1";
         sent.clear();
     }
 

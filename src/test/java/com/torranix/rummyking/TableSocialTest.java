@@ -97,7 +97,7 @@ public class TableSocialTest {
         shadowOf(Looper.getMainLooper()).idle();
         GameActivity.playerId = "G1";
         GameActivity.tableId2 = "1";
-        GameActivity.localPlayerName2 = "Guest1";
+        GameActivity.localPlayerName = "Guest1";
         receive("game", "Seats#1:Guest1:0:p:M:NA:1:Bronze:g$4:BotAnna:0:p:F:NA:1:Bronze:g");
         sent.clear();
     }
@@ -174,7 +174,7 @@ public class TableSocialTest {
     public void thePowersButtonOpensThePanelAndAPowerUsedIsShown() {
         openTable();
         // the player's turn, before the draw, in a round in play
-        GameActivity.localPlayerName = "Guest1";
+        GameActivity.turnPlayerName = "Guest1";
         GameActivity.isGameOver = false;
         GameActivity.cardViews = null;
         GameActivity.jokerCount2 = "";

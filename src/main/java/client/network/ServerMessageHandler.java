@@ -176,7 +176,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 		} else if (message.startsWith(SESSION_END)) {
 			// With no table open the lobby is the screen that starts the splash screen.
 			if ((GameActivity.instance == null || GameActivity.instance.isFinishing()) && LobbyActivity.lobbyInstance != null) {
-				GameActivity.appContext2 = LobbyActivity.lobbyInstance;
+				GameActivity.appContext = LobbyActivity.lobbyInstance;
 			}
 			GameActivity.restartToSplash(payload);
 		} else if (!message.startsWith(KEEP_ALIVE)) {
@@ -295,7 +295,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			}
 		} else if (message.startsWith(EVAL_REPLY)) {
 			if (payload.startsWith("invalid")) {
-				GameActivity.showMessage(GameActivity.appContext2.getString(R.string.wrong_show));
+				GameActivity.showMessage(GameActivity.appContext.getString(R.string.wrong_show));
 			}
 		} else if (message.startsWith(RESULT)) {
 			result(payload);
@@ -303,9 +303,9 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 			GameActivity.showGoldFreeGameDialog(payload);
 		} else if (message.startsWith(GAME_END)) {
 			String[] end = payload.split("~", 2);
-			GameActivity.showGameEndDialog(GameActivity.appContext2, end.length > 1 ? end[1] : "", end[0]);
+			GameActivity.showGameEndDialog(GameActivity.appContext, end.length > 1 ? end[1] : "", end[0]);
 		} else if (message.startsWith(REMATCH_REQUEST)) {
-			GameActivity.showRematchDialog(payload + " " + GameActivity.appContext2.getString(R.string.has_sent_rematch) + " "
+			GameActivity.showRematchDialog(payload + " " + GameActivity.appContext.getString(R.string.has_sent_rematch) + " "
 					+ CommonMethods.getUpdatedAmount(GameActivity.entryAmount + "") + (GameActivity.useGameCards ? " Coins." : " Chips."),
 					"rematchaccept");
 		} else if (message.startsWith(SPLIT)) {
@@ -368,8 +368,8 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 	private static void shop(String offers) {
 		MyApplication.getAppContext().getSharedPreferences("DYNAMIC_SHOP_DETAILS", Context.MODE_PRIVATE)
 				.edit().putString("dynamic_cartDetails", offers).commit();
-		if ("game".equalsIgnoreCase(LobbyActivity.shopSource) && GameActivity.appContext2 != null) {
-			ShopManager.getInstance(GameActivity.appContext2).showShop(GameActivity.appContext2, offers,
+		if ("game".equalsIgnoreCase(LobbyActivity.shopSource) && GameActivity.appContext != null) {
+			ShopManager.getInstance(GameActivity.appContext).showShop(GameActivity.appContext, offers,
 					GameActivity.lobbyUrl, "Game");
 		} else if ("lobby".equalsIgnoreCase(LobbyActivity.shopSource) && LobbyActivity.lobbyInstance != null) {
 			ShopManager.getInstance(LobbyActivity.lobbyInstance).showShop(LobbyActivity.lobbyInstance, offers,
@@ -426,7 +426,7 @@ public class ServerMessageHandler extends SimpleChannelUpstreamHandler {
 				GameActivity.tableId2 = keyValue[1];
 			}
 		}
-		GameActivity.appContext2.getSharedPreferences("gameid_prefs", Context.MODE_PRIVATE).edit()
+		GameActivity.appContext.getSharedPreferences("gameid_prefs", Context.MODE_PRIVATE).edit()
 				.putString("sharedPrefgameid", GameActivity.playerId)
 				.putString("sharedroundNumber", GameActivity.tableId2)
 				.putString("sharedPreftableid", GameActivity.tableCode).commit();

@@ -63,7 +63,7 @@ public class ServerMessageHandlerTest {
 	@Before
 	public void setUp() {
 		channel = new DefaultLocalClientChannelFactory().newChannel(Channels.pipeline());
-		GameActivity.appContext2 = RuntimeEnvironment.getApplication();
+		GameActivity.appContext = RuntimeEnvironment.getApplication();
 		GameActivity.localPlayerName = "Guest1";
 		GameActivity.players = new ArrayList<GameObject>();
 	}

@@ -1083,7 +1083,7 @@ public class GameActivity extends Activity
     
     private boolean themeApplied = false;
     public boolean statsShown = false;
-    public static Context appContext2 = null;
+    public static Context appContext = null;
     public static RelativeLayout banner2pLayout;
     public static Dialog exitDialog2;
     public static String gameMode2;
@@ -2156,7 +2156,7 @@ public class GameActivity extends Activity
 				exitDialog2.cancel();
 			}
 
-			exitDialog2 = new Dialog(appContext2);
+			exitDialog2 = new Dialog(appContext);
 			exitDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			exitDialog2.setContentView(R.layout.exit_alert_dialog);
 			exitDialog2.getWindow().setBackgroundDrawableResource(R.drawable.transparent_drawable);
@@ -2173,22 +2173,22 @@ public class GameActivity extends Activity
 				}
 			});
 			TextView dialog_titileTextView = (TextView) exitDialog2.findViewById(R.id.exit_title);
-			if (appContext2 != null)
+			if (appContext != null)
 				dialog_titileTextView.setText(title + "");
 			TextView lblCancel = (TextView) exitDialog2.findViewById(R.id.cancel_txt);
-			if (appContext2 != null)
-				lblCancel.setText((new StringBuilder()).append(appContext2.getResources().getString(2131624215)).toString());
+			if (appContext != null)
+				lblCancel.setText((new StringBuilder()).append(appContext.getResources().getString(2131624215)).toString());
 			Button okBM =  (Button) exitDialog2.findViewById(R.id.ok_btn);
 			okBM.setText(okLabel + "");
 			// This overwrites the text set from the same resource above, so it is set even when
-			// appContext2 is null.
+			// appContext is null.
 			lblCancel.setText(2131624215);
 			lblCancel.setVisibility(View.VISIBLE);
 
 			final ImageView closeMark = (ImageView) exitDialog2.findViewById(R.id.close_mark);
 			final ImageView closeX = (ImageView) exitDialog2.findViewById(R.id._close_button);
-			if (title.equalsIgnoreCase(appContext2.getResources().getString(2131624460))
-					|| title.equalsIgnoreCase(appContext2.getResources().getString(2131624229))) {
+			if (title.equalsIgnoreCase(appContext.getResources().getString(2131624460))
+					|| title.equalsIgnoreCase(appContext.getResources().getString(2131624229))) {
 				closeX.setVisibility(View.VISIBLE);
 			}
 
@@ -2196,9 +2196,9 @@ public class GameActivity extends Activity
 
 				@Override
 				public void onClick(View v) {
-					if(appContext2 != null)
+					if(appContext != null)
 					{
-						CommonMethods.playButtonClickSound(appContext2, 1);
+						CommonMethods.playButtonClickSound(appContext, 1);
 					}
 					if (exitDialog2 != null && exitDialog2.isShowing()) {
 						exitDialog2.cancel();
@@ -2209,12 +2209,12 @@ public class GameActivity extends Activity
 			closeMark.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (appContext2 != null) {
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if (appContext != null) {
+						CommonMethods.playButtonClickSound(appContext, 1);
 					}
 					// The title picks which power flag the checkbox toggles; each click flips the
 					// flag and its image together.
-					if (appContext2.getResources().getString(2131624778).equalsIgnoreCase(title)) {
+					if (appContext.getResources().getString(2131624778).equalsIgnoreCase(title)) {
 						if (drawJokerEnabled) {
 							closeMark.setImageResource(R.drawable.checkbox_unselected1);
 							drawJokerEnabled = false;
@@ -2222,7 +2222,7 @@ public class GameActivity extends Activity
 							drawJokerEnabled = true;
 							closeMark.setImageResource(R.drawable.checkbox_selected1);
 						}
-					} else if (appContext2.getResources().getString(2131624779).equalsIgnoreCase(title)) {
+					} else if (appContext.getResources().getString(2131624779).equalsIgnoreCase(title)) {
 						if (draw2CardsEnabled) {
 							closeMark.setImageResource(R.drawable.checkbox_unselected1);
 							draw2CardsEnabled = false;
@@ -2230,7 +2230,7 @@ public class GameActivity extends Activity
 							draw2CardsEnabled = true;
 							closeMark.setImageResource(R.drawable.checkbox_selected1);
 						}
-					} else if (appContext2.getResources().getString(2131624780).equalsIgnoreCase(title)) {
+					} else if (appContext.getResources().getString(2131624780).equalsIgnoreCase(title)) {
 						if (isChatOpen) {
 							closeMark.setImageResource(R.drawable.checkbox_unselected1);
 							isChatOpen = false;
@@ -2245,8 +2245,8 @@ public class GameActivity extends Activity
 			lblCancel.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (appContext2 != null) {
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if (appContext != null) {
+						CommonMethods.playButtonClickSound(appContext, 1);
 					}
 					// Tapping the label acts like tapping the checkbox next to it.
 					closeMark.performClick();
@@ -2257,25 +2257,25 @@ public class GameActivity extends Activity
 			okBM.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(appContext2 != null)
+					if(appContext != null)
 					{
-						CommonMethods.playButtonClickSound(appContext2, 1);
+						CommonMethods.playButtonClickSound(appContext, 1);
 					}
 					// Power requests go out only while the channel is connected; otherwise the
 					// dialog just closes.
 					if (channelFuture != null && channelFuture.getChannel().isConnected()) {
-						if (appContext2 != null) {
-							if (appContext2.getResources().getString(2131624780).equalsIgnoreCase(title)) {
+						if (appContext != null) {
+							if (appContext.getResources().getString(2131624780).equalsIgnoreCase(title)) {
 								markPowersUsed();
 								// A hand of 14 cards means the player has drawn this turn, and the
 								// power is refused with a message instead of being sent.
 								if (cardViews == null || cardViews.length != 14) {
 									sendMessage("dealmeagain#DEALMEAGAIN:new", channelFuture, "Replace Set Onclick");
-									CommonMethods.createGoogleAnalyticsEvent(appContext2,"Power_Init_DEALMEAGAIN", "Power_Init_DEALMEAGAIN", "Power_Init_DEALMEAGAIN", null);
+									CommonMethods.createGoogleAnalyticsEvent(appContext,"Power_Init_DEALMEAGAIN", "Power_Init_DEALMEAGAIN", "Power_Init_DEALMEAGAIN", null);
 								} else {
 									exitDialog2.cancel();
-									if (appContext2 != null)
-										showMessage(appContext2.getResources().getString(2131624077));
+									if (appContext != null)
+										showMessage(appContext.getResources().getString(2131624077));
 								}
 
 								// The checkbox state is saved as the string "true" or "false"
@@ -2289,10 +2289,10 @@ public class GameActivity extends Activity
 									preferences7.edit().putString("isreplacesetChecked", "false").commit();
 
 							} else {
-								if (appContext2.getResources().getString(2131624779).equalsIgnoreCase(title)) {
+								if (appContext.getResources().getString(2131624779).equalsIgnoreCase(title)) {
 									markPowersUsed();
 									sendMessage("gettwocards#GETTWOCARDS:new" , channelFuture, "Draw 2 Cards Power Onclick");
-									CommonMethods.createGoogleAnalyticsEvent(appContext2,
+									CommonMethods.createGoogleAnalyticsEvent(appContext,
 											"Power_Init_GETTWOCARDS", "Power_Init_GETTWOCARDS", "Power_Init_GETTWOCARDS", null);
 
                                     SharedPreferences preferences77 = MyApplication.getAppContext().getSharedPreferences("powercheckpref", 0);
@@ -2306,27 +2306,27 @@ public class GameActivity extends Activity
 
 
 								} else {
-									if (appContext2.getResources().getString(2131624778).equalsIgnoreCase(title)) {
+									if (appContext.getResources().getString(2131624778).equalsIgnoreCase(title)) {
 										markPowersUsed();
 
 										// The joker power is refused with 14 cards in hand, and
 										// also when jokerCount2 is "0".
 										if (cardViews != null && cardViews.length == 14) {
-											if (appContext2 != null)
-												showMessage(appContext2.getResources().getString(2131624004));
+											if (appContext != null)
+												showMessage(appContext.getResources().getString(2131624004));
 										} else if ("0".equalsIgnoreCase(jokerCount2)) {
-											if (appContext2 != null)
-												showMessage(appContext2.getResources().getString(2131624384));
+											if (appContext != null)
+												showMessage(appContext.getResources().getString(2131624384));
 										} else {
 											sendMessage("buyjoker#BUYJOKER:new" , channelFuture, "");
 
 											// coinsPending only chooses which analytics event is
 											// logged; the same message is sent either way.
 											if (coinsPending) {
-                                                CommonMethods.createGoogleAnalyticsEvent(appContext2,
+                                                CommonMethods.createGoogleAnalyticsEvent(appContext,
 														"Joker_use_PP_Init", "Joker_use_PP_Init", "Joker_use_PP_Init", null);
 											} else {
-                                                CommonMethods.createGoogleAnalyticsEvent(appContext2,
+                                                CommonMethods.createGoogleAnalyticsEvent(appContext,
 														"Power_Init_BUYJOKER", "Power_Init_BUYJOKER", "Power_Init_BUYJOKER", null);
 											}
 										}
@@ -2339,7 +2339,7 @@ public class GameActivity extends Activity
                                         else
                                             preferences77.edit().putString("isDrawjokerChecked", "false").commit();
 
-									} else if (appContext2.getResources().getString(2131624229).equalsIgnoreCase(title)) {
+									} else if (appContext.getResources().getString(2131624229).equalsIgnoreCase(title)) {
 
 										// Hidden before the drop message is sent so the button
 										// cannot be pressed twice.
@@ -2401,20 +2401,20 @@ public class GameActivity extends Activity
 			btnCancel.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if(appContext2 != null)
+						if(appContext != null)
 						{
-							CommonMethods.playButtonClickSound(appContext2, 1);
+							CommonMethods.playButtonClickSound(appContext, 1);
 						}
 						exitDialog2.cancel();
 						// For this title, No does not only close: it asks for a redeal unless the
 						// hand holds 14 cards.
-						if (appContext2.getResources().getString(2131624229).equalsIgnoreCase(title)) {
+						if (appContext.getResources().getString(2131624229).equalsIgnoreCase(title)) {
 							if (cardViews != null && cardViews.length == 14) {
-								if (appContext2 != null)
-									showMessage(appContext2.getResources().getString(2131624077));
+								if (appContext != null)
+									showMessage(appContext.getResources().getString(2131624077));
 							} else {
 								sendMessage("dealmeagain#DEALMEAGAIN:new", channelFuture, "Drop no button Onclick");
-								CommonMethods.createGoogleAnalyticsEvent(appContext2,
+								CommonMethods.createGoogleAnalyticsEvent(appContext,
 										"Power_Init_DEALMEAGAIN_DropAlert", "Power_Init_DEALMEAGAIN_DropAlert", "Power_Init_DEALMEAGAIN_DropAlert", null);
 							}
 						}
@@ -2423,7 +2423,7 @@ public class GameActivity extends Activity
 
 			// The drop confirmation hides the checkbox and its label, since no power flag goes
 			// with it.
-			if (appContext2.getResources().getString(2131624229).equalsIgnoreCase(title)) {
+			if (appContext.getResources().getString(2131624229).equalsIgnoreCase(title)) {
 				lblCancel.setVisibility(View.GONE);
 				closeMark.setVisibility(View.GONE);
 			}
@@ -2444,7 +2444,7 @@ public class GameActivity extends Activity
         final String finalString = "0";
         try
         {   
-        	final SharedPreferences prefs = appContext2.getSharedPreferences("my_prefs", android.content.Context.MODE_PRIVATE);
+        	final SharedPreferences prefs = appContext.getSharedPreferences("my_prefs", android.content.Context.MODE_PRIVATE);
         	int keys = prefs.getAll().size();
         	String chips = "";
         	
@@ -2540,11 +2540,11 @@ public class GameActivity extends Activity
                 animationView.clearAnimation();
                 animationView.setBackgroundDrawable(null);
                 // Restores the default timer size after an animation may have resized the view.
-                animationView.getLayoutParams().width = (int)appContext2.getResources().getDimension(R.dimen.animation_view_width);
-                animationView.getLayoutParams().height = (int)appContext2.getResources().getDimension(R.dimen.animation_view_height);
+                animationView.getLayoutParams().width = (int)appContext.getResources().getDimension(R.dimen.animation_view_width);
+                animationView.getLayoutParams().height = (int)appContext.getResources().getDimension(R.dimen.animation_view_height);
                 // The decoded bitmap is thrown away; the next line sets the same resource as the
                 // background.
-                BitmapFactory.decodeResource(appContext2.getResources(), R.drawable.icon_timer_0);
+                BitmapFactory.decodeResource(appContext.getResources(), R.drawable.icon_timer_0);
                 animationView.setBackgroundResource(R.drawable.icon_timer_0);
             }
         }
@@ -2585,10 +2585,10 @@ public class GameActivity extends Activity
     {
         try
         {
-        	 TextView tv = new TextView(appContext2);
-        	 tv.setText("" + appContext2.getResources().getString(2131624034));
+        	 TextView tv = new TextView(appContext);
+        	 tv.setText("" + appContext.getResources().getString(2131624034));
         	 tv.setSingleLine(true);
-        	 Toast toast = Toast.makeText(appContext2, "" + tv.getText().toString(), Toast.LENGTH_LONG);
+        	 Toast toast = Toast.makeText(appContext, "" + tv.getText().toString(), Toast.LENGTH_LONG);
         	 toast.setGravity(Gravity.CENTER, 0, 0);
         	 toast.setView(tv);
         	 tv.setBackgroundResource(R.drawable.messagebox_style);
@@ -2661,15 +2661,15 @@ public class GameActivity extends Activity
 	 */
 	public static void showGoldFreeGameDialog(String joiningamount){
 		try{
-			CommonMethods.createGoogleAnalyticsEvent(appContext2, "Gold_free_game_2", "Gold_free_game_2", "Gold_free_game_2", null);
-			goldGameDialog = new Dialog(appContext2);
+			CommonMethods.createGoogleAnalyticsEvent(appContext, "Gold_free_game_2", "Gold_free_game_2", "Gold_free_game_2", null);
+			goldGameDialog = new Dialog(appContext);
 			goldGameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			goldGameDialog.setContentView(2131492954);
 			goldGameDialog.getWindow().setBackgroundDrawableResource(2131099921);
 			goldGameDialog.getWindow().setGravity(Gravity.CENTER);
 			goldGameDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-			final int [] newlayoutdetails=CommonMethods.getScreenWidthAndHeight(appContext2);
+			final int [] newlayoutdetails=CommonMethods.getScreenWidthAndHeight(appContext);
 			final int scrWidth=newlayoutdetails[0];
 			final int scrHeight=newlayoutdetails[1];
 			goldGameDialog.setCanceledOnTouchOutside(false);
@@ -2684,8 +2684,8 @@ public class GameActivity extends Activity
 
 			// This drawable is never shown; only its intrinsic size is used, to keep the title and
 			// content areas at the background's aspect ratio.
-			final Drawable freeGameBg=appContext2.getResources().getDrawable(2131230991);
-			appContext2.getResources().getDrawable(2131230984);
+			final Drawable freeGameBg=appContext.getResources().getDrawable(2131230991);
+			appContext.getResources().getDrawable(2131230984);
 
 			final ImageView topImage=(ImageView)goldGameDialog.findViewById(2131297180);
 			final ImageView closeButton=(ImageView)goldGameDialog.findViewById(2131297208);
@@ -2696,27 +2696,27 @@ public class GameActivity extends Activity
 			final RelativeLayout buttonlayout=(RelativeLayout)goldGameDialog.findViewById(2131298142);
 			final RelativeLayout contentlayout=(RelativeLayout)goldGameDialog.findViewById(2131298251);
 			final TextView title=(TextView)goldGameDialog.findViewById(2131298570);
-			title.setText("" + appContext2.getResources().getString(2131624324));
+			title.setText("" + appContext.getResources().getString(2131624324));
 			final Button btnplaynow=(Button)goldGameDialog.findViewById(2131297064);
 			freeamt.setText(""+joiningamount);
 
 			// A gradient from (0,0) to (0,0) has no length, so the text draws in the end colours
 			// rather than a visible blend.
 			btnplaynow.getPaint().setShader(
-					new LinearGradient(0, 0, 0, 0, appContext2.getResources()
-							.getColor(2131099787), appContext2.getResources().getColor(
+					new LinearGradient(0, 0, 0, 0, appContext.getResources()
+							.getColor(2131099787), appContext.getResources().getColor(
 									2131099786), Shader.TileMode.MIRROR));
 			title.getPaint().setShader(
-					new LinearGradient(0, 0, 0, 0, appContext2.getResources()
-							.getColor(2131099789), appContext2.getResources().getColor(
+					new LinearGradient(0, 0, 0, 0, appContext.getResources()
+							.getColor(2131099789), appContext.getResources().getColor(
 									2131099788), Shader.TileMode.MIRROR));
 			git.getPaint().setShader(
-					new LinearGradient(0, 0, 0, 0, appContext2.getResources()
-							.getColor(2131099789), appContext2.getResources().getColor(
+					new LinearGradient(0, 0, 0, 0, appContext.getResources()
+							.getColor(2131099789), appContext.getResources().getColor(
 									2131099788), Shader.TileMode.MIRROR));
 			freeamt.getPaint().setShader(
-					new LinearGradient(0, 0, 0, 0, appContext2.getResources()
-							.getColor(2131099789), appContext2.getResources().getColor(
+					new LinearGradient(0, 0, 0, 0, appContext.getResources()
+							.getColor(2131099789), appContext.getResources().getColor(
 									2131099788), Shader.TileMode.MIRROR));
 
 			// Resize the title and content areas once the dialog is laid out, keeping the background's aspect ratio
@@ -2744,7 +2744,7 @@ public class GameActivity extends Activity
 
 			// The stored game id defaults to "", so when nothing is stored only a game whose id is
 			// "" can match.
-			String default_gt_received = appContext2.getSharedPreferences("GT_FLAG_DETAILS",Context.MODE_PRIVATE).getString("gt_default", "");
+			String default_gt_received = appContext.getSharedPreferences("GT_FLAG_DETAILS",Context.MODE_PRIVATE).getString("gt_default", "");
 			String allGames=LobbyActivity.allGamesData;
 			if(allGames != null){
 				ArrayList<GameObject> mGm=LobbyDataSplitter.getAllGoldGamesData(allGames);
@@ -2767,10 +2767,10 @@ public class GameActivity extends Activity
 
 				@Override
 				public void onClick(View v) {
-					if(appContext2 != null){
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if(appContext != null){
+						CommonMethods.playButtonClickSound(appContext, 1);
 					}
-					CommonMethods.createGoogleAnalyticsEvent(appContext2, "Gold_free_game_2_playnow", "Gold_free_game_2_playnow", "Gold_free_game_2_playnow", null);
+					CommonMethods.createGoogleAnalyticsEvent(appContext, "Gold_free_game_2_playnow", "Gold_free_game_2_playnow", "Gold_free_game_2_playnow", null);
 					// Leaves the table with the "GTCollect" reason before the dialog closes.
 					instance.leaveTable2("GTCollect");
 					goldGameDialog.cancel();
@@ -2790,7 +2790,7 @@ public class GameActivity extends Activity
 				}
 			});
 			try {
-				CommonMethods.applyImmersiveModeAndShowDialog(goldGameDialog, appContext2);
+				CommonMethods.applyImmersiveModeAndShowDialog(goldGameDialog, appContext);
 			} catch (Exception e) {
 				CommonMethods.displayStackTrace(e);
 			}
@@ -2900,7 +2900,7 @@ public class GameActivity extends Activity
 								if(dealerRummyTimer != null && dealerRummyTimer.isShowing()){
 									dealerRummyTimer.dismiss();
 								}		
-								dealerRummyTimer = new ToolTip.Builder(appContext2)
+								dealerRummyTimer = new ToolTip.Builder(appContext)
 								.setAnchor(cardSlot2).setText(chatmsg+"")
 								.setOffset(80)
 								.setCancelable(false)
@@ -2909,9 +2909,9 @@ public class GameActivity extends Activity
 								.setShadowVisible(false)
 								.setAnimated(true)
 								.setBackgroundResource(2131231667)
-								.setTextColor(appContext2.getResources().getColor(2131099718))
-								.setBorderColor(appContext2.getResources().getColor(2131099718))
-								.setShadowColor(appContext2.getResources().getColor(2131099719))
+								.setTextColor(appContext.getResources().getColor(2131099718))
+								.setBorderColor(appContext.getResources().getColor(2131099718))
+								.setShadowColor(appContext.getResources().getColor(2131099719))
 								.build();
 								// The active game session is stopped before a chat bubble is
 								// shown.
@@ -2941,7 +2941,7 @@ public class GameActivity extends Activity
 									if(discardTimer != null){
 										discardTimer.dismiss();
 									}		
-									discardTimer = new ToolTip.Builder(appContext2)
+									discardTimer = new ToolTip.Builder(appContext)
 									.setAnchor(cardSlot3).setText(chatmsg+"")
 									.setOffset(80) 
 									.setCancelable(false)
@@ -2950,9 +2950,9 @@ public class GameActivity extends Activity
 									.setShadowVisible(false)
 									.setAnimated(true)
 									.setBackgroundResource(2131231667)
-									.setTextColor(appContext2.getResources().getColor(2131099718))
-									.setBorderColor(appContext2.getResources().getColor(2131099718))
-									.setShadowColor(appContext2.getResources().getColor(2131099719))
+									.setTextColor(appContext.getResources().getColor(2131099718))
+									.setBorderColor(appContext.getResources().getColor(2131099718))
+									.setShadowColor(appContext.getResources().getColor(2131099719))
 									.build();
 									if (gameState != null && gameState.isActive()) {
 										gameState.stop();
@@ -2977,7 +2977,7 @@ public class GameActivity extends Activity
 									if(dealerHelper != null && dealerHelper.isShowing()){
 										dealerHelper.dismiss();
 									}		
-									dealerHelper = new ToolTip.Builder(appContext2)
+									dealerHelper = new ToolTip.Builder(appContext)
 									.setAnchor(cardSlot4).setText(chatmsg+"")
 									.setOffset(80)      
 									.setCancelable(false)
@@ -2986,9 +2986,9 @@ public class GameActivity extends Activity
 									.setShadowVisible(false)
 									.setAnimated(true)
 									.setBackgroundResource(2131231667)
-									.setTextColor(appContext2.getResources().getColor(2131099718))
-									.setBorderColor(appContext2.getResources().getColor(2131099718))
-									.setShadowColor(appContext2.getResources().getColor(2131099719))
+									.setTextColor(appContext.getResources().getColor(2131099718))
+									.setBorderColor(appContext.getResources().getColor(2131099718))
+									.setShadowColor(appContext.getResources().getColor(2131099719))
 									.build();
 									if (gameState != null && gameState.isActive()) {
 										gameState.stop();
@@ -3013,7 +3013,7 @@ public class GameActivity extends Activity
 									if(seat5Chat != null && seat5Chat.isShowing()){
 										seat5Chat.dismiss();
 									}		
-									seat5Chat = new ToolTip.Builder(appContext2)
+									seat5Chat = new ToolTip.Builder(appContext)
 									.setAnchor(cardSlot5).setText(chatmsg+"")
 									.setOffset(80) 
 									.setCancelable(false)
@@ -3022,9 +3022,9 @@ public class GameActivity extends Activity
 									.setShadowVisible(false)
 									.setAnimated(true)
 									.setBackgroundResource(2131231667)
-									.setTextColor(appContext2.getResources().getColor(2131099718))
-									.setBorderColor(appContext2.getResources().getColor(2131099718))
-									.setShadowColor(appContext2.getResources().getColor(2131099719))
+									.setTextColor(appContext.getResources().getColor(2131099718))
+									.setBorderColor(appContext.getResources().getColor(2131099718))
+									.setShadowColor(appContext.getResources().getColor(2131099719))
 									.build();
 									if (gameState != null && gameState.isActive()) {
 										gameState.stop();
@@ -3049,7 +3049,7 @@ public class GameActivity extends Activity
 									if(playerTableView != null && playerTableView.isShowing()){
 										playerTableView.dismiss();
 									}		
-									playerTableView = new ToolTip.Builder(appContext2)
+									playerTableView = new ToolTip.Builder(appContext)
 									.setAnchor(cardSlot6).setText(chatmsg+"")
 									.setOffset(80) 
 									.setCancelable(false)
@@ -3058,9 +3058,9 @@ public class GameActivity extends Activity
 									.setShadowVisible(false)
 									.setAnimated(true)
 									.setBackgroundResource(2131231667)
-									.setTextColor(appContext2.getResources().getColor(2131099718))
-									.setBorderColor(appContext2.getResources().getColor(2131099718))
-									.setShadowColor(appContext2.getResources().getColor(2131099719))
+									.setTextColor(appContext.getResources().getColor(2131099718))
+									.setBorderColor(appContext.getResources().getColor(2131099718))
+									.setShadowColor(appContext.getResources().getColor(2131099719))
 									.build();
 									if (gameState != null && gameState.isActive()) {
 										gameState.stop();
@@ -3094,16 +3094,16 @@ public class GameActivity extends Activity
 	private static int[] getScreenSize(){
 		int width=0, height=0;
 		try{
-			if(appContext2 != null){
-				width = ((Activity) appContext2).getWindowManager().getDefaultDisplay().getWidth();  // deprecated
-				height = ((Activity) appContext2).getWindowManager().getDefaultDisplay().getHeight();  // deprecated
+			if(appContext != null){
+				width = ((Activity) appContext).getWindowManager().getDefaultDisplay().getWidth();  // deprecated
+				height = ((Activity) appContext).getWindowManager().getDefaultDisplay().getHeight();  // deprecated
 				if (width < height)  {
 					int temp = width;
 					width = height;
 					height = temp;
 				}
 				if (Build.VERSION.SDK_INT >= 14)
-					width += getNavigationBarHeight(appContext2);
+					width += getNavigationBarHeight(appContext);
 			}
 		}
 		catch(Exception e){
@@ -3166,7 +3166,7 @@ public class GameActivity extends Activity
 	 */
 	public static void showGiftMessage(){
 		try{
-			SharedPreferences pref = appContext2.getSharedPreferences("giftpref",0);
+			SharedPreferences pref = appContext.getSharedPreferences("giftpref",0);
 			boolean isMsgshowed = pref.getBoolean("isgiftmsgshown", false);
 			int shownCount = ++chipCount;
 			if(!isMsgshowed){
@@ -3176,10 +3176,10 @@ public class GameActivity extends Activity
 					pref.edit().putBoolean("isgiftmsgshown", true).commit();
 				}
 				try {
-					TextView cola=new TextView(appContext2);
-					cola.setText(""+appContext2.getResources().getString(2131624307));
+					TextView cola=new TextView(appContext);
+					cola.setText(""+appContext.getResources().getString(2131624307));
 					cola.setSingleLine(true);
-					final Toast toast = Toast.makeText(appContext2, ""+cola.getText().toString(), Toast.LENGTH_LONG);
+					final Toast toast = Toast.makeText(appContext, ""+cola.getText().toString(), Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					// The custom view replaces the default toast layout, so its own single-line
 					// text and background are what appear.
@@ -3216,7 +3216,7 @@ public class GameActivity extends Activity
                     && "bestof3".equalsIgnoreCase(gameType)
                     || "bestof2".equalsIgnoreCase(gameType))) {
 
-                SharedPreferences pref = appContext2.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
+                SharedPreferences pref = appContext.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
                 Map<String, ?> keys = pref.getAll();
                 String str_balanceAmount = "";
                 int key_size = keys.size();
@@ -3250,12 +3250,12 @@ public class GameActivity extends Activity
                     //11 sec
                     cardDealTimer = new CountDownTimer(1000 * 11, 1000) {
                         public void onTick(long millisUntilFinished) {
-                            if (appContext2 != null) {
+                            if (appContext != null) {
                                 // Converts remaining milliseconds to whole seconds within a
                                 // minute, e.g. 10999 ms gives 10.999 % 60 = 10.999, truncated to
                                 // 10.
                                 int time = (int) (millisUntilFinished / 1000.0 % 60.0);
-                                dialogText = appContext2.getResources().getString(R.string.game_end_timer_message) + " " + time + " " + appContext2.getResources().getString(R.string.seconds);
+                                dialogText = appContext.getResources().getString(R.string.game_end_timer_message) + " " + time + " " + appContext.getResources().getString(R.string.seconds);
                             }
                             if (timerText != null) {
                                 timerText.setVisibility(View.VISIBLE);
@@ -3334,7 +3334,7 @@ public class GameActivity extends Activity
                                 // built with the current page index and mode.
                                 if (CommonMethods.winnerdialog != null && CommonMethods.winnerdialog.isShowing()) {
                                     CommonMethods.winnerdialog.dismiss();
-                                    CommonMethods.displayWinnershareDialog(appContext2, instance, "game", "" + pageIndex, gameMode2, userId);
+                                    CommonMethods.displayWinnershareDialog(appContext, instance, "game", "" + pageIndex, gameMode2, userId);
                                 }
                             }
                         }
@@ -3352,11 +3352,11 @@ public class GameActivity extends Activity
                     // rematch prompt names the entry amount in Coins or Chips depending on
                     // useGameCards.
                     if (type.contains("eliminated")) {
-                        showRematchDialog(appContext2.getResources().getString(R.string.left_table_message) + " " + lastBet + "?", "");
+                        showRematchDialog(appContext.getResources().getString(R.string.left_table_message) + " " + lastBet + "?", "");
                     } else if (useGameCards) {
-                        showRematchDialog(appContext2.getResources().getString(R.string.user_welcome_message) + " " + CommonMethods.getUpdatedAmount(entryAmount + "") + " Coins." + appContext2.getResources().getString(R.string.rematch_game) + " " + lastBet + "?", "");
+                        showRematchDialog(appContext.getResources().getString(R.string.user_welcome_message) + " " + CommonMethods.getUpdatedAmount(entryAmount + "") + " Coins." + appContext.getResources().getString(R.string.rematch_game) + " " + lastBet + "?", "");
                     } else {
-                        showRematchDialog(appContext2.getResources().getString(R.string.user_welcome_message) + " " + CommonMethods.getUpdatedAmount(entryAmount + "") + " Chips." + appContext2.getResources().getString(R.string.rematch_game) + " " + lastBet + "?", "");
+                        showRematchDialog(appContext.getResources().getString(R.string.user_welcome_message) + " " + CommonMethods.getUpdatedAmount(entryAmount + "") + " Chips." + appContext.getResources().getString(R.string.rematch_game) + " " + lastBet + "?", "");
                     }
                     // Returning here means the report and error dialogs below are never shown on
                     // the rematch path.
@@ -3364,11 +3364,11 @@ public class GameActivity extends Activity
                 } //End of the Current balance/value
             }
 
-            if (message.equalsIgnoreCase(appContext2.getResources().getString(R.string.game_report))) {
+            if (message.equalsIgnoreCase(appContext.getResources().getString(R.string.game_report))) {
                 // The surprise bonus is stored in a preference file whose name ends with the
                 // current user's code.
-                String sb = appContext2.getSharedPreferences("SURPRISE_BONUS_DETAILS" + LoginActivity.userDetails.get("usercode"), Context.MODE_PRIVATE).getString("surprise_bonus", "");
-                SharedPreferences otpDetails = appContext2.getSharedPreferences("OTP_DATA", Context.MODE_PRIVATE);
+                String sb = appContext.getSharedPreferences("SURPRISE_BONUS_DETAILS" + LoginActivity.userDetails.get("usercode"), Context.MODE_PRIVATE).getString("surprise_bonus", "");
+                SharedPreferences otpDetails = appContext.getSharedPreferences("OTP_DATA", Context.MODE_PRIVATE);
                 boolean mnvReceived = otpDetails.getBoolean("mnvreceived", false);
                 String mnvBonusCode = otpDetails.getString("mobileverbonuscode", "");
                 // The mobile verification popup takes priority over the surprise bonus; a bonus
@@ -3379,7 +3379,7 @@ public class GameActivity extends Activity
 
                     CommonMethods.createSurpriseBonusDialog(instance, rootLayout, "game");
                     if(useGameCards)
-                        CommonMethods.createGoogleAnalyticsEvent(appContext2, "Gold_SB_RW", "Gold_SB_RW", "Gold_SB_RW", null);
+                        CommonMethods.createGoogleAnalyticsEvent(appContext, "Gold_SB_RW", "Gold_SB_RW", "Gold_SB_RW", null);
                 }
                 else {
                     showErrorDialog(message);
@@ -3455,7 +3455,7 @@ public class GameActivity extends Activity
                 } catch (Exception e2) {
                     CommonMethods.displayStackTrace(e2);
                 }
-                chatDialog = new Dialog(appContext2, android.R.style.Theme_NoTitleBar_Fullscreen);
+                chatDialog = new Dialog(appContext, android.R.style.Theme_NoTitleBar_Fullscreen);
                 chatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 chatDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 // The window resizes when the keyboard appears, and the keyboard stays hidden
@@ -3464,8 +3464,8 @@ public class GameActivity extends Activity
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 chatDialog.setContentView(R.layout.chat_dialog);
                 chatDialog.getWindow().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-                int width = appContext2.getResources().getDisplayMetrics().widthPixels;
-                int height = appContext2.getResources().getDisplayMetrics().heightPixels;
+                int width = appContext.getResources().getDisplayMetrics().widthPixels;
+                int height = appContext.getResources().getDisplayMetrics().heightPixels;
                 chatDialog.getWindow().setLayout(width, height);
                 chatDialog.getWindow().setBackgroundDrawableResource(R.color.transparent_background);
                 chatDialog.setCanceledOnTouchOutside(true);
@@ -3504,7 +3504,7 @@ public class GameActivity extends Activity
                 if (list != null)
                     chatDataObjects = list;
 
-                FrequentlyUsedAdapter frequentAdapter = new FrequentlyUsedAdapter(appContext2, R.layout.game_message_item, chatDataObjects, localPlayerName);
+                FrequentlyUsedAdapter frequentAdapter = new FrequentlyUsedAdapter(appContext, R.layout.game_message_item, chatDataObjects, localPlayerName);
                 freqUsedlist.setAdapter(frequentAdapter);
                 chatText.setCursorVisible(true);
                 // populate chat history if there is any available
@@ -3514,7 +3514,7 @@ public class GameActivity extends Activity
                     chatMessages2 = new ArrayList<TableChat>();
                 }
 
-                chatAdapter = new ChatAdapter(appContext2, chatMessages2, localPlayerName, chatMsgList);
+                chatAdapter = new ChatAdapter(appContext, chatMessages2, localPlayerName, chatMsgList);
                 chatMsgList.setAdapter(chatAdapter);
                 // The history panel is shown only when at least one message exists.
                 if (chatMessages2 != null && chatMessages2.size() > 0) {
@@ -3555,7 +3555,7 @@ public class GameActivity extends Activity
                 });
 
                 chatText.setFilters(filters);
-                final InputMethodManager imm = (InputMethodManager) appContext2.getSystemService(INPUT_METHOD_SERVICE);
+                final InputMethodManager imm = (InputMethodManager) appContext.getSystemService(INPUT_METHOD_SERVICE);
                 chatText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     public void onFocusChange(View v, boolean hasFocus) {
                     }
@@ -3566,7 +3566,7 @@ public class GameActivity extends Activity
                         try {
                             // Sends on the IME Done action or on a hardware Enter key.
                             if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                                InputMethodManager imm = (InputMethodManager) appContext2.getSystemService(Context.INPUT_METHOD_SERVICE);
+                                InputMethodManager imm = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(chatText.getWindowToken(), 0);
 
                                 TableChat chat = new TableChat();
@@ -3590,7 +3590,7 @@ public class GameActivity extends Activity
                                         chatCache = "";
 
                                     try {
-                                        CommonMethods.createGoogleAnalyticsEvent(appContext2, "Custom_chat_message_sent", "Custom_chat_message_sent", "Custom_chat_message_sent", null);
+                                        CommonMethods.createGoogleAnalyticsEvent(appContext, "Custom_chat_message_sent", "Custom_chat_message_sent", "Custom_chat_message_sent", null);
                                     } catch (Exception e) {
                                         CommonMethods.displayStackTrace(e);
                                     }
@@ -3599,7 +3599,7 @@ public class GameActivity extends Activity
                                         // bubble shows above the local seat.
                                         if (currentBanner != null)
                                             currentBanner.dismiss();
-                                        currentBanner = new ToolTip.Builder(appContext2)
+                                        currentBanner = new ToolTip.Builder(appContext)
                                                 .anchorView(seat1Avatar)
                                                 .text(""+text)
                                                 .gravity(Gravity.TOP)
@@ -3609,9 +3609,9 @@ public class GameActivity extends Activity
                                                 .animated(false)
                                                 .showArrow(true)
                                                 .arrowDrawable(R.drawable.white_tag_actual)
-                                                .backgroundColor(appContext2.getResources().getColor(R.color.c3))
-                                                .arrowColor(appContext2.getResources().getColor(R.color.c3))
-                                                .textColor(appContext2.getResources().getColor(R.color.c4))
+                                                .backgroundColor(appContext.getResources().getColor(R.color.c3))
+                                                .arrowColor(appContext.getResources().getColor(R.color.c3))
+                                                .textColor(appContext.getResources().getColor(R.color.c4))
                                                 .build();
                                         currentBanner.show();
 
@@ -3654,7 +3654,7 @@ public class GameActivity extends Activity
                             chatCache = chatText.getText().toString().trim();
                     }
                 });// set the listener
-                CommonMethods.applyImmersiveModeAndShowDialog(chatDialog, appContext2, R.style.dialog_animation_fade);
+                CommonMethods.applyImmersiveModeAndShowDialog(chatDialog, appContext, R.style.dialog_animation_fade);
             }
         } catch (OutOfMemoryError e) {
             CommonMethods.displayStackTrace(e);
@@ -3886,10 +3886,10 @@ public class GameActivity extends Activity
      */
     public static void showToast(String message, long duration) {
         try {
-            TextView textView = new TextView(appContext2);
+            TextView textView = new TextView(appContext);
             textView.setText("" + message);
             textView.setGravity(Gravity.CENTER);
-            Toast toast = Toast.makeText(appContext2, "" + textView.getText().toString(), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(appContext, "" + textView.getText().toString(), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setView(textView);
             toast.setDuration((int) duration);
@@ -3954,15 +3954,15 @@ public class GameActivity extends Activity
             // it.
             RelativeLayout.LayoutParams xpAnimParams = new RelativeLayout.LayoutParams(new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            final TextView xpView = new TextView(appContext2);
+            final TextView xpView = new TextView(appContext);
             xpAnimParams.addRule(RelativeLayout.ALIGN_BOTTOM, seat1Avatar.getId());
             xpAnimParams.addRule(RelativeLayout.ALIGN_TOP, seat1Avatar.getId());
             xpAnimParams.addRule(RelativeLayout.ALIGN_LEFT, seat1Avatar.getId());
             xpAnimParams.addRule(RelativeLayout.ALIGN_RIGHT, seat1Avatar.getId());
             xpView.setText(amount + " XP");
             xpView.setGravity(Gravity.CENTER);
-            xpView.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
-            xpView.setTextColor(appContext2.getResources().getColor(2131099928));
+            xpView.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
+            xpView.setTextColor(appContext.getResources().getColor(2131099928));
             xpView.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView.getTextSize());
             xpView.setLayoutParams(xpAnimParams);
             rootLayout3.addView(xpView);
@@ -4018,7 +4018,7 @@ public class GameActivity extends Activity
             // commit() writes synchronously, so the disabled tutorial flag is on disk before any
             // screen reads it.
             ftuePrefs.edit().putBoolean("isftueenable", ftueEnabled).commit();
-            SharedPreferences gtPrefs = appContext2.getSharedPreferences("GT_FLAG_DETAILS", Context.MODE_PRIVATE);
+            SharedPreferences gtPrefs = appContext.getSharedPreferences("GT_FLAG_DETAILS", Context.MODE_PRIVATE);
             // Only an explicit "false" turns high quality mode off. A missing value reads as ""
             // and leaves it on.
             if ("false".equalsIgnoreCase(gtPrefs.getString("gt_help", ""))) {
@@ -4051,9 +4051,9 @@ public class GameActivity extends Activity
                 // Game type "2" uses the two-player banner slots. Every other value uses the
                 // six-player slots.
                 if ("2".equalsIgnoreCase(gameType2)) {
-                    AdUtils.getInstance(instance).showGreedyUnits(appContext2, adBanner, adBanner2, null, banner2pLayout, "game2player", gameType, false);
+                    AdUtils.getInstance(instance).showGreedyUnits(appContext, adBanner, adBanner2, null, banner2pLayout, "game2player", gameType, false);
                 } else {
-                    AdUtils.getInstance(instance).showGreedyUnits(appContext2, adBanner, adSlotA, null, adLayoutB, "game6player", gameType, false);
+                    AdUtils.getInstance(instance).showGreedyUnits(appContext, adBanner, adSlotA, null, adLayoutB, "game6player", gameType, false);
                 }
             }
         } catch (Exception e) {
@@ -4145,11 +4145,11 @@ public class GameActivity extends Activity
                         if ("true".equalsIgnoreCase((String) LoginActivity.userDetails.get("suggestPower"))) {
                             // Usage counters are stored per user code, so switching accounts on
                             // one device keeps separate counts.
-                            SharedPreferences powerPrefs = appContext2.getSharedPreferences("jokerUsedPreferences" + ((String) LoginActivity.userDetails.get("usercode")), Context.MODE_PRIVATE);
+                            SharedPreferences powerPrefs = appContext.getSharedPreferences("jokerUsedPreferences" + ((String) LoginActivity.userDetails.get("usercode")), Context.MODE_PRIVATE);
                             openCardSource = powerPrefs.getString("PPLSTARTCOUNT", "0");
                             jokerCount = powerPrefs.getString("PPGWSTARTCOUNT", "0");
                             unusedJokerCount = powerPrefs.getString("UJCL", "0");
-                            SharedPreferences coinsPrefs = appContext2.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
+                            SharedPreferences coinsPrefs = appContext.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
                             // Coins are stored as a decimal string and truncated to int before
                             // comparison with the power-up price.
                             int currentCoins = (int) Double.parseDouble(coinsPrefs.getString("coins", "0"));
@@ -4190,7 +4190,7 @@ public class GameActivity extends Activity
                                         powerPrefs.edit().putString("PPLSTARTCOUNT", openCardSource).commit();
                                         powerPrefs.edit().putString("PPGWSTARTCOUNT", jokerCount).commit();
                                         if (instance != null) {
-                                            instance.showJokerPromo(appContext2);
+                                            instance.showJokerPromo(appContext);
                                         }
                                     }
                                 } else {
@@ -4213,10 +4213,10 @@ public class GameActivity extends Activity
      */
     private static void refreshJoinButton() {
         try {
-            if (appContext2 != null) {
+            if (appContext != null) {
                 boolean online = isNetworkAvailable();
                 if (!online && actionButton6 != null) {
-                    actionButton6.setBackgroundColor(appContext2.getResources().getColor(2131099898));
+                    actionButton6.setBackgroundColor(appContext.getResources().getColor(2131099898));
                     actionButton6.setClickable(false);
                     canJoin = false;
                     if (retryCount == 1) {
@@ -4237,8 +4237,8 @@ public class GameActivity extends Activity
                         actionButton6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (appContext2 != null) {
-                                    CommonMethods.playButtonClickSound(appContext2, 1);
+                                if (appContext != null) {
+                                    CommonMethods.playButtonClickSound(appContext, 1);
                                 }
                                 if (activeDialog != null) {
                                     activeDialog.dismiss();
@@ -4313,7 +4313,7 @@ public class GameActivity extends Activity
     // ---- from GameActivity.6.java ----
     /*
      * Game table screen. Nearly all state is held in static fields that the static helpers below
-     * share, so they assume that instance and appContext2 are already set.
+     * share, so they assume that instance and appContext are already set.
      */
 
   /**
@@ -4345,7 +4345,7 @@ public class GameActivity extends Activity
       }
       // The preferences file is per user because userId is part of its name.
       SharedPreferences buddyToolTip =
-          appContext2.getSharedPreferences("AddFriendToolTip" + userId, Context.MODE_PRIVATE);
+          appContext.getSharedPreferences("AddFriendToolTip" + userId, Context.MODE_PRIVATE);
 
       // The stored counts default to "0". Empty strings leave the matching int at 0.
       toolTip = buddyToolTip.getString("toolTip", "0");
@@ -4470,7 +4470,7 @@ public class GameActivity extends Activity
 
   public static void showErrorMessage() {
     try {
-      String errorMsg = appContext2.getResources().getString(2131624336);
+      String errorMsg = appContext.getResources().getString(2131624336);
       showMessage(errorMsg);
     } catch (OutOfMemoryError | Exception e) {
       e.printStackTrace();
@@ -4482,7 +4482,7 @@ public class GameActivity extends Activity
    */
   public static String getGameXp() {
     try {
-      SharedPreferences myPrefs = appContext2.getSharedPreferences("bonus_preferences",
+      SharedPreferences myPrefs = appContext.getSharedPreferences("bonus_preferences",
               Context.MODE_PRIVATE);
       return myPrefs.getString("game_xp", "0");
     } catch (Exception exception) {
@@ -4595,7 +4595,7 @@ public class GameActivity extends Activity
     int minPlayChipsInt = 0;
     try {
       SharedPreferences myPrefs =
-          appContext2.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
+          appContext.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
       Map<String, ?> prefsMap = myPrefs.getAll();
       int size = prefsMap.size();
       // The same key is read on every pass. When the preferences are empty the string stays "".
@@ -4729,7 +4729,7 @@ public class GameActivity extends Activity
           TimerTask refreshPlay =
               new TimerTask() {
                 public void run() {
-                  ((Activity) appContext2)
+                  ((Activity) appContext)
                       .runOnUiThread(
                           new Runnable() {
                             public void run() {
@@ -4745,7 +4745,7 @@ public class GameActivity extends Activity
                                     infoIcon.getId());
 
                                 ImageView animationOverlayImage =
-                                    new ImageView(appContext2);
+                                    new ImageView(appContext);
 
                                 if (useGameCards) {
                                   animationOverlayImage.setImageResource(
@@ -4758,13 +4758,13 @@ public class GameActivity extends Activity
                                 animationOverlayImage.setLayoutParams(
                                     mParam);
 
-                                DisplayMetrics metrics = appContext2.getResources().getDisplayMetrics();
+                                DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
                                 float density = metrics.density;
                                 int decimalPart = lastTokenLength(String.valueOf(density));
 
                                 if ((metrics.densityDpi != DisplayMetrics.DENSITY_MEDIUM || density != 1F)
                                     && ((decimalPart > 1) ? (float) Math.ceil(density) : density) == 1.5) {
-                                  int densityDpi = appContext2.getResources().getDisplayMetrics().densityDpi;
+                                  int densityDpi = appContext.getResources().getDisplayMetrics().densityDpi;
                                 }
 
                                 // The 40x60 size set in the layout params is overwritten here with
@@ -4831,7 +4831,7 @@ public class GameActivity extends Activity
                                   if (!soundMuted) {
                                     // The deal sound plays once per deal, on the first card only,
                                     // and only when sound is not muted.
-                                    CommonMethods.playSound(appContext2, 2131558403);
+                                    CommonMethods.playSound(appContext, 2131558403);
                                   }
                                   targetX = screenScale;
                                 } else {
@@ -4918,9 +4918,9 @@ public class GameActivity extends Activity
                                                 "bestof2".
                                                     equalsIgnoreCase(gameType)) {
 
-                                              if (appContext2 != null) {
+                                              if (appContext != null) {
                                                 String last5Msg =
-                                                    appContext2
+                                                    appContext
                                                         .getResources()
                                                         .getString(
                                                             2131624650);
@@ -4930,9 +4930,9 @@ public class GameActivity extends Activity
                                             if ("4".equals(lastAction) &&
                                                 "bestof3".
                                                     equalsIgnoreCase(gameType)) {
-                                              if (appContext2 != null) {
+                                              if (appContext != null) {
                                                 String last5Msg =
-                                                    appContext2
+                                                    appContext
                                                         .getResources()
                                                         .getString(
                                                             2131624650);
@@ -4982,19 +4982,19 @@ public class GameActivity extends Activity
                                             if (turnPlayerName.equalsIgnoreCase(
                                                 localPlayerName)) {
 
-                                              if (appContext2 != null && !soundMuted) {
-                                                CommonMethods.playSound(appContext2, 2131558422);
+                                              if (appContext != null && !soundMuted) {
+                                                CommonMethods.playSound(appContext, 2131558422);
                                               }
                                               LobbyActivity.playSoundResource(2131558422);
                                               SharedPreferences gameSettings =
-                                                  appContext2.getSharedPreferences("game_settings", Context.MODE_PRIVATE);
+                                                  appContext.getSharedPreferences("game_settings", Context.MODE_PRIVATE);
                                               boolean isPlayVibration =
                                                   gameSettings.getBoolean("isPlayVibration", true);
                                               // Vibration needs both the stored setting, which
                                               // defaults to true, and sound not being muted.
                                               if (isPlayVibration && !soundMuted) {
                                                 CommonMethods.playVibration(
-                                                    appContext2, 250L);
+                                                    appContext, 250L);
                                               }
 
                                               showPowerAnimation(playerId);
@@ -5032,7 +5032,7 @@ public class GameActivity extends Activity
                                               if (showWelcomeToast) {
                                                 showToast(
                                                     ""
-                                                        + appContext2
+                                                        + appContext
                                                         .getResources()
                                                         .getString(
                                                             2131624078),
@@ -5076,7 +5076,7 @@ public class GameActivity extends Activity
 	
 	public static void resetFtueState() {
 		try {
-			appContext2.getSharedPreferences("ftuepref", 0).edit().clear().commit();
+			appContext.getSharedPreferences("ftuepref", 0).edit().clear().commit();
 			discardCount = 0;
 			dealtCount = 0;
 			deckOpened = false;
@@ -5203,7 +5203,7 @@ public class GameActivity extends Activity
 	protected static void leaveTable(String tableId) {
 		try {
 			if ("".equals(tableId)) {
-				CommonMethods.createGoogleAnalyticsEvent(appContext2, "Game_To_Game_Event",
+				CommonMethods.createGoogleAnalyticsEvent(appContext, "Game_To_Game_Event",
 						GameActivity.gameType + "_" + GameActivity.gameType2 + "_Player",
 						GameActivity.balanceAmount, null);
 			} else {
@@ -5214,7 +5214,7 @@ public class GameActivity extends Activity
 			GameActivity.stopSound();
 			CommonMethods.stopGiftsSound();
 			CommonMethods.clearReportValues("game");
-			SharedPreferences pref = appContext2.getSharedPreferences("gameid_prefs", 0);
+			SharedPreferences pref = appContext.getSharedPreferences("gameid_prefs", 0);
 			pref.edit().putString("sharedPrefgameid", "").commit();
 			pref.edit().putString("sharedroundNumber", "").commit();
 			pref.edit().putString("sessionid", "").commit();
@@ -5239,7 +5239,7 @@ public class GameActivity extends Activity
 			if ((loadingDialog != null) && (loadingDialog.isShowing())) {
 				loadingDialog.cancel();
 			}
-			((Activity) appContext2).removeDialog(1);
+			((Activity) appContext).removeDialog(1);
 
 			if (players2 != null) { 
 				players2.clear();
@@ -5255,7 +5255,7 @@ public class GameActivity extends Activity
 				statusText3.setText("");
 			}
 			localPlayerName = LoginDatabaseHelper
-					.getUserName(LoginDatabaseHelper.getLoginInstance(appContext2)
+					.getUserName(LoginDatabaseHelper.getLoginInstance(appContext)
 							.getDatabase(1));
 
 			resetTable();
@@ -5289,8 +5289,8 @@ public class GameActivity extends Activity
 					players.get(i).setChatOn(true);
 				}
 			}
-			if (appContext2 != null) {
-				appContext2.getSharedPreferences("CHAT_DATA", 0).edit()
+			if (appContext != null) {
+				appContext.getSharedPreferences("CHAT_DATA", 0).edit()
 						.clear().commit();
 			}
 			hideOverlay2();
@@ -5395,8 +5395,8 @@ public class GameActivity extends Activity
 			if (alertDialog != null && alertDialog.isShowing()) {
 				alertDialog.cancel();
 			}
-			if (appContext2 != null) {
-				alertDialog = new Dialog(appContext2);
+			if (appContext != null) {
+				alertDialog = new Dialog(appContext);
 				alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				alertDialog.setContentView(R.layout.rematch_dialog);
 				alertDialog.getWindow().setBackgroundDrawableResource(
@@ -5433,9 +5433,9 @@ public class GameActivity extends Activity
 				.setOnClickListener(new Button.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if ((GameActivity.appContext2 != null)) {
+						if ((GameActivity.appContext != null)) {
 							CommonMethods.playButtonClickSound(
-									appContext2, 1);
+									appContext, 1);
 						}
 
 						if (cardDealTimer != null) {
@@ -5456,9 +5456,9 @@ public class GameActivity extends Activity
 				dialogButtonOk.setOnClickListener(new Button.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if ((GameActivity.appContext2 != null)) {
+						if ((GameActivity.appContext != null)) {
 							CommonMethods.playButtonClickSound(
-									appContext2, 1);
+									appContext, 1);
 						}
 
 						resetTable();
@@ -5502,7 +5502,7 @@ public class GameActivity extends Activity
 									&& (loadingDialog.isShowing())) {
 								loadingDialog.cancel();
 							}
-							((Activity) appContext2).removeDialog(1);
+							((Activity) appContext).removeDialog(1);
 							actionImage2.setImageBitmap(null);
 							backButtonIcon.setVisibility(View.INVISIBLE);
 							dealerLabel.setVisibility(View.INVISIBLE);
@@ -5846,9 +5846,9 @@ public class GameActivity extends Activity
         {
 
             try {
-                // Needs appContext2 to be a context that can show windows, or showing the dialog
+                // Needs appContext to be a context that can show windows, or showing the dialog
                 // fails and the error is logged.
-                alertDialog = new Dialog(appContext2);
+                alertDialog = new Dialog(appContext);
                 alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alertDialog.setContentView(R.layout.custom_dialog);
                 alertDialog.getWindow().setBackgroundDrawableResource(
@@ -6199,7 +6199,7 @@ public class GameActivity extends Activity
 			// from the base text view's font.
 			if ("".equalsIgnoreCase(getCards)) {
 				RelativeLayout.LayoutParams emptyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-				TextView text = new TextView(appContext2);
+				TextView text = new TextView(appContext);
 				text.setPadding(10, 10, 10, 10);				
 				text.setLayoutParams(emptyParams);
 				text.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -6210,7 +6210,7 @@ public class GameActivity extends Activity
 			else {			
 				// Cards are drawn only when the cell, the context and the scroll view all exist.
 				// If any is null nothing is drawn, not even the empty cell.
-				if(cardsCell!=null&&appContext2!=null&&cardsScroll!=null ) {
+				if(cardsCell!=null&&appContext!=null&&cardsScroll!=null ) {
 					ArrayList<String>amountcardList = new ArrayList<String>();
 					 ArrayList<String>twocardList = new ArrayList<String>();
 					 ArrayList<String>threecardList = new ArrayList<String>();
@@ -6261,9 +6261,9 @@ public class GameActivity extends Activity
 						// The display width is read again for every card, and each read overwrites
 						// the static bonusCount and currentSeat.
 						for (int CardNo = 0; CardNo < card1List.size(); CardNo++) {	
-								groupCards1[CardNo] = new ImageView(appContext2);					
+								groupCards1[CardNo] = new ImageView(appContext);					
 							DisplayMetrics DMetrics1 = new DisplayMetrics();
-							((Activity) appContext2).getWindowManager().getDefaultDisplay().getMetrics(DMetrics1);
+							((Activity) appContext).getWindowManager().getDefaultDisplay().getMetrics(DMetrics1);
 						    int width1 = DMetrics1.widthPixels;
 						    // Each card cell is one eighteenth of the screen width and 5 px taller
 						    // than it is wide. For example, a width of 1080 gives 60 x 65 cells, a
@@ -6334,9 +6334,9 @@ public class GameActivity extends Activity
 							ImageView[] groupCards1 = new ImageView[cardsList.size()];
 							RelativeLayout.LayoutParams cells1LParams ;
 							for (int CardNo = 0; CardNo < cardsList.size(); CardNo++) {					
-								groupCards1[CardNo] = new ImageView(appContext2);				
+								groupCards1[CardNo] = new ImageView(appContext);				
 								DisplayMetrics DMetrics1 = new DisplayMetrics();
-								((Activity) appContext2).getWindowManager().getDefaultDisplay().getMetrics(DMetrics1);
+								((Activity) appContext).getWindowManager().getDefaultDisplay().getMetrics(DMetrics1);
 							    int cWidth = DMetrics1.widthPixels;
 							    int cellWidth1 = cWidth / 18;
 								cells1LParams = new RelativeLayout.LayoutParams(new ViewGroup.MarginLayoutParams(cellWidth1, cellWidth1 + 5));
@@ -6581,7 +6581,7 @@ public class GameActivity extends Activity
 				// If the animation cannot be built or runs out of memory, the delayed restore
 				// below still runs.
 				try {
-					bonusAnimation=CommonMethods.getAnimatedDrawableFromMatrixSheet(appContext2,"pbonusAnim",100,18,6,3);				
+					bonusAnimation=CommonMethods.getAnimatedDrawableFromMatrixSheet(appContext,"pbonusAnim",100,18,6,3);				
 					bonusAnimLayout.setBackgroundDrawable(bonusAnimation);
 					bonusAnimation.start();
 				} catch(OutOfMemoryError oe) {
@@ -6623,7 +6623,7 @@ public class GameActivity extends Activity
 				if (confirmDialog6 != null && confirmDialog6.isShowing()) {
 					confirmDialog6.cancel();
 				}
-				confirmDialog6 = new Dialog(appContext2);
+				confirmDialog6 = new Dialog(appContext);
 				confirmDialog6.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				confirmDialog6.setContentView(R.layout.commondialog);
 				confirmDialog6.getWindow().setBackgroundDrawableResource(R.drawable.popup_bg); 
@@ -6648,7 +6648,7 @@ public class GameActivity extends Activity
 				cardShowButton.setOnClickListener(new View.OnClickListener() {								
 					@Override
 					public void onClick(View v) {
-						if(appContext2 != null){CommonMethods.playButtonClickSound(appContext2, 1);}
+						if(appContext != null){CommonMethods.playButtonClickSound(appContext, 1);}
 						if(confirmDialog6 != null)
 						confirmDialog6.cancel();
 						//below method will send cards to server with selected cards to trigger the round show
@@ -6660,7 +6660,7 @@ public class GameActivity extends Activity
 							draggedCardId = roundNumber;														
 						}
 
-				        if(!GameActivity.soundMuted){CommonMethods.playSound(appContext2,R.raw.timertwo);}
+				        if(!GameActivity.soundMuted){CommonMethods.playSound(appContext,R.raw.timertwo);}
 						
 						if(actionImage2 != null){
 							if (useGameCards) {
@@ -6680,7 +6680,7 @@ public class GameActivity extends Activity
 				cardDeclineButton.setOnClickListener(new View.OnClickListener() {								
 					@Override
 					public void onClick(View v) {
-						if(appContext2 != null){CommonMethods.playButtonClickSound(appContext2, 1);}
+						if(appContext != null){CommonMethods.playButtonClickSound(appContext, 1);}
 						if(confirmDialog6 != null)
 						confirmDialog6.cancel();
 					}
@@ -6719,7 +6719,7 @@ public class GameActivity extends Activity
 
 		try {
 
-			SharedPreferences ftuePreference = appContext2.getSharedPreferences("ftuepref",
+			SharedPreferences ftuePreference = appContext.getSharedPreferences("ftuepref",
 					Context.MODE_PRIVATE);
 
 
@@ -6965,7 +6965,7 @@ public class GameActivity extends Activity
 
 		try {
 
-			SharedPreferences verificationPreference = appContext2.getSharedPreferences("OTP_DATA", Context.MODE_PRIVATE);
+			SharedPreferences verificationPreference = appContext.getSharedPreferences("OTP_DATA", Context.MODE_PRIVATE);
 
 			if (msgVal != null && msgVal.length > 1 && !"".equalsIgnoreCase(msgVal[1])) {
 
@@ -7057,19 +7057,19 @@ public class GameActivity extends Activity
 
 			}
 
-			int screenWidth = (int) (((Activity) appContext2).getWindowManager().getDefaultDisplay().getWidth());
+			int screenWidth = (int) (((Activity) appContext).getWindowManager().getDefaultDisplay().getWidth());
 
-			int screenHeight = (int) (((Activity) appContext2).getWindowManager().getDefaultDisplay().getHeight());
+			int screenHeight = (int) (((Activity) appContext).getWindowManager().getDefaultDisplay().getHeight());
 
 			// The measured size of the root layout overrides the display size read just above, and
 			// the dialog is made to fill it.
-			int[] screenVals = CommonMethods.getScreenWidthAndHeight(appContext2,rootLayout);
+			int[] screenVals = CommonMethods.getScreenWidthAndHeight(appContext,rootLayout);
 
 			screenWidth = screenVals[0];
 
 			screenHeight = screenVals[1];
 
-			exitDialog3 = new Dialog(appContext2);
+			exitDialog3 = new Dialog(appContext);
 
 			exitDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -7118,9 +7118,9 @@ public class GameActivity extends Activity
 
 					public void onClick(View v) {
 
-						if (appContext2 != null) {
+						if (appContext != null) {
 
-							CommonMethods.playButtonClickSound(appContext2, 1);
+							CommonMethods.playButtonClickSound(appContext, 1);
 
 						}
 
@@ -7146,7 +7146,7 @@ public class GameActivity extends Activity
 
 			RelativeLayout headerLayout = (RelativeLayout) exitDialog3.findViewById(R.id.paytable_logo);
 
-			new RelativeLayout(appContext2);
+			new RelativeLayout(appContext);
 
 			for (int i = 0; i < data.length; i++) {
 
@@ -7155,11 +7155,11 @@ public class GameActivity extends Activity
 				// first two become rows 0 and 1 and "e,f" becomes the commission row.
 				if (i != data.length - 1) {
 
-					TextView textView1 = new TextView(appContext2);
+					TextView textView1 = new TextView(appContext);
 
 					textView1.setSingleLine(true);
 
-					textView1.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+					textView1.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 
 					textView1.setText(i + "");
 
@@ -7189,7 +7189,7 @@ public class GameActivity extends Activity
 
 					String row3_data[] = LobbyDataSplitter.stringSplitter(data[i], ",");
 
-					TableRow row2 = new TableRow(appContext2);
+					TableRow row2 = new TableRow(appContext);
 
 					TableRow.LayoutParams params = new TableRow.LayoutParams(0,	TableRow.LayoutParams.WRAP_CONTENT, 1f);
 
@@ -7199,13 +7199,13 @@ public class GameActivity extends Activity
 
 					for (int j = 0; j < len; j++) {
 
-					final TextView cellView = new TextView(appContext2);
+					final TextView cellView = new TextView(appContext);
 
 					cellView.setSingleLine(true);
 
-					ImageView lineImage = new ImageView(appContext2);
+					ImageView lineImage = new ImageView(appContext);
 
-					cellView.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+					cellView.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 
 					// "W" marks a dashed separator cell
 					if ("W".equalsIgnoreCase(row3_data[j])) {
@@ -7264,16 +7264,16 @@ public class GameActivity extends Activity
 
 								public void onClick(View v) {
 
-										if (appContext2 != null) {
+										if (appContext != null) {
 
-											CommonMethods.playButtonClickSound(appContext2, 1);
+											CommonMethods.playButtonClickSound(appContext, 1);
 
 										}
 
 										// header values longer than the visible length are shown in a popup
 										if (stakeValue.length() > 8) {
 
-											TableState showDialog = new TableState(appContext2, 0);
+											TableState showDialog = new TableState(appContext, 0);
 
 											PlayerTag tag1 = new PlayerTag(cellView.getId(), stakeValue);
 
@@ -7342,7 +7342,7 @@ public class GameActivity extends Activity
 
 					}
 
-					ImageView separatorImage = new ImageView(appContext2);
+					ImageView separatorImage = new ImageView(appContext);
 
 					separatorImage.setImageResource(2131231153);
 
@@ -7365,13 +7365,13 @@ public class GameActivity extends Activity
 
 					params = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1f);
 
-					TableRow row22 = new TableRow(appContext2);
+					TableRow row22 = new TableRow(appContext);
 
-					TextView textView2 = new TextView(appContext2);
+					TextView textView2 = new TextView(appContext);
 
 					textView2.setSingleLine(true);
 
-					textView2.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+					textView2.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 
 					textView2.setText(""); textView2.setTextColor(Color.YELLOW);
 
@@ -7382,11 +7382,11 @@ public class GameActivity extends Activity
 					// hidden copy of the header row keeps the column widths aligned
 					for (int j = 0; j < row3_data.length; j++) {
 
-					textView2 = new TextView(appContext2);
+					textView2 = new TextView(appContext);
 
 					textView2.setSingleLine(true);
 
-					textView2.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+					textView2.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 
 					textView2.setText("" + row3_data[j]); textView2.setTextColor(Color.YELLOW);
 
@@ -7404,15 +7404,15 @@ public class GameActivity extends Activity
 
 					row3_data = LobbyDataSplitter.stringSplitter(data[i], ",");
 
-					TextView textView22 = new TextView(appContext2);
+					TextView textView22 = new TextView(appContext);
 
 					textView22.setSingleLine(true);
 
-					textView22.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+					textView22.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 
 					textView22.setText(2131624754); textView22.setTextColor(Color.YELLOW);
 
-					row22 = new TableRow(appContext2);
+					row22 = new TableRow(appContext);
 
 					textView22.setGravity(Gravity.CENTER);
 
@@ -7422,11 +7422,11 @@ public class GameActivity extends Activity
 
 					mainLayout.getWeightSum();
 
-					textView22 = new TextView(appContext2);
+					textView22 = new TextView(appContext);
 
 					textView22.setSingleLine(true);
 
-					textView22.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+					textView22.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 
 					if ("stakegame".equalsIgnoreCase(gameMode2)) {
 
@@ -7470,9 +7470,9 @@ public class GameActivity extends Activity
 
 				public void onClick(View v) {
 
-						if (appContext2 != null) {
+						if (appContext != null) {
 
-							CommonMethods.playButtonClickSound(appContext2, 1);
+							CommonMethods.playButtonClickSound(appContext, 1);
 
 						}
 
@@ -7487,15 +7487,15 @@ public class GameActivity extends Activity
 		// the dialog is built but never shown.
 		if (Integer.parseInt(playerCount) <= 1) {
 
-				if (appContext2 != null) {
+				if (appContext != null) {
 
-					showMessage(appContext2.getResources().getString(2131624647));
+					showMessage(appContext.getResources().getString(2131624647));
 
 				}
 
 		} else {
 
-				CommonMethods.applyImmersiveModeAndShowDialog(exitDialog3, appContext2);
+				CommonMethods.applyImmersiveModeAndShowDialog(exitDialog3, appContext);
 
 		}
 
@@ -7616,15 +7616,15 @@ public class GameActivity extends Activity
 
 		try {
 
-			SharedPreferences themePreferences = appContext2.getSharedPreferences("themespref", Context.MODE_PRIVATE);
+			SharedPreferences themePreferences = appContext.getSharedPreferences("themespref", Context.MODE_PRIVATE);
 
 			boolean isshown = themePreferences.getBoolean("isthememsgshown", false);
 
 			pendingCount++;
 
-			themeTitleViews[Integer.parseInt(lastSeatStatus)].setText(appContext2.getResources().getString(2131624740));
+			themeTitleViews[Integer.parseInt(lastSeatStatus)].setText(appContext.getResources().getString(2131624740));
 
-			themeTitleViews[Integer.parseInt(lastSeatStatus)].setTag(appContext2.getResources().getString(2131624740));
+			themeTitleViews[Integer.parseInt(lastSeatStatus)].setTag(appContext.getResources().getString(2131624740));
 
 			themeIconViews[Integer.parseInt(lastSeatStatus)].setVisibility(View.GONE);
 
@@ -7648,15 +7648,15 @@ public class GameActivity extends Activity
 
 				try {
 
-					TextView messageView = new TextView(appContext2);
+					TextView messageView = new TextView(appContext);
 
-					messageView.setText("" + appContext2.getResources().getString(2131624307));
+					messageView.setText("" + appContext.getResources().getString(2131624307));
 
-					messageView.setTextColor(appContext2.getResources().getColor(2131099925));
+					messageView.setTextColor(appContext.getResources().getColor(2131099925));
 
 					messageView.setSingleLine(true);
 
-					Toast toast = Toast.makeText(appContext2, "" + messageView.getText().toString(), Toast.LENGTH_LONG);
+					Toast toast = Toast.makeText(appContext, "" + messageView.getText().toString(), Toast.LENGTH_LONG);
 
 					toast.setGravity(Gravity.CENTER, 0, 0);
 
@@ -8282,11 +8282,11 @@ public class GameActivity extends Activity
 				// with a waiting message.
 				if (localPlayerName.equalsIgnoreCase(playerName) && "stakegame".equalsIgnoreCase(gameMode2)) {
 					tableLayout.removeAllViews();
-					statusText7 = new TextView(appContext2);
-					if (appContext2!=null) {
-						statusText7.setText(appContext2.getResources().getString(R.string.waiting_for_player));
+					statusText7 = new TextView(appContext);
+					if (appContext!=null) {
+						statusText7.setText(appContext.getResources().getString(R.string.waiting_for_player));
 					}
-					statusText7.setTextAppearance(appContext2,android.R.style.TextAppearance_Medium);
+					statusText7.setTextAppearance(appContext,android.R.style.TextAppearance_Medium);
 					statusText7.setPadding(0,0,0,30);
 					// The waiting text and balance bar show only when the table code does not
 					// start with "PT" and a second player has joined. They are also skipped while
@@ -8294,7 +8294,7 @@ public class GameActivity extends Activity
 					if (!tableCode.startsWith("PT") && players.size()>1) {
 						tableLayout.addView(statusText7);
 						if (!isDealing2) {
-							showBalanceBar(appContext2,"waiting");
+							showBalanceBar(appContext,"waiting");
 							showOverlay();
 						}
 					}
@@ -8471,7 +8471,7 @@ public class GameActivity extends Activity
 						// This call provides a fresh params object for each card, because addRule
 						// and the margins change the instance that is passed in.
 						computeCardLayoutParams();
-						groupCards1[j] = new ImageView(appContext2);
+						groupCards1[j] = new ImageView(appContext);
 						// The first card takes the default top-left position.
 						if (j==0) {
 							cardLayoutParams.topMargin=cardMarginTop;
@@ -8537,7 +8537,7 @@ public class GameActivity extends Activity
 					int indexVar=0;
 					for (int j = 0; j < groupCardNames2.size(); j++) {	
 						computeCardLayoutParams();
-						discardViews[j] = new ImageView(appContext2);
+						discardViews[j] = new ImageView(appContext);
 						if (j==0) {
 							cardLayoutParams.topMargin=cardMarginTop;
 
@@ -8588,7 +8588,7 @@ public class GameActivity extends Activity
 					int indexVar=0;
 					for (int j = 0; j < discardedCards.size(); j++) {	
 						computeCardLayoutParams();
-						discardViews2[j] = new ImageView(appContext2);
+						discardViews2[j] = new ImageView(appContext);
 						if (j==0) {
 							cardLayoutParams.topMargin=cardMarginTop;
 
@@ -8642,7 +8642,7 @@ public class GameActivity extends Activity
 					int indexVar=0;
 					for (int j = 0; j < chatMessages.size(); j++) {	
 						computeCardLayoutParams();
-						groupCards4[j] = new ImageView(appContext2);
+						groupCards4[j] = new ImageView(appContext);
 						if (j==0) {
 							cardLayoutParams.topMargin=cardMarginTop;
 
@@ -8694,7 +8694,7 @@ public class GameActivity extends Activity
 					int indexVar=0;
 					for (int j = 0; j < groupCardNames5.size(); j++) {	
 						computeCardLayoutParams();
-						groupCards5[j] = new ImageView(appContext2);
+						groupCards5[j] = new ImageView(appContext);
 						if (j==0) {
 							cardLayoutParams.topMargin=cardMarginTop;
 
@@ -8745,7 +8745,7 @@ public class GameActivity extends Activity
 					int indexVar=0;
 					for (int j = 0; j < discardPlayerNames.size(); j++) {	
 						computeCardLayoutParams();
-						groupCards6[j] = new ImageView(appContext2);
+						groupCards6[j] = new ImageView(appContext);
 						if (j==0) {
 							cardLayoutParams.topMargin=cardMarginTop;
 
@@ -8970,7 +8970,7 @@ public class GameActivity extends Activity
 					rootLayout3.removeView(avatarImage);
 				}
 				// invisible copy of the touched card that follows the finger
-				avatarImage = new ImageView(GameActivity.appContext2);
+				avatarImage = new ImageView(GameActivity.appContext);
 				avatarImage.setImageBitmap(Bitmap.createBitmap(imagePosition.getDrawingCache(true)));
 				avatarImage.setTag("DummyImage");
 				// The copy starts fully transparent. It only shows once the drag passes the
@@ -9051,7 +9051,7 @@ public class GameActivity extends Activity
 							sendMessage("Disc#" + playerId.trim() + "@" + tableId2 + ":" + selectedTag, channelFuture, "DragfunctionDisc");
 						}
 						if (!soundMuted) {
-							CommonMethods.playSound(appContext2, 2131558412);
+							CommonMethods.playSound(appContext, 2131558412);
 						}
 						if (turnTimer != null) {
 							turnTimer.cancel();
@@ -9082,7 +9082,7 @@ public class GameActivity extends Activity
 							}
 
 						}
-						confirmDialog6 = new Dialog(GameActivity.appContext2);
+						confirmDialog6 = new Dialog(GameActivity.appContext);
 						confirmDialog6.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						confirmDialog6.setContentView(2131493085);
 						confirmDialog6.getWindow().setBackgroundDrawableResource(2131099921);
@@ -9111,8 +9111,8 @@ public class GameActivity extends Activity
 						yesButton.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if (GameActivity.appContext2 != null) {
-									CommonMethods.playButtonClickSound(GameActivity.appContext2, 1);
+								if (GameActivity.appContext != null) {
+									CommonMethods.playButtonClickSound(GameActivity.appContext, 1);
 								}
 
 								resetCardLayout();
@@ -9156,7 +9156,7 @@ public class GameActivity extends Activity
 								}
 
 								if (!soundMuted) {
-									CommonMethods.playSound(GameActivity.appContext2, 2131558400);
+									CommonMethods.playSound(GameActivity.appContext, 2131558400);
 								}
 								int[] source = new int[2];
 								int[] target = new int[2];
@@ -9214,8 +9214,8 @@ public class GameActivity extends Activity
 						noButton.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if (GameActivity.appContext2 != null) {
-									CommonMethods.playButtonClickSound(GameActivity.appContext2, 1);
+								if (GameActivity.appContext != null) {
+									CommonMethods.playButtonClickSound(GameActivity.appContext, 1);
 								}
 
 								confirmDialog6.cancel();
@@ -9284,7 +9284,7 @@ public class GameActivity extends Activity
 	public static boolean isNetworkAvailable() {
 		boolean result = false;
 		try {
-			ConnectivityManager connectivityManager = (ConnectivityManager) appContext2.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (networkInfo != null && networkInfo.isConnected()) {
 				result = true;
@@ -9438,13 +9438,13 @@ public class GameActivity extends Activity
 				layoutParams.addRule(RelativeLayout.ALIGN_TOP, parentView.getId());
 				layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, parentView.getId());
 				layoutParams.topMargin = 1;
-				countTexts[index] = new TextView(appContext2);
+				countTexts[index] = new TextView(appContext);
 				countTexts[index].setTypeface(countTexts[index].getTypeface(), Typeface.BOLD);
 				countTexts[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, referenceTextView.getTextSize());
 				if (useGameCards) {
-					countTexts[index].setTextColor(appContext2.getResources().getColor(2131099925));
+					countTexts[index].setTextColor(appContext.getResources().getColor(2131099925));
 				} else {
-					countTexts[index].setTextColor(appContext2.getResources().getColor(2131099683));
+					countTexts[index].setTextColor(appContext.getResources().getColor(2131099683));
 				}
 				countTexts[index].setGravity(Gravity.CENTER);
 				countTexts[index].setGravity(Gravity.CENTER);
@@ -9472,7 +9472,7 @@ public class GameActivity extends Activity
 
 			// Reads the whole "my_prefs" file; a missing "playchips" key leaves playChips empty,
 			// the parse below throws, and the balance counts as 0.
-			SharedPreferences settings = appContext2.getSharedPreferences("my_prefs", MODE_PRIVATE);
+			SharedPreferences settings = appContext.getSharedPreferences("my_prefs", MODE_PRIVATE);
 			Map<String, ?> all_perfs = settings.getAll();
 			int x = 0;
 			double cashAmount = 0;
@@ -9513,7 +9513,7 @@ public class GameActivity extends Activity
 						for (int i = 0; i < giftItems.size(); i++) {
 							DataObject object = giftItems.get(i);
 							if ((giftItems.get(i).getItemId()).equalsIgnoreCase(giftId)) {
-								FrequentlyUsedUtils.updateCounter(appContext2, object, userId, "gift");
+								FrequentlyUsedUtils.updateCounter(appContext, object, userId, "gift");
 							}
 						}
 					}
@@ -9521,7 +9521,7 @@ public class GameActivity extends Activity
 						for (int i = 0; i < giftList.size(); i++) {
 							DataObject object = giftList.get(i);
 							if ((giftList.get(i).getItemId()).equalsIgnoreCase(giftId)) {
-								FrequentlyUsedUtils.updateCounter(appContext2, object, userId, "gift");
+								FrequentlyUsedUtils.updateCounter(appContext, object, userId, "gift");
 							}
 						}
 					}
@@ -9531,7 +9531,7 @@ public class GameActivity extends Activity
 				} else {
 					// When chips are short, no message goes to the server and the gift dialog
 					// closes if it is open.
-					showMessage(appContext2.getResources().getString(R.string.msg_play_chips_low));
+					showMessage(appContext.getResources().getString(R.string.msg_play_chips_low));
 
 					if (giftDialog != null && giftDialog.isShowing()) {
 						giftDialog.dismiss();
@@ -9548,7 +9548,7 @@ public class GameActivity extends Activity
 						for (int i = 0; i < giftItems.size(); i++) {
 							DataObject object = giftItems.get(i);
 							if ((giftItems.get(i).getItemId()).equalsIgnoreCase(giftId)) {
-								FrequentlyUsedUtils.updateCounter(appContext2, object, userId, "gift");
+								FrequentlyUsedUtils.updateCounter(appContext, object, userId, "gift");
 							}
 						}
 					}
@@ -9556,7 +9556,7 @@ public class GameActivity extends Activity
 						for (int i = 0; i < giftList.size(); i++) {
 							DataObject object = giftList.get(i);
 							if ((giftList.get(i).getItemId()).equalsIgnoreCase(giftId)) {
-								FrequentlyUsedUtils.updateCounter(appContext2, object, userId, "gift");
+								FrequentlyUsedUtils.updateCounter(appContext, object, userId, "gift");
 							}
 						}
 					}
@@ -9564,7 +9564,7 @@ public class GameActivity extends Activity
 					// The message fields are sender, recipient, gift id and price, joined by ':'.
 					sendMessage("TableGift#" + localPlayerName + ":" + username + ":" + giftId + ":" + rupees, channelFuture, "");
 				} else {
-					showMessage(appContext2.getResources().getString(R.string.msg_play_chips_low));
+					showMessage(appContext.getResources().getString(R.string.msg_play_chips_low));
 					if (giftDialog != null && giftDialog.isShowing()) {
 						giftDialog.dismiss();
 					}
@@ -9617,11 +9617,11 @@ public class GameActivity extends Activity
 			// 120 px card that is 20 px versus 40 px.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				badgeBmp = Bitmap.createScaledBitmap(
-						((BitmapDrawable) appContext2.getResources().getDrawable(R.drawable.badge_4_grp)).getBitmap(),
+						((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.badge_4_grp)).getBitmap(),
 						widthBmp / 6, widthBmp / 6, false);
 			} else {
 				badgeBmp = Bitmap.createScaledBitmap(
-						((BitmapDrawable) appContext2.getResources().getDrawable(R.drawable.badge_4_grp)).getBitmap(),
+						((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.badge_4_grp)).getBitmap(),
 						widthBmp / 3, widthBmp / 3, false);
 			}
 			// The x offset always subtracts a third of the width. For 120 px it is 120 - 5 - 40 =
@@ -9653,11 +9653,11 @@ public class GameActivity extends Activity
 			Bitmap badgeBmp = null;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				badgeBmp = Bitmap.createScaledBitmap(
-						((BitmapDrawable) appContext2.getResources().getDrawable(R.drawable.badge_4_grp)).getBitmap(),
+						((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.badge_4_grp)).getBitmap(),
 						widthBmp / 6, widthBmp / 6, false);
 			} else {
 				badgeBmp = Bitmap.createScaledBitmap(
-						((BitmapDrawable) appContext2.getResources().getDrawable(R.drawable.badge_4_grp)).getBitmap(),
+						((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.badge_4_grp)).getBitmap(),
 						widthBmp / 3, widthBmp / 3, false);
 			}
 			// The badge top sits at 67% of the height. A 150 px card puts it at y = 100.5, 5 px in
@@ -9673,7 +9673,7 @@ public class GameActivity extends Activity
 
 	private void setAnimatedRowBackground(TableRow resultRow) {
 		try {
-			AnimationDrawable animation = CommonMethods.getAnimatedGift(appContext2, "result_row", 80, 10);
+			AnimationDrawable animation = CommonMethods.getAnimatedGift(appContext, "result_row", 80, 10);
 			resultRow.setBackgroundDrawable(animation);
 			animation.start();
 
@@ -9757,7 +9757,7 @@ public class GameActivity extends Activity
 			if (alertDialog != null && alertDialog.isShowing()) {
 				alertDialog.cancel();
 			}
-			alertDialog = new Dialog(appContext2);
+			alertDialog = new Dialog(appContext);
 			alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			alertDialog.setContentView(R.layout.server_error_layout);
 			alertDialog.getWindow().setBackgroundDrawableResource(R.color.translucent_black);
@@ -9795,8 +9795,8 @@ public class GameActivity extends Activity
 				@Override
 				public void onClick(View view) {
 
-					if (appContext2 != null) {
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if (appContext != null) {
+						CommonMethods.playButtonClickSound(appContext, 1);
 					}
 
 					isBusy = false;
@@ -11301,15 +11301,15 @@ public class GameActivity extends Activity
 				historyDialog.cancel();
 			}
 
-			int displayWidth = ((Activity) appContext2).getWindowManager().getDefaultDisplay().getWidth();
-			int displayHeight = ((Activity) appContext2).getWindowManager().getDefaultDisplay().getHeight();
-			int[] widthHeight = CommonMethods.getScreenWidthAndHeight(appContext2, rootLayout);
+			int displayWidth = ((Activity) appContext).getWindowManager().getDefaultDisplay().getWidth();
+			int displayHeight = ((Activity) appContext).getWindowManager().getDefaultDisplay().getHeight();
+			int[] widthHeight = CommonMethods.getScreenWidthAndHeight(appContext, rootLayout);
 			// The size from CommonMethods replaces the display size read above; it sizes both the
 			// dialog and the trophy image in result cells.
 			displayWidth = widthHeight[0];
 			displayHeight = widthHeight[1];
 
-			historyDialog = new Dialog(appContext2);
+			historyDialog = new Dialog(appContext);
 			historyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			historyDialog.getWindow().setGravity(Gravity.CENTER);
 			historyDialog.setContentView(R.layout.history_dialog);
@@ -11372,8 +11372,8 @@ public class GameActivity extends Activity
 
 				@Override
 				public void onClick(View v) {
-					if (appContext2 != null)
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if (appContext != null)
+						CommonMethods.playButtonClickSound(appContext, 1);
 
 					historyDialog.cancel();
 				}
@@ -11391,41 +11391,41 @@ public class GameActivity extends Activity
 
 			for (int index = 0; index < historyEntries.size(); index++) {
 				GameObject gameObject = historyEntries.get(index);
-				TableRow tr = new TableRow(appContext2);
+				TableRow tr = new TableRow(appContext);
 				tr.setLayoutParams(new android.widget.TableRow.LayoutParams(android.widget.TableRow.LayoutParams.MATCH_PARENT, android.widget.TableRow.LayoutParams.MATCH_PARENT));
 				android.widget.TableRow.LayoutParams lp = new android.widget.TableRow.LayoutParams(android.widget.TableRow.LayoutParams.MATCH_PARENT,
 						android.widget.TableRow.LayoutParams.MATCH_PARENT, 1);
 
 				lp.setMargins(1, 0, 0, 1);
 
-				TextView txt1 = new TextView(appContext2);
+				TextView txt1 = new TextView(appContext);
 				txt1.setPadding(10, 10, 10, 10);
 				txt1.setGravity(Gravity.CENTER);
-				txt1.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+				txt1.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 				txt1.setLayoutParams(lp);
 
-				TextView txt2 = new TextView(appContext2);
+				TextView txt2 = new TextView(appContext);
 				txt2.setPadding(10, 10, 10, 10);
 				txt2.setGravity(Gravity.CENTER);
-				txt2.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+				txt2.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 				txt2.setLayoutParams(lp);
 
-				TextView txt3 = new TextView(appContext2);
+				TextView txt3 = new TextView(appContext);
 				txt3.setPadding(10, 10, 10, 10);
 				txt3.setGravity(Gravity.CENTER);
-				txt3.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+				txt3.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 				txt3.setLayoutParams(lp);
 
-				TextView txt4 = new TextView(appContext2);
+				TextView txt4 = new TextView(appContext);
 				txt4.setPadding(10, 10, 10, 10);
 				txt4.setGravity(Gravity.CENTER);
-				txt4.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+				txt4.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 				txt4.setLayoutParams(lp);
 
-				TextView txt5 = new TextView(appContext2);
+				TextView txt5 = new TextView(appContext);
 				txt5.setPadding(10, 10, 10, 10);
 				txt5.setGravity(Gravity.CENTER);
-				txt5.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+				txt5.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 				txt5.setLayoutParams(lp);
 
 				if (index == 0) {
@@ -11494,7 +11494,7 @@ public class GameActivity extends Activity
 				// cell is a tenth of the width by a ninth of the height; for 1280x720 that is
 				// 128x80.
 				if ("winner".equalsIgnoreCase(result)) {
-					iv = new ImageView(appContext2);
+					iv = new ImageView(appContext);
 					iv.setImageResource(R.drawable.cup2);
 					iv.setBackgroundResource(R.drawable.tabletdf);
 					iv.setPadding(10, 10, 10, 10);
@@ -11514,7 +11514,7 @@ public class GameActivity extends Activity
 				historyTable.addView(tr, index);
 
 			}
-			CommonMethods.applyImmersiveModeAndShowDialog(historyDialog, appContext2);
+			CommonMethods.applyImmersiveModeAndShowDialog(historyDialog, appContext);
 		} catch (Exception e) {
 			CommonMethods.displayStackTrace(e);
 		}
@@ -11737,12 +11737,12 @@ public class GameActivity extends Activity
 				rewardDialog.cancel();
 			}
 
-			rewardDialog = new Dialog(appContext2);
+			rewardDialog = new Dialog(appContext);
 			rewardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			rewardDialog.getWindow().setGravity(Gravity.CENTER);
 			rewardDialog.setContentView(R.layout.fb_reward);
 			
-			int[] screenDensity = CommonMethods.getScreenWidthAndHeight(appContext2, rootLayout);
+			int[] screenDensity = CommonMethods.getScreenWidthAndHeight(appContext, rootLayout);
 			final int screenWidth =	screenDensity[0];
 			final int screenHeight = screenDensity[1];
 			// The dialog body uses 95% of the screen width, e.g. 1920 px wide gives 1824 px.
@@ -11828,7 +11828,7 @@ public class GameActivity extends Activity
 						dialogParams.height = screenHeight;
 						dialogLayout.setLayoutParams(dialogParams);
 						
-						Drawable topDrawable = appContext2.getResources().getDrawable(R.drawable.rays);
+						Drawable topDrawable = appContext.getResources().getDrawable(R.drawable.rays);
 						RelativeLayout.LayoutParams topImageParams = (RelativeLayout.LayoutParams) topImage.getLayoutParams();
 						// Each image is sized from the screen height and keeps the drawable's
 						// aspect ratio. For example, 1080 px tall gives a height of 264, and a
@@ -11839,7 +11839,7 @@ public class GameActivity extends Activity
 						topImage.setLayoutParams(topImageParams);
 						topImage.setImageResource(R.drawable.rays);
 
-						Drawable centerDrawable = appContext2.getResources().getDrawable(R.drawable.lightning);
+						Drawable centerDrawable = appContext.getResources().getDrawable(R.drawable.lightning);
 						RelativeLayout.LayoutParams centerImageParams = (RelativeLayout.LayoutParams) centerImage.getLayoutParams();
 						centerImageParams.height = (int) (screenHeight * 0.53f);
 						centerImageParams.width = (int)(centerImageParams.height * (float)centerDrawable.getIntrinsicWidth()/(float)centerDrawable.getIntrinsicHeight());
@@ -11856,7 +11856,7 @@ public class GameActivity extends Activity
 						rewardTitle.setLayoutParams(titleParams);
 						rewardTitle.setVisibility(View.VISIBLE);
 
-						Drawable boxDrawable = appContext2.getResources().getDrawable(R.drawable.reward_box);
+						Drawable boxDrawable = appContext.getResources().getDrawable(R.drawable.reward_box);
 						RelativeLayout.LayoutParams boxParams = (RelativeLayout.LayoutParams) titleBox.getLayoutParams();
 						boxParams.height = (int) (screenHeight * 0.109f);
 						boxParams.width = (int) (boxParams.height * (float) boxDrawable.getIntrinsicWidth() / (float) boxDrawable.getIntrinsicHeight());
@@ -11867,7 +11867,7 @@ public class GameActivity extends Activity
 						titleBox.setVisibility(View.VISIBLE);
 						titleBox.setBackgroundResource(R.drawable.reward_box);
 
-						appContext2.getResources().getDrawable(2131231969);
+						appContext.getResources().getDrawable(2131231969);
 						RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) collectButton.getLayoutParams();
 						// The collect button is 15% of the dialog width, e.g. 1824 gives 273 px.
 						buttonParams.width = (int)(dialogParams.width * 0.15f);
@@ -11889,7 +11889,7 @@ public class GameActivity extends Activity
 						collectButton.setBackgroundResource(R.drawable.reward_btn);
 						avatarImage.setVisibility(View.VISIBLE);
 
-						rewardTitle.setText(""+	appContext2.getResources().getString(R.string.bonus));
+						rewardTitle.setText(""+	appContext.getResources().getString(R.string.bonus));
 						collectText.setText("Collect");
 
 						backIcon.setImageResource(R.drawable.reward_border);
@@ -11897,7 +11897,7 @@ public class GameActivity extends Activity
 						
 						// The dialog is shown only here, after all layout params are applied. If
 						// anything above throws, it is never shown.
-						CommonMethods.applyImmersiveModeAndShowDialog(rewardDialog, appContext2);
+						CommonMethods.applyImmersiveModeAndShowDialog(rewardDialog, appContext);
 					} catch (OutOfMemoryError | Exception e) {
 						CommonMethods.displayStackTrace(e);
 					}
@@ -11919,13 +11919,13 @@ public class GameActivity extends Activity
 					if (!isClickLocked) {
 						isClickLocked = true;
 						collectButton.setClickable(false);
-						if (appContext2 != null) {
-							CommonMethods.playButtonClickSound(appContext2, 1);}
+						if (appContext != null) {
+							CommonMethods.playButtonClickSound(appContext, 1);}
 						try {
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									CommonMethods.playButtonClickSound(appContext2, 0);
+									CommonMethods.playButtonClickSound(appContext, 0);
 								}
 							}, 100);
 						} catch (Exception | OutOfMemoryError e) {
@@ -11979,7 +11979,7 @@ public class GameActivity extends Activity
 				// The message is "ReleaseBonus#userId:tableCode".
 				sendMessage("ReleaseBonus#" + GameActivity.userId + ":"+ tableCode, GameActivity.channelFuture, "");
 
-				SharedPreferences reg = appContext2.getSharedPreferences("my_prefs", 0);
+				SharedPreferences reg = appContext.getSharedPreferences("my_prefs", 0);
 				String chips_str = reg.getString("playchips", "");
 				String cash_str = reg.getString("real_at_table_amt", "0");
 				// Both values default to 0. Because the parses run in sequence, if the chips parse
@@ -12098,10 +12098,10 @@ public class GameActivity extends Activity
 				params.bottomMargin = backgroundLayout.getHeight()/2;
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				
-				cardTexts[seatIndex] = new TextView(appContext2);
+				cardTexts[seatIndex] = new TextView(appContext);
 				cardTexts[seatIndex].setGravity(Gravity.CENTER);
 				
-				if (appContext2 != null)
+				if (appContext != null)
 					cardTexts[seatIndex].setText("" + statusMessage);
 				
 				// The text size copies seat2Name's size in pixels, so it matches the seat labels
@@ -12118,14 +12118,14 @@ public class GameActivity extends Activity
 
 			
 			// On "PT" tables a win message is hidden when only one player remains.
-			if (statusMessage	!=	null && statusMessage.equalsIgnoreCase(appContext2.getResources().getString(R.string.playerwon)) && GameActivity.tableCode.startsWith("PT") && players.size()==1) {
+			if (statusMessage	!=	null && statusMessage.equalsIgnoreCase(appContext.getResources().getString(R.string.playerwon)) && GameActivity.tableCode.startsWith("PT") && players.size()==1) {
 				cardTexts[seatIndex].setText("");
 				cardTexts[seatIndex].setVisibility(View.INVISIBLE);
 			}
 			
 			// On "PT" tables a win message is removed entirely and the seat is reset when the game
 			// is waiting to start, shown by a visible start button or a status text saying so.
-			if (statusMessage	!=	null && statusMessage.equalsIgnoreCase(appContext2.getResources().getString(R.string.playerwon)) && GameActivity.tableCode.startsWith("PT") && ((startGameButton != null && startGameButton.getVisibility() == View.VISIBLE) || statusText6.getText().toString().contains("will start the game"))) {
+			if (statusMessage	!=	null && statusMessage.equalsIgnoreCase(appContext.getResources().getString(R.string.playerwon)) && GameActivity.tableCode.startsWith("PT") && ((startGameButton != null && startGameButton.getVisibility() == View.VISIBLE) || statusText6.getText().toString().contains("will start the game"))) {
 				backgroundLayout.removeView(cardTexts[seatIndex]);
 				rootLayout3.removeView(cardTexts[seatIndex]);
 				cardTexts[seatIndex] = null;
@@ -12156,7 +12156,7 @@ public class GameActivity extends Activity
                 }
             }
 
-            if (appContext2 != null) {
+            if (appContext != null) {
                 CommonMethods.removeGameFromArrayList("GameActivity");
             }
             if (LobbyActivity.lobbyContext != null) {
@@ -12164,10 +12164,10 @@ public class GameActivity extends Activity
             }
             resetActionImage();
             // Both branches clear the same keys in "gameid_prefs". Only the context differs:
-            // appContext2 when it is set, otherwise the application context. Each key is committed
+            // appContext when it is set, otherwise the application context. Each key is committed
             // separately and synchronously, which blocks the calling thread once per key.
-            if (appContext2 != null) {
-                SharedPreferences sharedPreferences = appContext2.getSharedPreferences(
+            if (appContext != null) {
+                SharedPreferences sharedPreferences = appContext.getSharedPreferences(
                         "gameid_prefs", Context.MODE_PRIVATE);
                 sharedPreferences.edit().putString("sharedPrefgameid", "")
                         .commit();
@@ -12312,9 +12312,9 @@ public class GameActivity extends Activity
             players = new ArrayList<>();
             clearLastRequest("");
             resetTableViews2();
-            // From this point appContext2 is dereferenced without a null check. If it is null, the
+            // From this point appContext is dereferenced without a null check. If it is null, the
             // code jumps to the catch and skips the lobby return and the overlay cleanup.
-            appContext2.getSharedPreferences("invitationPreferences",
+            appContext.getSharedPreferences("invitationPreferences",
                     Context.MODE_PRIVATE).edit().clear().commit();
             if (chatDialog != null && chatDialog.isShowing()) {
                 chatDialog.dismiss();
@@ -12344,14 +12344,14 @@ public class GameActivity extends Activity
             if (loadingDialog3 != null && loadingDialog3.isShowing()) {
                 loadingDialog3.dismiss();
             }
-            if (appContext2 != null) {
-                appContext2.getSharedPreferences("CHAT_DATA",
+            if (appContext != null) {
+                appContext.getSharedPreferences("CHAT_DATA",
                         Context.MODE_PRIVATE).edit().clear().commit();
             }
 
             // The joker-used preferences file is per user, keyed by the usercode. Its start count
             // is reset to "0" for the next game.
-            SharedPreferences sharedPreferences = appContext2
+            SharedPreferences sharedPreferences = appContext
                     .getSharedPreferences("jokerUsedPreferences"
                                     + LoginActivity.userDetails.get("usercode"),
                             Context.MODE_PRIVATE);
@@ -12363,20 +12363,20 @@ public class GameActivity extends Activity
             if (CommonMethods.slotGameDialog == null
                     || !CommonMethods.slotGameDialog.isShowing()
                     || "lobby".equalsIgnoreCase(CommonMethods.slotsFrom)) {
-                if (appContext2 != null) {
-                    Intent intent = new Intent(appContext2, LobbyActivity.class);
+                if (appContext != null) {
+                    Intent intent = new Intent(appContext, LobbyActivity.class);
                     intent.putExtra("removegame", "removegame");
                     // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing
                     // LobbyActivity forward instead of stacking a new one.
                     intent.setFlags(131072);
-                    ((Activity) appContext2).startActivity(intent);
+                    ((Activity) appContext).startActivity(intent);
                 }
                 // A slot dialog opened from the game screen is dismissed along with the table. One
                 // opened from the lobby is left showing.
                 if (!"lobby".equalsIgnoreCase(CommonMethods.slotsFrom)) {
                     CommonMethods.dismissSlotDialog();
                 }
-                SharedPreferences sharedPreferences2 = appContext2
+                SharedPreferences sharedPreferences2 = appContext
                         .getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
                 sharedPreferences2.edit().putString("is_game_closed", "true")
                         .commit();
@@ -12419,20 +12419,20 @@ public class GameActivity extends Activity
 
     public static void buildMessageView(String msg) {
         try {
-            statusText3 = new TextView(appContext2);
-            actionBarLayout = new LinearLayout(appContext2);
+            statusText3 = new TextView(appContext);
+            actionBarLayout = new LinearLayout(appContext);
             if ("".equals(msg)) {
-                if (appContext2 != null) {
-                    statusText3.setText(appContext2.getResources().getString(R.string.invite_message));
+                if (appContext != null) {
+                    statusText3.setText(appContext.getResources().getString(R.string.invite_message));
                 }
-            } else if (appContext2 != null) {
-                statusText3.setText(msg + " " + appContext2.getResources().getString(R.string.joinin));
+            } else if (appContext != null) {
+                statusText3.setText(msg + " " + appContext.getResources().getString(R.string.joinin));
             }
             statusText3.setBackgroundResource(2131099898);
             statusText3.setGravity(Gravity.CENTER);
-            // Runs even when appContext2 is null, which throws and lands in the catch, so the view
+            // Runs even when appContext is null, which throws and lands in the catch, so the view
             // ends up with neither text nor color.
-            statusText3.setTextColor(appContext2.getResources().getColor(R.color.text_dark));
+            statusText3.setTextColor(appContext.getResources().getColor(R.color.text_dark));
             statusText3.setPadding(10, 5, 10, 5);
             actionBarLayout.setOrientation(LinearLayout.VERTICAL);
             actionBarLayout.addView(statusText3);
@@ -12529,9 +12529,9 @@ public class GameActivity extends Activity
                 cardTexts[seatIndex] = null;
             }
             if (betText != null) {
-                if (appContext2 != null
-                        && (appContext2.getResources().getString(R.string.turn)
-                        .equalsIgnoreCase(value) || appContext2
+                if (appContext != null
+                        && (appContext.getResources().getString(R.string.turn)
+                        .equalsIgnoreCase(value) || appContext
                         .getResources().getString(R.string.user_status_playing)
                         .equalsIgnoreCase(value))) {
                     betText.setText(" "
@@ -12550,9 +12550,9 @@ public class GameActivity extends Activity
                 layoutParams.addRule(RelativeLayout.ALIGN_LEFT, refViewId);
                 layoutParams.addRule(RelativeLayout.ALIGN_TOP, refViewId);
                 layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, refViewId);
-                cardTexts[seatIndex] = new TextView(appContext2);
+                cardTexts[seatIndex] = new TextView(appContext);
                 cardTexts[seatIndex].setGravity(Gravity.CENTER);
-                if (appContext2 != null) {
+                if (appContext != null) {
                     cardTexts[seatIndex].setText("" + value);
                 }
                 cardTexts[seatIndex].setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -12567,7 +12567,7 @@ public class GameActivity extends Activity
             // seat is reset while the start button is visible or the status text says the game
             // will start. This keeps the label from covering that state.
             if (value != null
-                    && value.equalsIgnoreCase(appContext2.getResources()
+                    && value.equalsIgnoreCase(appContext.getResources()
                     .getString(R.string.start_game))
                     && tableCode.startsWith("PT")
                     && ((startGameButton != null && startGameButton
@@ -12586,12 +12586,12 @@ public class GameActivity extends Activity
 
     private static void applyImmersiveMode() {
         try {
-            if (appContext2 != null) {
+            if (appContext != null) {
                 // Tablets only hide the status bar (flag 8, LOW_PROFILE was 1; 8 is
                 // SYSTEM_UI_FLAG_FULLSCREEN... value as given). Phones get 5894, which combines
                 // the hide-navigation, fullscreen, layout and immersive-sticky flags for full
                 // immersive mode.
-                if (appContext2
+                if (appContext
                         .getResources()
                         .getString(R.string.DeviceType)
                         .equalsIgnoreCase("tablet")) {
@@ -12679,7 +12679,7 @@ public class GameActivity extends Activity
 
                 cardStates.put(i, "notselected");
 
-                cardViews[i] = new ImageView(appContext2);
+                cardViews[i] = new ImageView(appContext);
                 cardLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.MarginLayoutParams(
                         cardWidth, cardHeight));
 
@@ -12700,13 +12700,13 @@ public class GameActivity extends Activity
                     if (useGameCards) {
                         cardViews[i]
                                 .setBackgroundDrawable(new BitmapDrawable(
-                                        appContext2.getResources(),
+                                        appContext.getResources(),
                                         loadAssetBitmap("g_cards/"
                                                 + handCards.get(i) + ".png")));
                     } else {
                         cardViews[i]
                                 .setBackgroundDrawable(new BitmapDrawable(
-                                        appContext2.getResources(),
+                                        appContext.getResources(),
                                         loadAssetBitmap("cards/"
                                                 + handCards.get(i) + ".png")));
                     }
@@ -12767,12 +12767,12 @@ public class GameActivity extends Activity
                     // origin and anchors the row.
                     if (useGameCards) {
                         cardViews[i]
-                                .setBackgroundDrawable(new BitmapDrawable(appContext2
+                                .setBackgroundDrawable(new BitmapDrawable(appContext
                                         .getResources(),
                                         loadAssetBitmap("g_cards/" + handCards.get(i) + ".png")));
                     } else {
                         cardViews[i]
-                                .setBackgroundDrawable(new BitmapDrawable(appContext2
+                                .setBackgroundDrawable(new BitmapDrawable(appContext
                                         .getResources(),
                                         loadAssetBitmap("cards/" + handCards.get(i) + ".png")));
                     }
@@ -12872,7 +12872,7 @@ public class GameActivity extends Activity
             unusedJokerCount = Integer.toString(count);
             // The preferences file is per user, because the user code is appended to its name.
             // commit() writes synchronously on the calling thread.
-            appContext2
+            appContext
                     .getSharedPreferences(
                             "jokerUsedPreferences"
                                     + (String) LoginActivity.userDetails
@@ -12913,7 +12913,7 @@ public class GameActivity extends Activity
                     // repeated call duplicates them.
                     groupOneCards.add(handCards.get(i));
 
-                    cardViews[i] = new ImageView(appContext2);
+                    cardViews[i] = new ImageView(appContext);
 
                     // This method sizes cards from cardWidth2 and cardHeight rather than from the
                     // screen width. Those fields must be set before it runs.
@@ -12931,7 +12931,7 @@ public class GameActivity extends Activity
                         if (useGameCards) {
                             cardViews[i]
                                     .setBackgroundDrawable(new BitmapDrawable(
-                                            appContext2
+                                            appContext
                                                     .getResources(),
                                             loadAssetBitmap("g_cards/"
                                                     + handCards
@@ -12940,7 +12940,7 @@ public class GameActivity extends Activity
                         } else {
                             cardViews[i]
                                     .setBackgroundDrawable(new BitmapDrawable(
-                                            appContext2
+                                            appContext
                                                     .getResources(),
                                             loadAssetBitmap("cards/"
                                                     + handCards
@@ -12983,14 +12983,14 @@ public class GameActivity extends Activity
 
                         if (useGameCards) {
                             cardViews[i]
-                                    .setBackgroundDrawable(new BitmapDrawable(appContext2
+                                    .setBackgroundDrawable(new BitmapDrawable(appContext
                                             .getResources(),
                                             loadAssetBitmap("g_cards/"
                                                     + handCards.get(i)
                                                     + ".png")));
                         } else {
                             cardViews[i]
-                                    .setBackgroundDrawable(new BitmapDrawable(appContext2
+                                    .setBackgroundDrawable(new BitmapDrawable(appContext
                                             .getResources(),
                                             loadAssetBitmap("cards/"
                                                     + handCards.get(i)
@@ -13067,7 +13067,7 @@ public class GameActivity extends Activity
                     adContainer.removeView(adNativeView);
                 }
 
-                waitView = LayoutInflater.from(appContext2).inflate(
+                waitView = LayoutInflater.from(appContext).inflate(
                         R.layout.banner, null);
 
                 adIconView = (ImageView) waitView
@@ -13089,13 +13089,13 @@ public class GameActivity extends Activity
                 params.addRule(RelativeLayout.START_OF);
 
                 params.setMargins(
-                        (int) appContext2.getResources().getDimension(
+                        (int) appContext.getResources().getDimension(
                                 R.dimen.banner_margin),
-                        (int) appContext2.getResources().getDimension(
+                        (int) appContext.getResources().getDimension(
                                 R.dimen.banner_margin),
-                        (int) appContext2.getResources().getDimension(
+                        (int) appContext.getResources().getDimension(
                                 R.dimen.banner_margin),
-                        (int) appContext2.getResources().getDimension(
+                        (int) appContext.getResources().getDimension(
                                 R.dimen.banner_margin));
                 waitView.setLayoutParams(params);
 
@@ -13106,7 +13106,7 @@ public class GameActivity extends Activity
                 // load the native ad content
                 adNativeView = nativeAd
                         .getPrimaryViewOfWidth(
-                                (Activity) appContext2,
+                                (Activity) appContext,
                                 adContainer,
                                 adContainer,
                                 adBanner2.getLayoutParams().width);
@@ -13150,7 +13150,7 @@ public class GameActivity extends Activity
                             public void onClick(View v) {
                                 CommonMethods
                                         .playButtonClickSound(
-                                                appContext2,
+                                                appContext,
                                                 1);
                                 CommonMethods
                                         .showInMobiConfirmationAlert(nativeAd);
@@ -13264,7 +13264,7 @@ public class GameActivity extends Activity
     public static void setOptionViewsVisible(ImageView dropIcon,
                                              ImageView autoPlayIcon, ImageView unlockButton) {
         try {
-            if (appContext2 != null && "6".equalsIgnoreCase(gameType2)) {
+            if (appContext != null && "6".equalsIgnoreCase(gameType2)) {
 
                 // Returns early, leaving all three icons untouched, when auto-play is unset, empty
                 // or "Yes" and the table code is null or starts with "PT". Both conditions must
@@ -13327,7 +13327,7 @@ public class GameActivity extends Activity
                 // Setting initial "notSelected" state for next selection
                 cardStates.put(i, "notselected");
 
-                cardViews[i] = new ImageView(appContext2);
+                cardViews[i] = new ImageView(appContext);
                 cardLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.MarginLayoutParams(
                         cardWidth, cardHeight));
 
@@ -13343,13 +13343,13 @@ public class GameActivity extends Activity
                     if (useGameCards) {
                         cardViews[i]
                                 .setBackgroundDrawable(new BitmapDrawable(
-                                        appContext2.getResources(),
+                                        appContext.getResources(),
                                         loadAssetBitmap("g_cards/"
                                                 + handCards.get(i) + ".png")));
                     } else {
                         cardViews[i]
                                 .setBackgroundDrawable(new BitmapDrawable(
-                                        appContext2.getResources(),
+                                        appContext.getResources(),
                                         loadAssetBitmap("cards/"
                                                 + handCards.get(i) + ".png")));
                     }
@@ -13385,12 +13385,12 @@ public class GameActivity extends Activity
                 } else {
                     if (useGameCards) {
                         cardViews[i]
-                                .setBackgroundDrawable(new BitmapDrawable(appContext2
+                                .setBackgroundDrawable(new BitmapDrawable(appContext
                                         .getResources(),
                                         loadAssetBitmap("g_cards/" + handCards.get(i) + ".png")));
                     } else {
                         cardViews[i]
-                                .setBackgroundDrawable(new BitmapDrawable(appContext2
+                                .setBackgroundDrawable(new BitmapDrawable(appContext
                                         .getResources(),
                                         loadAssetBitmap("cards/" + handCards.get(i) + ".png")));
                     }
@@ -13522,7 +13522,7 @@ public class GameActivity extends Activity
                             // update still runs.
                             if(bonusAnimLayout != null)
                                 bonusAnimLayout.setBackgroundDrawable(null);
-                            bonusAnimation = CommonMethods.getAnimatedGift(appContext2, "pbonus", 120, 5);
+                            bonusAnimation = CommonMethods.getAnimatedGift(appContext, "pbonus", 120, 5);
                             if(bonusAnimLayout != null)
                                 bonusAnimLayout.setBackgroundDrawable(bonusAnimation);
                             if (bonusAnimation != null) {
@@ -13640,7 +13640,7 @@ public class GameActivity extends Activity
                         AppDataContainer.getInstance().getOfflineSelectedData(), deviceId2, gameMode2, tableCode, playerId);
                 addSelectedInvitesToApp();
                 LoginActivity.sendCommand(inviteDataCommand, LoginActivity.getConnection());
-                Toast.makeText(appContext2, appContext2.getResources().getString(R.string.invite_message_text), Toast.LENGTH_LONG).show();
+                Toast.makeText(appContext, appContext.getResources().getString(R.string.invite_message_text), Toast.LENGTH_LONG).show();
             }
         } catch (OutOfMemoryError me) {
             CommonMethods.displayStackTrace(me);
@@ -13737,8 +13737,8 @@ public class GameActivity extends Activity
         startGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonMethods.createGoogleAnalyticsEvent(appContext2, "Admin_game_start", "Admin_game_start", "Admin_game_start", null);
-                CommonMethods.createGoogleAnalyticsEvent(appContext2, "PT_Start_game_button", "PT_Start_game_button", "PT_Start_game_button", null);
+                CommonMethods.createGoogleAnalyticsEvent(appContext, "Admin_game_start", "Admin_game_start", "Admin_game_start", null);
+                CommonMethods.createGoogleAnalyticsEvent(appContext, "PT_Start_game_button", "PT_Start_game_button", "PT_Start_game_button", null);
                 // The start command "STGame#<tableCode>:<player name>" is sent only over a
                 // connected channel; otherwise the click only logs analytics.
                 if(channelFuture != null  && channelFuture.getChannel().isConnected()) {
@@ -13767,15 +13767,15 @@ public class GameActivity extends Activity
      */
     public static void addWaitingText() {
         try {
-            if (appContext2 != null) {
+            if (appContext != null) {
                 int width = getScreenSize()[0], height = getScreenSize()[1];
                 cardWidth2 = (int) (((width / 15) * 1.5));
                 cardHeight = (int) (((width / 15) * 1.9));
-                int screenWidth = ((Activity) appContext2).getResources().getDisplayMetrics().widthPixels;
-                int actualHeight = ((Activity) appContext2).getResources().getDisplayMetrics().heightPixels;
+                int screenWidth = ((Activity) appContext).getResources().getDisplayMetrics().widthPixels;
+                int actualHeight = ((Activity) appContext).getResources().getDisplayMetrics().heightPixels;
                 android.widget.RelativeLayout.LayoutParams p = new android.widget.RelativeLayout.LayoutParams(new ViewGroup.MarginLayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT));
-                ftueHint = new TextView(appContext2);
-                ftueHint.setText(appContext2.getResources().getString(R.string.waitingText2));
+                ftueHint = new TextView(appContext);
+                ftueHint.setText(appContext.getResources().getString(R.string.waitingText2));
                 ftueHint.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
                 p.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 p.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -13790,7 +13790,7 @@ public class GameActivity extends Activity
                 p.topMargin = margin + middleY;
 
                 // text size and padding are taken from views of existing layouts
-                LayoutInflater infllt = (LayoutInflater) appContext2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater infllt = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Text size and horizontal padding come from one inflated layout, and vertical
                 // padding from another, so the hint matches existing popups.
                 TextView text = (TextView) infllt.inflate(2131492893, null).findViewById(2131298622);
@@ -13816,7 +13816,7 @@ public class GameActivity extends Activity
     public static void loadAnimatedGifts() {
         try {
             giftList = new ArrayList<DataObject>();
-            SharedPreferences giftCountSharedPref = appContext2.getSharedPreferences("animatedGiftdetails", Context.MODE_PRIVATE);
+            SharedPreferences giftCountSharedPref = appContext.getSharedPreferences("animatedGiftdetails", Context.MODE_PRIVATE);
             String giftData = giftCountSharedPref.getString("animatedGiftsData", "");
             String[] gifts = giftData.split("#");
             if (gifts.length > 1) {
@@ -13837,7 +13837,7 @@ public class GameActivity extends Activity
                     giftList.add(data);
                 }
                 // The updated list replaces the parsed one only when it is non-null.
-                ArrayList<DataObject> updatedList = FrequentlyUsedUtils.getUpdatedList(appContext2, giftList, userId, "gift");
+                ArrayList<DataObject> updatedList = FrequentlyUsedUtils.getUpdatedList(appContext, giftList, userId, "gift");
                 if (updatedList != null) {
                     giftList = updatedList;
                 }
@@ -14082,7 +14082,7 @@ public class GameActivity extends Activity
 						rootLayout.removeView(balanceBadge);
 						rootLayout.removeView(balanceContainer);
 					}									
-					int[] values=CommonMethods.getScreenWidthAndHeight(appContext2,rootLayout);
+					int[] values=CommonMethods.getScreenWidthAndHeight(appContext,rootLayout);
 					int widthVal = (int)values[0];
 					int heightVal = (int)values[1];							
 					// The badge is a third of the screen wide and a twelfth of it high; on a
@@ -14146,7 +14146,7 @@ public class GameActivity extends Activity
 					balanceValue.setTextColor(Color.WHITE);
 					balanceValue.setId(3);
 					balanceValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.balance_widget_text_size));											
-					balanceValue.setTextColor(appContext2.getResources().getColor(R.color.menu_screen_balance_count_text_color));										
+					balanceValue.setTextColor(appContext.getResources().getColor(R.color.menu_screen_balance_count_text_color));										
 					balanceValue.setLayoutParams(params);											
 					balanceBadge.addView(coinIcon);
 					balanceBadge.addView(balanceTitle);
@@ -14167,7 +14167,7 @@ public class GameActivity extends Activity
 		try {					
 			// isClosing2 is set before the dialog is built; setPopupVisible writes the same flag.
 			isClosing2=true;	
-			final Dialog gameEndDialog = new Dialog(appContext2);
+			final Dialog gameEndDialog = new Dialog(appContext);
 			gameEndDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			gameEndDialog.setContentView(R.layout.confirmation_dailog);
 			gameEndDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -14188,15 +14188,15 @@ public class GameActivity extends Activity
 			final boolean isPtEligible=AppDataContainer.getInstance().isUserEligibleToJoinPTGame();	
 			if(isPtEligible)
 			{
-				if(appContext2!=null)
-				msgText.setText(appContext2.getResources().getString(R.string.pt_gameType)+" "+gameType1+"  |  "+gameType4+" "+appContext2.getResources().getString(R.string.getMeStarted_using)+" "+CommonMethods.getUpdatedAmount(balanceAmount3)+" "+appContext2.getResources().getString(R.string.chips_text));	
-				CommonMethods.createGoogleAnalyticsEvent(appContext2,"PT_gameend_NewPT_popup","PT_gameend_NewPT_popup",
+				if(appContext!=null)
+				msgText.setText(appContext.getResources().getString(R.string.pt_gameType)+" "+gameType1+"  |  "+gameType4+" "+appContext.getResources().getString(R.string.getMeStarted_using)+" "+CommonMethods.getUpdatedAmount(balanceAmount3)+" "+appContext.getResources().getString(R.string.chips_text));	
+				CommonMethods.createGoogleAnalyticsEvent(appContext,"PT_gameend_NewPT_popup","PT_gameend_NewPT_popup",
 						"PT_gameend_NewPT_popup",null);
 			}
 			else
 			{
-				if(appContext2!=null)
-					msgText.setText(appContext2.getResources().getString(R.string.new_pt_msg)+" "+gameType1+"  |  "+gameType4+" "+appContext2.getResources().getString(R.string.getMeStarted_using)+" "+CommonMethods.getUpdatedAmount(balanceAmount3)+" "+appContext2.getResources().getString(R.string.chips_text));	
+				if(appContext!=null)
+					msgText.setText(appContext.getResources().getString(R.string.new_pt_msg)+" "+gameType1+"  |  "+gameType4+" "+appContext.getResources().getString(R.string.getMeStarted_using)+" "+CommonMethods.getUpdatedAmount(balanceAmount3)+" "+appContext.getResources().getString(R.string.chips_text));	
 			}
 			TextView msgText2 = (TextView)gameEndDialog.findViewById(R.id.confirm_dialog_text2);
 			msgText2.setText("");
@@ -14209,7 +14209,7 @@ public class GameActivity extends Activity
 					try {
 						GameObject game= GameActivity.findGameObject(deviceId2);
 						if(isPtEligible)
-							CommonMethods.createGoogleAnalyticsEvent(appContext2,"PT_gameend_NewPT_popup_yes","PT_gameend_NewPT_popup_yes",
+							CommonMethods.createGoogleAnalyticsEvent(appContext,"PT_gameend_NewPT_popup_yes","PT_gameend_NewPT_popup_yes",
 									"PT_gameend_NewPT_popup_yes",null);
 						// Leaving is allowed only when a game object is found for gameId and its
 						// level passes the bet-lock check; otherwise a message is shown instead.
@@ -14218,8 +14218,8 @@ public class GameActivity extends Activity
 							String requestedlevelname = game.getLevelName();
 							isActionAllowed = CommonMethods.checkForBetLockLevel(requestedlevelname);								
 						}
-						if(appContext2!=null)
-						CommonMethods.playButtonClickSound(appContext2,1);
+						if(appContext!=null)
+						CommonMethods.playButtonClickSound(appContext,1);
 						// The dialog is dismissed before leaveTable runs, whatever the outcome of
 						// the check.
 						gameEndDialog.dismiss();
@@ -14228,8 +14228,8 @@ public class GameActivity extends Activity
 						}
 						else
 						{
-							if(appContext2!=null)
-								GameActivity.showMessage(appContext2.getResources().getString(R.string.code_eleven_text));
+							if(appContext!=null)
+								GameActivity.showMessage(appContext.getResources().getString(R.string.code_eleven_text));
 						}
 						if (GameActivity.chatDialog != null && GameActivity.chatDialog.isShowing()) {
 							GameActivity.chatDialog.dismiss();		
@@ -14263,14 +14263,14 @@ public class GameActivity extends Activity
 
 				@Override
 				public void onClick(View arg0) {
-					if(appContext2!=null)
-						CommonMethods.playButtonClickSound(appContext2,1);
+					if(appContext!=null)
+						CommonMethods.playButtonClickSound(appContext,1);
 					if(isPtEligible)
-					CommonMethods.createGoogleAnalyticsEvent(appContext2,"PT_gameend_NewPT_popup_no","PT_gameend_NewPT_popup_no",
+					CommonMethods.createGoogleAnalyticsEvent(appContext,"PT_gameend_NewPT_popup_no","PT_gameend_NewPT_popup_no",
 							"PT_gameend_NewPT_popup_no",null);
-					// This handler reads appContext2 here without the null check used just above
+					// This handler reads appContext here without the null check used just above
 					// it, so it assumes the context is still set.
-					SharedPreferences settings = appContext2.getSharedPreferences("gameid_prefs",Context.MODE_PRIVATE);
+					SharedPreferences settings = appContext.getSharedPreferences("gameid_prefs",Context.MODE_PRIVATE);
 					settings.edit().putString("sharedPrefgameid", "").commit();
 					settings.edit().putString("sharedroundNumber", "").commit();
 					settings.edit().putString("sharedPreftableid", "").commit();
@@ -14354,8 +14354,8 @@ public class GameActivity extends Activity
 						}
 					}
 					else  {	
-						((Activity) appContext2).finish();
-						SharedPreferences pref = GameActivity.appContext2.getSharedPreferences("my_prefs",
+						((Activity) appContext).finish();
+						SharedPreferences pref = GameActivity.appContext.getSharedPreferences("my_prefs",
 								Context.MODE_PRIVATE);
 						pref.edit().putString("is_game_closed", "true").commit();
 						try {	
@@ -14536,16 +14536,16 @@ public class GameActivity extends Activity
 			// allocated at its final size.
 			for (int player = 0; player < cardImages.length; player++) {
 				RelativeLayout.LayoutParams params = getSeatLayoutParams("" + player);
-				cardImages[player] = new ImageView(appContext2);				
+				cardImages[player] = new ImageView(appContext);				
 				cardImages[player].setLayoutParams(params);
 				rootLayout3.addView(cardImages[player], params);
 			}
-			cardSlotOneImage = new ImageView(appContext2);
-			cardSlotTwoImage = new ImageView(appContext2);
-			backgroundView = new ImageView(appContext2);
-			cardSlotFourImage = new ImageView(appContext2);
-			cardSlotFiveImage = new ImageView(appContext2);
-			cardSlotSixImage = new ImageView(appContext2);			
+			cardSlotOneImage = new ImageView(appContext);
+			cardSlotTwoImage = new ImageView(appContext);
+			backgroundView = new ImageView(appContext);
+			cardSlotFourImage = new ImageView(appContext);
+			cardSlotFiveImage = new ImageView(appContext);
+			cardSlotSixImage = new ImageView(appContext);			
 			rootLayout3.addView(cardSlotOneImage);
 			rootLayout3.addView(cardSlotTwoImage);
 			rootLayout3.addView(backgroundView);
@@ -14560,7 +14560,7 @@ public class GameActivity extends Activity
 	private static Bitmap loadAssetBitmap(String assetPath) {
 		Bitmap card = null;
 		try {
-			AssetManager manager = appContext2.getAssets();
+			AssetManager manager = appContext.getAssets();
 			InputStream stream = manager.open(assetPath);
 			// reset is called before anything has been read from the stream.
 			stream.reset();
@@ -14587,7 +14587,7 @@ public class GameActivity extends Activity
 
     // ---- from GameActivity.22.java ----
     /*
-     * Game screen state lives in static fields shared by every method. appContext2 must be set before
+     * Game screen state lives in static fields shared by every method. appContext must be set before
      * most of them run, because they build views and dialogs from it. It is also cast to Activity in
      * animateGiftToSeat and showDialog2.
      */
@@ -14611,8 +14611,8 @@ public class GameActivity extends Activity
 				waitDialog.cancel();
 			if(exitDialog!=null && exitDialog.isShowing())
 				exitDialog.dismiss();
-			if(appContext2!=null){
-				waitDialog = new Dialog(appContext2);
+			if(appContext!=null){
+				waitDialog = new Dialog(appContext);
 				waitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				waitDialog.setContentView(R.layout.waitdialog);
 				waitDialog.getWindow().setBackgroundDrawableResource(R.color.green_artboard_bg);
@@ -14631,8 +14631,8 @@ public class GameActivity extends Activity
 				});
 
 				TextView tv = (TextView) waitDialog.findViewById(R.id.textView2);
-				if(appContext2 != null){
-					tv.setText(appContext2.getResources().getString(R.string.do_want_to_leave_table));
+				if(appContext != null){
+					tv.setText(appContext.getResources().getString(R.string.do_want_to_leave_table));
 				}
 				TextView tvSpace=(TextView)waitDialog.findViewById(R.id.textViewSpace1);
 				tvSpace.setText("");
@@ -14644,8 +14644,8 @@ public class GameActivity extends Activity
 				btny.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						if(appContext2!=null)
-							CommonMethods.playButtonClickSound(appContext2, 1);
+						if(appContext!=null)
+							CommonMethods.playButtonClickSound(appContext, 1);
 						MyApplication.invitelist.clear();
 						int bet_amt = 20;
 						try {
@@ -14663,7 +14663,7 @@ public class GameActivity extends Activity
 						}else{
 							eventString=result_win+"_BackButton";
 						}
-						CommonMethods.createGoogleAnalyticsEvent(appContext2, ""+eventString, ""+eventString, ""+eventString, null);
+						CommonMethods.createGoogleAnalyticsEvent(appContext, ""+eventString, ""+eventString, ""+eventString, null);
 
 						// The card layout is reset before the game state.
 						resetCardLayout();
@@ -14676,8 +14676,8 @@ public class GameActivity extends Activity
 				butNo.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						if(appContext2!=null)
-							CommonMethods.playButtonClickSound(appContext2, 1);
+						if(appContext!=null)
+							CommonMethods.playButtonClickSound(appContext, 1);
 						waitDialog.cancel();
 					}
 				});
@@ -14825,7 +14825,7 @@ public class GameActivity extends Activity
 	public static void playWinnerGiftAnimation(final ImageView giftView) {
 		try {
 		
-		final AnimationDrawable winnerGiftAnimation = CommonMethods.getAnimatedGift(appContext2,
+		final AnimationDrawable winnerGiftAnimation = CommonMethods.getAnimatedGift(appContext,
 				"result_winner_row", 80, 24);
 		
 		giftView.setBackgroundDrawable(winnerGiftAnimation);
@@ -14900,7 +14900,7 @@ public class GameActivity extends Activity
 	private static Bitmap loadAssetBitmap(String name,String cardName) {
 		Bitmap placedCardBitmap = null;
 		try {
-			InputStream ims = appContext2.getAssets().open(name);
+			InputStream ims = appContext.getAssets().open(name);
 			ims.reset();
 
 			// Screens reporting a density of 160 decode at twice the size, 144x180, instead of
@@ -14934,13 +14934,13 @@ public class GameActivity extends Activity
 	}
 	public static void showPowerGlowAnimation() {
 		try {
-		    loadingAnimation = CommonMethods.getAnimatedGift(appContext2,
+		    loadingAnimation = CommonMethods.getAnimatedGift(appContext,
 					"power_glow", 120, 10);
 			loadingAnimation.setOneShot(false);
 			
 			android.view.ViewGroup.LayoutParams params = animationView.getLayoutParams();
-			params.width = (int)appContext2.getResources().getDimension(R.dimen.animation_view_width);
-			params.height = (int)appContext2.getResources().getDimension(R.dimen.animation_view_height);
+			params.width = (int)appContext.getResources().getDimension(R.dimen.animation_view_width);
+			params.height = (int)appContext.getResources().getDimension(R.dimen.animation_view_height);
 			animationView.setImageResource(0);
 			animationView.setBackgroundResource(0);
 			animationView.setBackgroundDrawable(loadingAnimation);
@@ -14975,11 +14975,11 @@ public class GameActivity extends Activity
 	 */
 	public static void animateGiftToSeat(String seatId, final String seatPosition, String giftName) {
 		try {
-			appContext2.getResources().getIdentifier(giftName.toLowerCase(), "drawable", appContext2.getPackageName());
+			appContext.getResources().getIdentifier(giftName.toLowerCase(), "drawable", appContext.getPackageName());
 
-			ImageView targetSeatGiftImageView = new ImageView(appContext2);
+			ImageView targetSeatGiftImageView = new ImageView(appContext);
 			DisplayMetrics metrics = new DisplayMetrics();
-			((Activity)appContext2).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			((Activity)appContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 			resizeOverlayImage();
 			int height = deckImage2.getLayoutParams().height;
@@ -15102,7 +15102,7 @@ public class GameActivity extends Activity
 	 */
 	public static void showDialog2(Dialog dialog) {
 		try{
-			String device = appContext2.getResources().getString(R.string.device_type);
+			String device = appContext.getResources().getString(R.string.device_type);
 			if(!device.equalsIgnoreCase("tablet")){
 				// On non-tablets the window is made not focusable before show(), and focus is
 				// restored after the immersive flags are applied. Keeping this order stops showing
@@ -15116,8 +15116,8 @@ public class GameActivity extends Activity
 				dialog.show();
 			}
 			if(!device.equalsIgnoreCase("tablet")){
-				if(appContext2!=null)
-					dialog.getWindow().getDecorView().setSystemUiVisibility(((android.app.Activity)appContext2). getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
+				if(appContext!=null)
+					dialog.getWindow().getDecorView().setSystemUiVisibility(((android.app.Activity)appContext). getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
 				dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 				dialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 					@Override
@@ -15126,8 +15126,8 @@ public class GameActivity extends Activity
 						// test is true once the system bars come back. The immersive flags are
 						// then set again.
 						if ((visibility & View.INVISIBLE) == 0) {
-							if(appContext2!=null)
-								dialog.getWindow().getDecorView().setSystemUiVisibility(((android.app.Activity)appContext2). getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
+							if(appContext!=null)
+								dialog.getWindow().getDecorView().setSystemUiVisibility(((android.app.Activity)appContext). getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
 						}
 					}
 				});
@@ -15142,9 +15142,9 @@ public class GameActivity extends Activity
 	static public void setupInviteButtons() {
 
 		try {
-			if (appContext2 != null) {
+			if (appContext != null) {
 
-				avatarBadge1 = new ImageView(appContext2);
+				avatarBadge1 = new ImageView(appContext);
 				// Each seat's badge, invite and empty-card views copy the layout params of that
 				// seat's existing card, avatar and card-slot views, so they sit exactly over them;
 				// those views must be set before this runs.
@@ -15157,13 +15157,13 @@ public class GameActivity extends Activity
 				avatarBadge1.setVisibility(View.INVISIBLE);
 				avatarBadge1.setImageResource(2131230949);
 
-				avatarSlot1 = new ImageView(appContext2);
+				avatarSlot1 = new ImageView(appContext);
 				avatarSlot1.setLayoutParams(seat2Avatar.getLayoutParams());
 				seat2Layout.addView(avatarSlot1);
 				avatarSlot1.setVisibility(View.INVISIBLE);
 				avatarSlot1.setImageResource(R.drawable.ic_add_user);
 
-				avatarFrame1 = new ImageView(appContext2);
+				avatarFrame1 = new ImageView(appContext);
 				avatarFrame1.setLayoutParams(cardSlot2.getLayoutParams());
 				// The empty-card image is inset by one eighth of the slot size on each side; for a
 				// 96x128 slot that is 12 px left and right and 16 px top and bottom. Integer
@@ -15176,7 +15176,7 @@ public class GameActivity extends Activity
 				avatarFrame1.setVisibility(View.INVISIBLE);
 				avatarFrame1.setImageResource(R.drawable.empty_card_slot);
 
-				avatarBadge2 = new ImageView(appContext2);
+				avatarBadge2 = new ImageView(appContext);
 				avatarBadge2.setLayoutParams(seat3Card.getLayoutParams());
 				// For seats 3 to 6 visibility is set before the view is added, unlike seat 2; the
 				// order has no visible effect because the view is not drawn until the layout pass.
@@ -15184,13 +15184,13 @@ public class GameActivity extends Activity
 				seat3Layout.addView(avatarBadge2);
 				avatarBadge2.setImageResource(2131230948);
 
-				avatarSlot2 = new ImageView(appContext2);
+				avatarSlot2 = new ImageView(appContext);
 				avatarSlot2.setLayoutParams(seat3Avatar.getLayoutParams());
 				avatarSlot2.setVisibility(View.INVISIBLE);
 				seat3Layout.addView(avatarSlot2);
 				avatarSlot2.setImageResource(R.drawable.ic_add_user);
 
-				avatarFrame2 = new ImageView(appContext2);
+				avatarFrame2 = new ImageView(appContext);
 				avatarFrame2.setLayoutParams(cardSlot3.getLayoutParams());
 				avatarFrame2.setVisibility(View.INVISIBLE);
 				avatarFrame2.setPadding(cardSlot3.getLayoutParams().width / 8,
@@ -15203,19 +15203,19 @@ public class GameActivity extends Activity
 
 				seat3Layout.addView(avatarFrame2);
 
-				avatarBadge3 = new ImageView(appContext2);
+				avatarBadge3 = new ImageView(appContext);
 				avatarBadge3.setLayoutParams(seat4Card.getLayoutParams());
 				avatarBadge3.setVisibility(View.INVISIBLE);
 				seat4Layout.addView(avatarBadge3);
 				avatarBadge3.setImageResource(2131230945);
 
-				avatarSlot3 = new ImageView(appContext2);
+				avatarSlot3 = new ImageView(appContext);
 				avatarSlot3.setLayoutParams(seat4Avatar.getLayoutParams());
 				avatarSlot3.setVisibility(View.INVISIBLE);
 				seat4Layout.addView(avatarSlot3);
 				avatarSlot3.setImageResource(R.drawable.ic_add_user);
 
-				avatarFrame3 = new ImageView(appContext2);
+				avatarFrame3 = new ImageView(appContext);
 				avatarFrame3.setLayoutParams(cardSlot4.getLayoutParams());
 				avatarFrame3.setVisibility(View.INVISIBLE);
 				avatarFrame3.setPadding(cardSlot4.getLayoutParams().width / 8,
@@ -15226,19 +15226,19 @@ public class GameActivity extends Activity
 
 				seat4Layout.addView(avatarFrame3);
 
-				avatarBadge4 = new ImageView(appContext2);
+				avatarBadge4 = new ImageView(appContext);
 				avatarBadge4.setLayoutParams(seat5Card.getLayoutParams());
 				avatarBadge4.setVisibility(View.INVISIBLE);
 				seat5Layout.addView(avatarBadge4);
 				avatarBadge4.setImageResource(2131230947);
 
-				avatarSlot4 = new ImageView(appContext2);
+				avatarSlot4 = new ImageView(appContext);
 				avatarSlot4.setLayoutParams(seat5Avatar.getLayoutParams());
 				avatarSlot4.setVisibility(View.INVISIBLE);
 				seat5Layout.addView(avatarSlot4);
 				avatarSlot4.setImageResource(R.drawable.ic_add_user);
 
-				avatarFrame4 = new ImageView(appContext2);
+				avatarFrame4 = new ImageView(appContext);
 				avatarFrame4.setLayoutParams(cardSlot5.getLayoutParams());
 				avatarFrame4.setVisibility(View.INVISIBLE);
 				avatarFrame4.setPadding(cardSlot5.getLayoutParams().width / 8,
@@ -15249,19 +15249,19 @@ public class GameActivity extends Activity
 
 				seat5Layout.addView(avatarFrame4);
 
-				avatarBadge5 = new ImageView(appContext2);
+				avatarBadge5 = new ImageView(appContext);
 				avatarBadge5.setLayoutParams(seat6Card.getLayoutParams());
 				avatarBadge5.setVisibility(View.INVISIBLE);
 				seat6Layout.addView(avatarBadge5);
 				avatarBadge5.setImageResource(2131230946);
 
-				avatarSlot5 = new ImageView(appContext2);
+				avatarSlot5 = new ImageView(appContext);
 				avatarSlot5.setLayoutParams(seat6Avatar.getLayoutParams());
 				avatarSlot5.setVisibility(View.INVISIBLE);
 				seat6Layout.addView(avatarSlot5);
 				avatarSlot5.setImageResource(R.drawable.ic_add_user);
 
-				avatarFrame5 = new ImageView(appContext2);
+				avatarFrame5 = new ImageView(appContext);
 				avatarFrame5.setLayoutParams(cardSlot6.getLayoutParams());
 				avatarFrame5.setVisibility(View.INVISIBLE);
 				avatarFrame5.setPadding(cardSlot6.getLayoutParams().width / 8,
@@ -15275,17 +15275,17 @@ public class GameActivity extends Activity
 			CommonMethods.displayStackTrace(e);
 		}
 
-		// The listeners are attached outside the null check, so if appContext2 was null or the
+		// The listeners are attached outside the null check, so if appContext was null or the
 		// setup threw part way, these avatarSlot fields may still be null and this call throws a
 		// NullPointerException.
 		avatarSlot1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// The click sound is guarded against a null context, but the analytics call and
-				// dialog below still receive appContext2 unguarded.
-				if (GameActivity.appContext2 != null)
-					CommonMethods.playButtonClickSound(appContext2, 1);
-				CommonMethods.createGoogleAnalyticsEvent(appContext2,
+				// dialog below still receive appContext unguarded.
+				if (GameActivity.appContext != null)
+					CommonMethods.playButtonClickSound(appContext, 1);
+				CommonMethods.createGoogleAnalyticsEvent(appContext,
 						"Invite_friends_game_table",
 						"Invite_friends_game_table",
 						"Invite_friends_game_table", null);
@@ -15295,7 +15295,7 @@ public class GameActivity extends Activity
 					// All five invite views open the same dialog with the same table, player and
 					// balance values, read from the static fields at click time, not at setup
 					// time.
-					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext2,
+					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext,
 							rootLayout3, "Friends",
 							"game", tableCode, playerId,
 							gameType, gameType2, localPlayerName, balanceAmount, "");
@@ -15306,14 +15306,14 @@ public class GameActivity extends Activity
 		avatarSlot2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (GameActivity.appContext2 != null)
-					CommonMethods.playButtonClickSound(appContext2, 1);
-				CommonMethods.createGoogleAnalyticsEvent(appContext2,
+				if (GameActivity.appContext != null)
+					CommonMethods.playButtonClickSound(appContext, 1);
+				CommonMethods.createGoogleAnalyticsEvent(appContext,
 						"Invite_friends_game_table",
 						"Invite_friends_game_table",
 						"Invite_friends_game_table", null);
 				if (BuddyDialogManager.getInstance() != null) {
-					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext2,
+					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext,
 							rootLayout3, "Friends",
 							"game", tableCode, playerId,
 							gameType, gameType2, localPlayerName, balanceAmount, "");
@@ -15324,14 +15324,14 @@ public class GameActivity extends Activity
 		avatarSlot3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (GameActivity.appContext2 != null)
-					CommonMethods.playButtonClickSound(appContext2, 1);
-				CommonMethods.createGoogleAnalyticsEvent(appContext2,
+				if (GameActivity.appContext != null)
+					CommonMethods.playButtonClickSound(appContext, 1);
+				CommonMethods.createGoogleAnalyticsEvent(appContext,
 						"Invite_friends_game_table",
 						"Invite_friends_game_table",
 						"Invite_friends_game_table", null);
 				if (BuddyDialogManager.getInstance() != null) {
-					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext2,
+					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext,
 							rootLayout3, "Friends",
 							"game", tableCode, playerId,
 							gameType, gameType2, localPlayerName, balanceAmount, "");
@@ -15342,14 +15342,14 @@ public class GameActivity extends Activity
 		avatarSlot4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (GameActivity.appContext2 != null)
-					CommonMethods.playButtonClickSound(appContext2, 1);
-				CommonMethods.createGoogleAnalyticsEvent(appContext2,
+				if (GameActivity.appContext != null)
+					CommonMethods.playButtonClickSound(appContext, 1);
+				CommonMethods.createGoogleAnalyticsEvent(appContext,
 						"Invite_friends_game_table",
 						"Invite_friends_game_table",
 						"Invite_friends_game_table", null);
 				if (BuddyDialogManager.getInstance() != null) {
-					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext2,
+					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext,
 							rootLayout3, "Friends",
 							"game", tableCode, playerId,
 							gameType, gameType2, localPlayerName, balanceAmount, "");
@@ -15360,14 +15360,14 @@ public class GameActivity extends Activity
 		avatarSlot5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (GameActivity.appContext2 != null)
-					CommonMethods.playButtonClickSound(appContext2, 1);
-				CommonMethods.createGoogleAnalyticsEvent(appContext2,
+				if (GameActivity.appContext != null)
+					CommonMethods.playButtonClickSound(appContext, 1);
+				CommonMethods.createGoogleAnalyticsEvent(appContext,
 						"Invite_friends_game_table",
 						"Invite_friends_game_table",
 						"Invite_friends_game_table", null);
 				if (BuddyDialogManager.getInstance() != null) {
-					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext2,
+					BuddyDialogManager.getInstance().showBuddyFriendsDialog(appContext,
 							rootLayout3, "Friends",
 							"game", tableCode, playerId,
 							gameType, gameType2, localPlayerName, balanceAmount, "");
@@ -15380,9 +15380,9 @@ public class GameActivity extends Activity
 	// Reads the stored "id:message" chat entries and refreshes them for the current user.
 	public static void loadChatMessages() {
 		try {
-			// Mode 0 is Context.MODE_PRIVATE. A null appContext2 throws here and is caught,
+			// Mode 0 is Context.MODE_PRIVATE. A null appContext throws here and is caught,
 			// leaving chatDataObjects unchanged.
-			SharedPreferences sharedPreferences = appContext2
+			SharedPreferences sharedPreferences = appContext
 					.getSharedPreferences("chatmessages", 0);
 			// Entries are stored as one comma-separated string such as "3:Hello,7:Good game". An
 			// empty or missing value splits into a single empty string, which still yields one
@@ -15408,7 +15408,7 @@ public class GameActivity extends Activity
 			}
 			// The parsed list is passed through getUpdatedList for userId and the "chat" type; the
 			// parsed list is kept when that returns null.
-			ArrayList<DataObject> temp = FrequentlyUsedUtils.getUpdatedList(appContext2, chatDataObjects, userId, "chat");
+			ArrayList<DataObject> temp = FrequentlyUsedUtils.getUpdatedList(appContext, chatDataObjects, userId, "chat");
 			if (temp != null)
 				chatDataObjects = temp;
 		} catch (Exception e) {
@@ -15570,7 +15570,7 @@ public class GameActivity extends Activity
                     if (ftueHint != null) {
                         ftueHint.setVisibility(View.INVISIBLE);
                     }
-                    bonusScoreText = new TextView(appContext2);
+                    bonusScoreText = new TextView(appContext);
                     bonusScoreText.setGravity(Gravity.CENTER);
                     bonusScoreText.setText(R.string.mtrx_e);
                     if (ftueHint != null) {
@@ -15616,8 +15616,8 @@ public class GameActivity extends Activity
                         @Override
                         public void onClick(View v) {
 
-                            if (appContext2 != null)
-                                CommonMethods.playButtonClickSound(appContext2, 1);
+                            if (appContext != null)
+                                CommonMethods.playButtonClickSound(appContext, 1);
                             if ((v != null) && ((View) v.getParent()) != null) {
                                 ((View) v.getParent()).bringToFront();
                             }
@@ -15663,7 +15663,7 @@ public class GameActivity extends Activity
                             if (ftueHint != null) {
                                 ftueHint.setVisibility(View.INVISIBLE);
                             }
-                            bonusScoreText = new TextView(appContext2);
+                            bonusScoreText = new TextView(appContext);
                             bonusScoreText.setGravity(Gravity.CENTER);
                             if (useGameCards) {
                                 bonusScoreText.setBackgroundResource(R.drawable.g_button);
@@ -15701,8 +15701,8 @@ public class GameActivity extends Activity
                                 @Override
                                 public void onClick(View v) {
 
-                                    if (appContext2 != null)
-                                        CommonMethods.playButtonClickSound(appContext2, 1);
+                                    if (appContext != null)
+                                        CommonMethods.playButtonClickSound(appContext, 1);
                                     ((View) v.getParent()).bringToFront();
                                     discardCard();
                                 }
@@ -15722,10 +15722,10 @@ public class GameActivity extends Activity
                                     if (ftuePopupDialog != null) {
                                         ftuePopupDialog.dismiss();
                                     }
-                                    ftuePopupDialog = new TableState(appContext2, 0);
+                                    ftuePopupDialog = new TableState(appContext, 0);
                                     // The popup is anchored above dropButton2 and given 4000 as
                                     // its timeout argument.
-                                    com.torranix.rummyking.common.CommonMethods.showFTUEPopupMsg(appContext2, dropButton2, appContext2.getResources().getString(R.string.ftuemandubtn), ftuePopupDialog, 0, "top", true, 4000, "game");
+                                    com.torranix.rummyking.common.CommonMethods.showFTUEPopupMsg(appContext, dropButton2, appContext.getResources().getString(R.string.ftuemandubtn), ftuePopupDialog, 0, "top", true, 4000, "game");
                                 }
                             }
                         }
@@ -15749,7 +15749,7 @@ public class GameActivity extends Activity
                     groupHintDialog.dismiss();
                 }
 
-                countdownLabel = new TextView(appContext2);
+                countdownLabel = new TextView(appContext);
                 countdownLabel.setGravity(Gravity.CENTER);
                 if (useGameCards) {
                     countdownLabel.setBackgroundResource(R.drawable.g_greenbutton);
@@ -15807,8 +15807,8 @@ public class GameActivity extends Activity
                         } catch (Exception e) {
                             CommonMethods.displayStackTrace(e);
                         }
-                        if (appContext2 != null)
-                            CommonMethods.playButtonClickSound(appContext2, 1);
+                        if (appContext != null)
+                            CommonMethods.playButtonClickSound(appContext, 1);
                         if (groupHintDialog != null && instance != null) {
                             groupHintDialog.dismiss();
                         }
@@ -15942,7 +15942,7 @@ public class GameActivity extends Activity
             }
             final ImageView[] deckCards = new ImageView[13];
             for (int cardTabId = 0; cardTabId < deckCards.length; cardTabId++) {
-                deckCards[cardTabId] = new ImageView(appContext2);
+                deckCards[cardTabId] = new ImageView(appContext);
                 // Dividing before multiplying drops the remainder. For a 1000 px layout, 1000 / 15
                 // = 66, times 2 gives 132 px wide, and the card is 122 px tall.
                 int cardWidthTab = dealerLayout.getWidth() / 15 * 2;
@@ -16201,9 +16201,9 @@ public class GameActivity extends Activity
 					CommonMethods.displayStackTrace(e);
 				}
 
-				int width = ((Activity) appContext2).getWindowManager().getDefaultDisplay()
+				int width = ((Activity) appContext).getWindowManager().getDefaultDisplay()
 						.getWidth();
-				int height = ((Activity) appContext2).getWindowManager().getDefaultDisplay()
+				int height = ((Activity) appContext).getWindowManager().getDefaultDisplay()
 						.getHeight();
 
 				// The window size comes from getScreenSize, which replaces the display width and
@@ -16212,7 +16212,7 @@ public class GameActivity extends Activity
 				width = size[0];
 				height = size[1];
 
-				activeDialog = new Dialog(appContext2);
+				activeDialog = new Dialog(appContext);
 				activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				activeDialog.getWindow().setGravity(Gravity.CENTER);
 
@@ -16719,7 +16719,7 @@ public class GameActivity extends Activity
 				// stay in the map, because it is never cleared here.
 				cardStates.put(i, "notselected");
 
-				cardViews[i] = new ImageView(appContext2);
+				cardViews[i] = new ImageView(appContext);
 
 				cardLayoutParams = new RelativeLayout.LayoutParams(
 						new ViewGroup.MarginLayoutParams(cardWidth, cardHeight));
@@ -16745,12 +16745,12 @@ public class GameActivity extends Activity
 
 					if (useGameCards) {
 						cardViews[i].setBackgroundDrawable(new BitmapDrawable(
-								appContext2.getResources(), loadAssetBitmap("g_cards/"
+								appContext.getResources(), loadAssetBitmap("g_cards/"
 										+ allHandCards.get(i) + ".png")));
 
 					} else {
 						cardViews[i].setBackgroundDrawable(new BitmapDrawable(
-								appContext2.getResources(), loadAssetBitmap("cards/"
+								appContext.getResources(), loadAssetBitmap("cards/"
 										+ allHandCards.get(i) + ".png")));
 					}
 
@@ -16821,14 +16821,14 @@ public class GameActivity extends Activity
 
 					if (useGameCards) {
 						cardViews[i].setBackgroundDrawable(new BitmapDrawable(
-								appContext2.getResources(), loadAssetBitmap("g_cards/"
+								appContext.getResources(), loadAssetBitmap("g_cards/"
 										+ allHandCards.get(i) + ".png")));
 
 					}
 
 					else {
 						cardViews[i].setBackgroundDrawable(new BitmapDrawable(
-								appContext2.getResources(), loadAssetBitmap("cards/"
+								appContext.getResources(), loadAssetBitmap("cards/"
 										+ allHandCards.get(i) + ".png")));
 					}
 
@@ -17116,7 +17116,7 @@ public class GameActivity extends Activity
 			}
 			
 			int[] screenSize = CommonMethods
-					.getScreenWidthAndHeight(appContext2, tableLayout);
+					.getScreenWidthAndHeight(appContext, tableLayout);
 			RelativeLayout.LayoutParams params2 = null;
 			
 			// The bonus widgets are built only for game type "2" without game cards, when the
@@ -17124,7 +17124,7 @@ public class GameActivity extends Activity
 			// otherwise the bonus fields keep whatever they held before.
 			if ("2".equalsIgnoreCase(gameType2)  && !useGameCards && playerLevelF <=currentLevelF &&  
 					"true".equalsIgnoreCase(MyApplication.progressiveBonusFlag) ) {
-				bonusAnimLayout = new RelativeLayout(appContext2);
+				bonusAnimLayout = new RelativeLayout(appContext);
 				// Square of height/2.5 with a negative left margin of height/8, so part of it sits
 				// off the left edge; e.g. height 720 gives 288 px, top 205, left -90.
 				params2 = new RelativeLayout.LayoutParams(
@@ -17138,7 +17138,7 @@ public class GameActivity extends Activity
 				
 				// background container bonus layout
 				bonusContainerLayout = new RelativeLayout(
-						appContext2);
+						appContext);
 				params2 = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, screenSize[1]/8);
 				params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -17149,7 +17149,7 @@ public class GameActivity extends Activity
 				bonusContainerLayout.setId(100);
 				bonusContainerLayout.setLayoutParams(params2);
 
-				bonusBackgroundView = new ImageView(appContext2);
+				bonusBackgroundView = new ImageView(appContext);
 				bonusBackgroundView.setId(101);
 				bonusBackgroundView
 						.setBackgroundResource(2131231646);
@@ -17157,7 +17157,7 @@ public class GameActivity extends Activity
 						screenSize[1] / 6, screenSize[1] / 8);
 				bonusBackgroundView.setLayoutParams(params2);
 
-				bonusIconLeft = new ImageView(appContext2);
+				bonusIconLeft = new ImageView(appContext);
 				bonusIconLeft.setId(102);
 				// Building a string and parsing it back only truncates the double; height 720
 				// gives an icon of 96 px with a top margin of 310.
@@ -17171,7 +17171,7 @@ public class GameActivity extends Activity
 
 				bonusContainerLayout.addView(bonusBackgroundView);
 
-				bonusCountView = new TextView(appContext2);
+				bonusCountView = new TextView(appContext);
 				params2 = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, screenSize[1]/18);
 				params2.leftMargin = (int)LobbyActivity.lobbyActivity.getResources()
@@ -17181,7 +17181,7 @@ public class GameActivity extends Activity
 				bonusCountView.setId(1);
 				bonusCountView.setTextColor(Color.WHITE);
 				bonusCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						appContext2.getResources().getDimension(
+						appContext.getResources().getDimension(
 								2131166104));
 				bonusCountView.setLayoutParams(params2);
 				bonusCountView.setBackgroundResource(2131231647);
@@ -17190,7 +17190,7 @@ public class GameActivity extends Activity
 				// attached to rootLayout3.
 				bonusContainerLayout.setVisibility(View.INVISIBLE);
 				
-				bonusMessageView = new TextView(appContext2);
+				bonusMessageView = new TextView(appContext);
 				params2 = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			    params2.topMargin = screenSize[1] / 2 ;
@@ -17198,7 +17198,7 @@ public class GameActivity extends Activity
 				
 				bonusMessageView.setGravity(Gravity.CENTER_HORIZONTAL);
 				bonusMessageView.setTextColor(Color.WHITE);
-				bonusMessageView.setText(appContext2.getResources().getString(2131624034));
+				bonusMessageView.setText(appContext.getResources().getString(2131624034));
 			
 				bonusMessageView.setLayoutParams(params2);
 				bonusMessageView.setVisibility(View.GONE);
@@ -17270,8 +17270,8 @@ public class GameActivity extends Activity
 	
 			try {
 				
-				if (appContext2 != null) {
-					SharedPreferences settings2 = appContext2
+				if (appContext != null) {
+					SharedPreferences settings2 = appContext
 							.getSharedPreferences("game_settings",
 									Context.MODE_PRIVATE);
 					// Refreshes the static ftueEnabled from preferences as a side effect,
@@ -17281,9 +17281,9 @@ public class GameActivity extends Activity
 
 				}
 				
-					// Runs even when appContext2 is null, in which case this call throws and the
+					// Runs even when appContext is null, in which case this call throws and the
 					// catch logs it; the method still returns 1.
-					SharedPreferences ftuePref = appContext2
+					SharedPreferences ftuePref = appContext
 							.getSharedPreferences("ftuepref",
 									Context.MODE_PRIVATE);
 					
@@ -17388,69 +17388,69 @@ public class GameActivity extends Activity
 				// the background and clean-up run.
 				if (size
 						.contains("gift_icon_drinks_beer")) {    
-					animation = CommonMethods.getAnimatedGift(appContext2,
+					animation = CommonMethods.getAnimatedGift(appContext,
 							"beer", 120, 5);
 					if (!soundMuted)
-						CommonMethods.playGiftsSound(appContext2,
+						CommonMethods.playGiftsSound(appContext,
 								2131558401);  
                        
 				} else if (size
 						.contains("gift_icon_actions_lips")) {
-					animation = CommonMethods.getAnimatedGift(appContext2,
+					animation = CommonMethods.getAnimatedGift(appContext,
 							"kiss", 120, 5);
 					if (!soundMuted)
-						CommonMethods.playGiftsSound(appContext2,
+						CommonMethods.playGiftsSound(appContext,
 								2131558417);
 				} else if (size
 						.contains("gift_icon_animals_donkey")) {
-					animation = CommonMethods.getAnimatedGift(appContext2,
+					animation = CommonMethods.getAnimatedGift(appContext,
 							"donkey", 120, 4);
 					if (!soundMuted)
-						CommonMethods.playGiftsSound(appContext2,
+						CommonMethods.playGiftsSound(appContext,
 								2131558411);
 				} else if (size.contains("gift_icon_food_egg")) {
-					animation = CommonMethods.getAnimatedGift(appContext2,
+					animation = CommonMethods.getAnimatedGift(appContext,
 							"egg", 120, 6);
 					if (!soundMuted)
-						CommonMethods.playGiftsSound(appContext2,
+						CommonMethods.playGiftsSound(appContext,
 								2131558413);
 				} else if (size.contains("gift_icon_drink_cigarette")) {
-					animation = CommonMethods.getAnimatedGift(appContext2,
+					animation = CommonMethods.getAnimatedGift(appContext,
 							"cig", 120, 5);
 					if (!soundMuted)
-						CommonMethods.playGiftsSound(appContext2,
+						CommonMethods.playGiftsSound(appContext,
 								2131558405);
 				} else if (size.contains("gift_icon_food_Burger")) {
-					animation = CommonMethods.getAnimatedGift(appContext2,
+					animation = CommonMethods.getAnimatedGift(appContext,
 							"joker", 120, 5);
 					if (!soundMuted)
-						CommonMethods.playGiftsSound(appContext2,
+						CommonMethods.playGiftsSound(appContext,
 								2131558406);
 				} else if (size.contains("gift_icon_food_pizza")) {
-					animation = CommonMethods.getAnimatedGift(appContext2,
+					animation = CommonMethods.getAnimatedGift(appContext,
 							"poision", 120, 5);
 					if (!soundMuted)
-						CommonMethods.playGiftsSound(appContext2,
+						CommonMethods.playGiftsSound(appContext,
 								2131558423);
 				} else if (size.contains("gift_icon_food_chicken")) {
-					animation = CommonMethods.getAnimatedGift(appContext2,
+					animation = CommonMethods.getAnimatedGift(appContext,
 							"gun_shot", 120, 7);
 					if (!soundMuted)
-						CommonMethods.playGiftsSound(appContext2,
+						CommonMethods.playGiftsSound(appContext,
 								2131558415);
 				} else if (size
 						.contains("gift_icon_food_tomato_hit")) {
-					animation = CommonMethods.getAnimatedGift(appContext2,
+					animation = CommonMethods.getAnimatedGift(appContext,
 							"boxing", 120, 5);
 					if (!soundMuted)
-						CommonMethods.playGiftsSound(appContext2,
+						CommonMethods.playGiftsSound(appContext,
 								2131558425);
 				} else if (size
 						.contains("gift_icon_animals_monkey")) {
-					animation = CommonMethods.getAnimatedGift(appContext2,
+					animation = CommonMethods.getAnimatedGift(appContext,
 							"knife", 120, 10);
 					if (!soundMuted) {
-						CommonMethods.playGiftsSound(appContext2,
+						CommonMethods.playGiftsSound(appContext,
 								2131558418);
 					}
 				}
@@ -17827,26 +17827,26 @@ public class GameActivity extends Activity
     /**
      * Animates a face-down card from the deck button towards a player slot. Each slot's last
      * landing X is remembered, so repeated deals to the same slot fan out instead of stacking. The
-     * work runs on the UI thread because it creates and adds views. appContext2 must be an
+     * work runs on the UI thread because it creates and adds views. appContext must be an
      * Activity for the cast to succeed.
      */
     private static void animateCardToSlot(final int[] cardPosition, final int slotIndex) {
         try {
-            ((Activity) appContext2).runOnUiThread(new Runnable() {
+            ((Activity) appContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // -2 is WRAP_CONTENT. Rule 6 (ALIGN_TOP) starts the card level with the top of
                     // the drop button.
                     RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(-2, -2);
                     cardParams.addRule(6, GameActivity.dropButton.getId());
-                    ImageView dealCard = new ImageView(GameActivity.appContext2);
+                    ImageView dealCard = new ImageView(GameActivity.appContext);
                     if (GameActivity.useGameCards) {
                         dealCard.setImageResource(2131231133);
                     } else {
                         dealCard.setImageResource(2131231051);
                     }
                     dealCard.setLayoutParams(cardParams);
-                    float density = GameActivity.appContext2.getResources().getDisplayMetrics().density;
+                    float density = GameActivity.appContext.getResources().getDisplayMetrics().density;
                     int integerDigits = GameActivity.lastTokenLength(String.valueOf(density));
                     int cardWidth;
                     int cardHeight;
@@ -17854,7 +17854,7 @@ public class GameActivity extends Activity
                     // used. At 240 dpi and density 1.5 the scale is 1.4 instead of 1.5, giving
                     // (int)100.8 = 100 by 126. Otherwise it is 72x90 scaled by density, so density
                     // 3.0 gives 216x270.
-                    if (GameActivity.appContext2.getResources().getDisplayMetrics().densityDpi == 160 && density == 1.0f) {
+                    if (GameActivity.appContext.getResources().getDisplayMetrics().densityDpi == 160 && density == 1.0f) {
                         cardWidth = 144;
                         cardHeight = 180;
                     } else {
@@ -17863,7 +17863,7 @@ public class GameActivity extends Activity
                         if (integerDigits > 1) {
                             density = (float) Math.ceil(density);
                         }
-                        if (density == 1.5f && GameActivity.appContext2.getResources().getDisplayMetrics().densityDpi == 240) {
+                        if (density == 1.5f && GameActivity.appContext.getResources().getDisplayMetrics().densityDpi == 240) {
                             cardWidth = (int) (72 * 1.4);
                             cardHeight = (int) (90 * 1.4);
                         } else {
@@ -18118,7 +18118,7 @@ public class GameActivity extends Activity
     public static void addGroupStatus(RelativeLayout parentLayout, String status, View leftView, View rightView, int groupNumber, CardGroup2 cardGroup) {
         try {
             if (!useGameCards || highQualityMode) {
-                TextView statusText = new TextView(appContext2);
+                TextView statusText = new TextView(appContext);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 statusText.setTag("groupStatus");
                 if (leftView != null) {
@@ -18179,7 +18179,7 @@ public class GameActivity extends Activity
 		// The effects run only while the "resultInfoDetails" preference is true. An unset key
 		// counts as true, so a fresh install plays them. Once it is stored as false, the method
 		// returns here and no view is touched.
-		SharedPreferences firstTime = appContext2.getSharedPreferences("resultInfoDetails", Activity.MODE_PRIVATE);
+		SharedPreferences firstTime = appContext.getSharedPreferences("resultInfoDetails", Activity.MODE_PRIVATE);
 		boolean firstPlay = firstTime.getBoolean("resultInfoDetails",true);
 
 		if (!firstPlay)
@@ -18204,7 +18204,7 @@ public class GameActivity extends Activity
 							if (!resultShown) {
 								try {
 									avatarLeftTop.setVisibility(View.VISIBLE);
-									winnerGlowDrawable = CommonMethods.getAnimatedGift(appContext2, "winner_view_glow", 80, 32);
+									winnerGlowDrawable = CommonMethods.getAnimatedGift(appContext, "winner_view_glow", 80, 32);
 									avatarLeftTop.setImageDrawable(winnerGlowDrawable);
 									avatarLeftTop.bringToFront();
 									if (winnerGlowDrawable != null) {
@@ -18229,7 +18229,7 @@ public class GameActivity extends Activity
 								}
 								try {
 									playerBgGlowView.setVisibility(View.VISIBLE);
-									playerBgGlowDrawable = CommonMethods.getAnimatedGift(appContext2, "player_bg_glow", 80, 10);
+									playerBgGlowDrawable = CommonMethods.getAnimatedGift(appContext, "player_bg_glow", 80, 10);
 									// The background glow goes on the view background, not its
 									// image, so it sits behind whatever the view already shows.
 									playerBgGlowView.setBackgroundDrawable(playerBgGlowDrawable);
@@ -18254,7 +18254,7 @@ public class GameActivity extends Activity
 								}
 								try {
 									cardBackdrop.setVisibility(View.VISIBLE);
-									glitterDrawable = CommonMethods.getAnimatedGift(appContext2, "player_glitter_view", 80, 20);
+									glitterDrawable = CommonMethods.getAnimatedGift(appContext, "player_glitter_view", 80, 20);
 									cardBackdrop.setImageDrawable(glitterDrawable);
 									cardBackdrop.bringToFront();
 									if (glitterDrawable != null) {
@@ -18304,7 +18304,7 @@ public class GameActivity extends Activity
 
 												avatarRightTop.setVisibility(View.VISIBLE);
 												try {
-													winnerLoopDrawable = CommonMethods.getAnimatedGift(appContext2, "winner_view_glow_loop", 80, 20);
+													winnerLoopDrawable = CommonMethods.getAnimatedGift(appContext, "winner_view_glow_loop", 80, 20);
 													avatarRightTop.setImageDrawable(winnerLoopDrawable);
 													avatarRightTop.bringToFront();
 													if (winnerLoopDrawable != null) {
@@ -18335,7 +18335,7 @@ public class GameActivity extends Activity
 														// The coin frames come from a 5 x 7 sheet, which
 														// gives the 35 frames requested. At 80 ms each, that
 														// is about 2800 ms.
-														coinJumpDrawable = CommonMethods.getAnimatedDrawableFromMatrixSheet(appContext2, "coin_jump_android", 80, 35, 5, 7);
+														coinJumpDrawable = CommonMethods.getAnimatedDrawableFromMatrixSheet(appContext, "coin_jump_android", 80, 35, 5, 7);
 														coinJumpView.setImageDrawable(coinJumpDrawable);
 														coinJumpView.bringToFront();
 														if (coinJumpDrawable != null) {
@@ -18399,7 +18399,7 @@ public class GameActivity extends Activity
 							if (!resultShown) {
 								try {
 									avatarMiddleTop.setVisibility(View.VISIBLE);
-									opponentWinnerGlowDrawable = CommonMethods.getAnimatedGift(appContext2, "winner_view_glow", 80, 32);
+									opponentWinnerGlowDrawable = CommonMethods.getAnimatedGift(appContext, "winner_view_glow", 80, 32);
 									avatarMiddleTop.setImageDrawable(opponentWinnerGlowDrawable);
 									avatarMiddleTop.bringToFront();
 									if (opponentWinnerGlowDrawable != null) {
@@ -18422,7 +18422,7 @@ public class GameActivity extends Activity
 								}
 								try {
 									bottomBadge.setVisibility(View.VISIBLE);
-									opponentBgGlowDrawable = CommonMethods.getAnimatedGift(appContext2, "player_bg_glow", 80, 10);
+									opponentBgGlowDrawable = CommonMethods.getAnimatedGift(appContext, "player_bg_glow", 80, 10);
 									bottomBadge.setBackgroundDrawable(opponentBgGlowDrawable);
 									bottomBadge.bringToFront();
 									if (opponentBgGlowDrawable != null) {
@@ -18445,7 +18445,7 @@ public class GameActivity extends Activity
 								}
 								try {
 									cardFrontImage.setVisibility(View.VISIBLE);
-									opponentGlitterDrawable = CommonMethods.getAnimatedGift(appContext2, "player_glitter_view", 80, 20);
+									opponentGlitterDrawable = CommonMethods.getAnimatedGift(appContext, "player_glitter_view", 80, 20);
 									cardFrontImage.setImageDrawable(opponentGlitterDrawable);
 									cardFrontImage.bringToFront();
 
@@ -18486,7 +18486,7 @@ public class GameActivity extends Activity
 												avatarMiddleTop.setVisibility(View.GONE);
 												try {
 													avatarMiddleBottom.setVisibility(View.VISIBLE);
-													opponentWinnerLoopDrawable = CommonMethods.getAnimatedGift(appContext2, "winner_view_glow_loop", 80, 20);
+													opponentWinnerLoopDrawable = CommonMethods.getAnimatedGift(appContext, "winner_view_glow_loop", 80, 20);
 													avatarMiddleBottom.setImageDrawable(opponentWinnerLoopDrawable);
 													avatarMiddleBottom.bringToFront();
 													if (opponentWinnerLoopDrawable != null) {
@@ -18513,7 +18513,7 @@ public class GameActivity extends Activity
 														// The "_reverse" sheet is used because the
 														// opponent's coins play from the other side of the
 														// table.
-														opponentCoinJumpDrawable = CommonMethods.getAnimatedDrawableFromMatrixSheet(appContext2, "coin_jump_android_reverse", 80, 35, 5, 7);
+														opponentCoinJumpDrawable = CommonMethods.getAnimatedDrawableFromMatrixSheet(appContext, "coin_jump_android_reverse", 80, 35, 5, 7);
 														chipLeftBadge.setImageDrawable(opponentCoinJumpDrawable);
 														chipLeftBadge.bringToFront();
 														if (opponentCoinJumpDrawable != null) {
@@ -18614,26 +18614,26 @@ public class GameActivity extends Activity
 
 	public static void addWaitingText2() {
 		try {
-			if (appContext2 != null) {
+			if (appContext != null) {
 				// Card size follows screen width. For example, a width of 1080 gives x = 72, so
 				// cards are 108 x 136 px (72 * 1.9 = 136.8, truncated).
 				int screenWidth = getScreenSize()[0];
 				int x = screenWidth / 15;
 				cardWidth2 = (int) (x * 1.5);
 				cardHeight = (int) (x * 1.9);
-				int width2 = ((Activity) (appContext2)).getResources().getDisplayMetrics().widthPixels;
-				int height = ((Activity) (appContext2)).getResources().getDisplayMetrics().heightPixels;
+				int width2 = ((Activity) (appContext)).getResources().getDisplayMetrics().widthPixels;
+				int height = ((Activity) (appContext)).getResources().getDisplayMetrics().heightPixels;
 
 				// adding Waiting for Opponent text
 				RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 						new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-				waitingText = new TextView(appContext2);
-				String waitingOpponent = appContext2.getResources().getString(R.string.waiting_opponent);
+				waitingText = new TextView(appContext);
+				String waitingOpponent = appContext.getResources().getString(R.string.waiting_opponent);
 				waitingText.setText(waitingOpponent);
 				waitingText.setGravity(Gravity.CENTER_HORIZONTAL);
-				waitingText.setTextColor((appContext2).getResources().getColor(R.color.white));
-				waitingText.setTextAppearance(appContext2, android.R.style.TextAppearance_Medium);
+				waitingText.setTextColor((appContext).getResources().getColor(R.color.white));
+				waitingText.setTextAppearance(appContext, android.R.style.TextAppearance_Medium);
 				// The label is 4 px larger than the base text, so baseTextView must already exist
 				// when this runs.
 				waitingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView.getTextSize() + 4);
@@ -18663,7 +18663,7 @@ public class GameActivity extends Activity
 	public static int getTableTimer() {
 		try {
 			int timer = 1;
-			SharedPreferences bonusSharedPref = appContext2.getSharedPreferences("bonus_preferences", Activity.MODE_PRIVATE);
+			SharedPreferences bonusSharedPref = appContext.getSharedPreferences("bonus_preferences", Activity.MODE_PRIVATE);
 			if (tableCode.startsWith("NP")) {
 				String count = bonusSharedPref.getString("NpTableTimer", "0");
 				// A missing, empty or "0" value keeps the default of 1, so the result is never 0
@@ -18713,7 +18713,7 @@ public class GameActivity extends Activity
                             try {
                                 // The 80 passed here is reused below as the per-frame time when
                                 // sizing the hide delay, so the two must change together.
-                                winChipAnimation = CommonMethods.getAnimatedDrawableFromMatrixSheet(appContext2,"chip_bounce_vs_view",80,35,5,7);
+                                winChipAnimation = CommonMethods.getAnimatedDrawableFromMatrixSheet(appContext,"chip_bounce_vs_view",80,35,5,7);
                                 potRightBadge.setImageDrawable(winChipAnimation);
                                 potRightBadge.bringToFront();
 
@@ -18816,7 +18816,7 @@ public class GameActivity extends Activity
                             try {
                                 // Same sizes and timing as the win sheet, using the reversed
                                 // sheet.
-                                loseChipAnimation = CommonMethods.getAnimatedDrawableFromMatrixSheet(appContext2,"chip_bounce_vs_view_reverse",80,35,5,7);
+                                loseChipAnimation = CommonMethods.getAnimatedDrawableFromMatrixSheet(appContext,"chip_bounce_vs_view_reverse",80,35,5,7);
                                 chipRightBadge.setImageDrawable(loseChipAnimation);
                                 chipRightBadge.bringToFront();
 
@@ -19169,8 +19169,8 @@ public class GameActivity extends Activity
             // Pattern.quote is needed because split takes a regular expression, in which a bare
             // dot matches any character.
             String fileName = fileNameWithExt.split(Pattern.quote("."))[0];
-            return appContext2 == null ? 0 : appContext2.getResources().getIdentifier(fileName.toLowerCase(), //convert upper case to lower-case
-                    "drawable", appContext2.getPackageName());//return identifier
+            return appContext == null ? 0 : appContext.getResources().getIdentifier(fileName.toLowerCase(), //convert upper case to lower-case
+                    "drawable", appContext.getPackageName());//return identifier
         }catch (Exception e){
             CommonMethods.displayStackTrace(e);
            return 0;
@@ -19320,7 +19320,7 @@ public class GameActivity extends Activity
 						statusText4.setText(" " + formatAmount("" + wholeScore) + " ");
 						// In stake games the untruncated value is stored (250.75, not 250).
 						// commit() writes synchronously on the calling thread.
-						appContext2.getSharedPreferences("my_prefs", 0).edit().putString("real_at_table_amt", "" + score)
+						appContext.getSharedPreferences("my_prefs", 0).edit().putString("real_at_table_amt", "" + score)
 								.commit();
 					} else {
 						statusText4.setText(" " + formatAmount("" + wholeScore) + " ");
@@ -19359,7 +19359,7 @@ public class GameActivity extends Activity
 						seat2ClassicBadge.setVisibility(View.INVISIBLE);
 					}
 					drawPileLabelThree.setText(" " + formatChipAmount(gameObj.getScore(), gameMode2, "") + " ");
-					drawPileLabelThree.setTextColor(appContext2.getResources().getColor(2131099683));
+					drawPileLabelThree.setTextColor(appContext.getResources().getColor(2131099683));
 					drawPileLabelThree.setVisibility(View.VISIBLE);
 					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat2ActionText.setText("");
@@ -19384,7 +19384,7 @@ public class GameActivity extends Activity
 					seat3Name.setText("" + gameObj.getPlayername());
 					seat3Name.setVisibility(View.VISIBLE);
 					drawPileLabelFour.setText(" " + formatChipAmount(gameObj.getScore(), gameMode2, "") + " ");
-					drawPileLabelFour.setTextColor(appContext2.getResources().getColor(2131099683));
+					drawPileLabelFour.setTextColor(appContext.getResources().getColor(2131099683));
 					drawPileLabelFour.setVisibility(View.VISIBLE);
 					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat3ActionText.setText("");
@@ -19410,7 +19410,7 @@ public class GameActivity extends Activity
 					seat4Name.setTextColor(-1);
 					seat4Name.setVisibility(View.VISIBLE);
 					seat4ScoreText.setText(" " + formatChipAmount(gameObj.getScore(), gameMode2, "") + " ");
-					seat4ScoreText.setTextColor(appContext2.getResources().getColor(2131099683));
+					seat4ScoreText.setTextColor(appContext.getResources().getColor(2131099683));
 					seat4ScoreText.setVisibility(View.VISIBLE);
 					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat4ActionText.setText("");
@@ -19435,7 +19435,7 @@ public class GameActivity extends Activity
 					seat5Name.setText("" + gameObj.getPlayername());
 					seat5Name.setVisibility(View.VISIBLE);
 					balanceLabel.setText(" " + formatChipAmount(gameObj.getScore(), gameMode2, "") + " ");
-					balanceLabel.setTextColor(appContext2.getResources().getColor(2131099683));
+					balanceLabel.setTextColor(appContext.getResources().getColor(2131099683));
 					balanceLabel.setVisibility(View.VISIBLE);
 					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat5ActionText.setText("");
@@ -19460,7 +19460,7 @@ public class GameActivity extends Activity
 					seat6Name.setText("" + gameObj.getPlayername());
 					seat6Name.setVisibility(View.VISIBLE);
 					drawPileLabelEight.setText(" " + formatChipAmount(gameObj.getScore(), gameMode2, "") + " ");
-					drawPileLabelEight.setTextColor(appContext2.getResources().getColor(2131099683));
+					drawPileLabelEight.setTextColor(appContext.getResources().getColor(2131099683));
 					drawPileLabelEight.setVisibility(View.VISIBLE);
 					if (!turnPlayerName.equals(gameObj.getPlayername())) {
 						seat6ActionText.setText("");
@@ -19869,7 +19869,7 @@ public class GameActivity extends Activity
             relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             relativeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            (blurOverlayLayout = new RelativeLayout(appContext2)).setClipChildren(false);
+            (blurOverlayLayout = new RelativeLayout(appContext)).setClipChildren(false);
             blurOverlayLayout.setClipToPadding(false);
             blurOverlayLayout.setLayoutParams(relativeParams);
             // The overlay stretches across the action layout horizontally and is centred
@@ -19886,7 +19886,7 @@ public class GameActivity extends Activity
                         // table codes starting with "PT". A null code counts as not starting with
                         // "PT", so the switch is allowed.
                         if ((code == null || !code.startsWith("PT")) && !GameActivity.isGameOver) {
-                            Context context = GameActivity.appContext2;
+                            Context context = GameActivity.appContext;
                             if (context != null) {
                                 CommonMethods.playButtonClickSound(context, 1);
                             }
@@ -19902,7 +19902,7 @@ public class GameActivity extends Activity
                             // away.
                             if (fee != null && !"".equalsIgnoreCase(fee) && Integer.parseInt(fee) > 0) {
                                 if ("false".equalsIgnoreCase(switchTable)) {
-                                    GameActivity.this.showSwitchTableDialog(GameActivity.appContext2);
+                                    GameActivity.this.showSwitchTableDialog(GameActivity.appContext);
                                 } else {
                                     // isExiting is set before leaveTable2 runs, so the leave flow
                                     // already sees the player as exiting.
@@ -20125,13 +20125,13 @@ public class GameActivity extends Activity
             addPlayerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
                     if (BuddyDialogManager.getInstance() != null) {
                         BuddyDialogManager.getInstance()
-                                .showBuddyFriendsDialog(GameActivity.appContext2, GameActivity.rootLayout3, "Friends",
+                                .showBuddyFriendsDialog(GameActivity.appContext, GameActivity.rootLayout3, "Friends",
                                         "game", GameActivity.tableCode, GameActivity.playerId, GameActivity.gameType,
                                         GameActivity.gameType2, GameActivity.localPlayerName, GameActivity.tableStake,
                                         "privateTable");
@@ -20141,7 +20141,7 @@ public class GameActivity extends Activity
             slotGameButton = (ImageView) findViewById(2131298445);
             // The slot button shows only when both showDeckButton and the slot-level check allow
             // it.
-            boolean checkForSlotLockLevel = CommonMethods.checkForSlotLockLevel(appContext2);
+            boolean checkForSlotLockLevel = CommonMethods.checkForSlotLockLevel(appContext);
             if (showDeckButton && checkForSlotLockLevel) {
                 slotGameButton.setVisibility(View.VISIBLE);
             } else {
@@ -20149,7 +20149,7 @@ public class GameActivity extends Activity
             }
             // This image is set before the stored preference picks the final image just below.
             slotGameButton.setImageResource(2131231899);
-            final SharedPreferences settings = appContext2.getSharedPreferences("game_settings", 0);
+            final SharedPreferences settings = appContext.getSharedPreferences("game_settings", 0);
             // The assignment stores the saved "clicked" flag in slotGameClicked and also picks the
             // icon. A slot button that has never been clicked keeps the alternate image until its
             // first click.
@@ -20168,27 +20168,27 @@ public class GameActivity extends Activity
                         // before anything else happens. It stays saved even if the code below
                         // fails.
                         settings.edit().putBoolean("isslotgameClicked", true).commit();
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                             GameActivity.slotGameButton.setImageResource(2131231899);
                         }
-                        int lobbyPlayChips = CommonMethods.getLobbyPlayChips(GameActivity.appContext2);
-                        String slotMinMaxAmount = CommonMethods.getSlotMinMaxAmount(GameActivity.appContext2);
+                        int lobbyPlayChips = CommonMethods.getLobbyPlayChips(GameActivity.appContext);
+                        String slotMinMaxAmount = CommonMethods.getSlotMinMaxAmount(GameActivity.appContext);
                         // An empty minimum is treated as 0, so any balance passes. A non-empty
                         // value is parsed as a double and truncated. For example, "250.75" gives a
                         // threshold of 250, and 250 chips are enough.
                         if (lobbyPlayChips >= (!"".equalsIgnoreCase(slotMinMaxAmount)
                                 ? (int) Double.parseDouble(slotMinMaxAmount) : 0)) {
-                            CommonMethods.displaySlotsDialog(GameActivity.appContext2, GameActivity.localPlayerName,
+                            CommonMethods.displaySlotsDialog(GameActivity.appContext, GameActivity.localPlayerName,
                                     "slotgame", GameActivity.rootLayout);
                             // The ad counter is raised before the ad request, so the request sees
                             // the new count.
-                            AdUtils.getInstance((Activity) GameActivity.appContext2).nativeAdsCounter++;
-                            AdUtils.getInstance((Activity) GameActivity.appContext2)
-                                    .displayNativeAds(0, GameActivity.appContext2, "slots",
+                            AdUtils.getInstance((Activity) GameActivity.appContext).nativeAdsCounter++;
+                            AdUtils.getInstance((Activity) GameActivity.appContext)
+                                    .displayNativeAds(0, GameActivity.appContext, "slots",
                                             LobbyActivity.nativeAdContainer);
-                            CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext2, "Mini_game_from_table",
+                            CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext, "Mini_game_from_table",
                                     "Mini_game_from_table", "Mini_game_from_table", null);
                             try {
                                 if (GameActivity.getInstance().ftueEnabled2) {
@@ -20199,13 +20199,13 @@ public class GameActivity extends Activity
                                 CommonMethods.displayStackTrace(e);
                             }
                         } else {
-                            Context current = GameActivity.appContext2;
+                            Context current = GameActivity.appContext;
                             if (current != null) {
                                 CommonMethods.displayVideoAdsPopup(current, "slotgame",
                                         current.getResources().getString(2131624018), GameActivity.localPlayerName,
                                         "chip");
                             }
-                            CommonMethods.autoDisplayMobileVerificationPopup(GameActivity.appContext2, "slotgame");
+                            CommonMethods.autoDisplayMobileVerificationPopup(GameActivity.appContext, "slotgame");
                         }
                     }
                 }
@@ -20229,7 +20229,7 @@ public class GameActivity extends Activity
             (animationView = (ImageView) findViewById(2131297936)).setClickable(true);
             animationView.setAlpha(255);
             // The current player id is taken from the stored guest login.
-            currentPlayerId = LoginDatabaseHelper.getGuestLogin(LoginDatabaseHelper.getInstance(appContext2).getDatabase(1));
+            currentPlayerId = LoginDatabaseHelper.getGuestLogin(LoginDatabaseHelper.getInstance(appContext).getDatabase(1));
             bottomImage.setVisibility(View.INVISIBLE);
             animationView.setVisibility(View.INVISIBLE);
             logoImage = (ImageView) findViewById(2131296622);
@@ -20262,7 +20262,7 @@ public class GameActivity extends Activity
             (cardWidth2Layout = (RelativeLayout) findViewById(2131298496)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
@@ -20317,7 +20317,7 @@ public class GameActivity extends Activity
             rightArrowView.setVisibility(View.GONE);
             addWaitingText();
             addWaitingText2();
-            SharedPreferences preferences = appContext2.getSharedPreferences("usercodePref", 0);
+            SharedPreferences preferences = appContext.getSharedPreferences("usercodePref", 0);
             int size = preferences.getAll().size();
             // Every pass reads the same "usercode" key, so userId ends up holding that one value.
             // When the preferences are empty the loop does not run and userId keeps its earlier
@@ -20328,7 +20328,7 @@ public class GameActivity extends Activity
             try {
                 // The key is built per user code. If the user details are missing, the exception
                 // is logged and setup carries on.
-                appContext2.getSharedPreferences("cgtpopup_pref" + (String) LoginActivity.userDetails.get("usercode"), 0)
+                appContext.getSharedPreferences("cgtpopup_pref" + (String) LoginActivity.userDetails.get("usercode"), 0)
                         .edit().putBoolean("isCGTPopupShown", true).commit();
             } catch (Exception e) {
                 CommonMethods.displayStackTrace(e);
@@ -20336,7 +20336,7 @@ public class GameActivity extends Activity
             powerShopIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
@@ -20346,7 +20346,7 @@ public class GameActivity extends Activity
                             && LoginActivity.getChannelFuture().getChannel().isConnected()) {
                         GameActivity.lobbyUrl = "coins";
                         LobbyActivity.shopSource = "game";
-                        Context current = GameActivity.appContext2;
+                        Context current = GameActivity.appContext;
                         if (current != null) {
                             String dynamicShopDetails = current.getSharedPreferences("DYNAMIC_SHOP_DETAILS", 0)
                                     .getString("dynamic_cartDetails", "");
@@ -20357,8 +20357,8 @@ public class GameActivity extends Activity
                                 // shopSource has just been set to "game", so here only this branch
                                 // can match. The lobby and profile branches need a different
                                 // source value.
-                                if (GameActivity.appContext2 != null && "game".equalsIgnoreCase(LobbyActivity.shopSource)) {
-                                    ShopManager.getInstance(GameActivity.appContext2).showShop(GameActivity.appContext2,
+                                if (GameActivity.appContext != null && "game".equalsIgnoreCase(LobbyActivity.shopSource)) {
+                                    ShopManager.getInstance(GameActivity.appContext).showShop(GameActivity.appContext,
                                             dynamicShopDetails, GameActivity.lobbyUrl, "Game");
                                 }
                                 if (LobbyActivity.lobbyInstance != null
@@ -20413,7 +20413,7 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
@@ -20428,7 +20428,7 @@ public class GameActivity extends Activity
                                 // a connected channel.
                                 GameActivity.sendMessage("gettwocards#GETTWOCARDS:new", GameActivity.channelFuture,
                                         "Draw 2 Cards Power Onclick");
-                                CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext2,
+                                CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext,
                                         "Power_Init_GETTWOCARDS", "Power_Init_GETTWOCARDS", "Power_Init_GETTWOCARDS",
                                         null);
                                 if (GameActivity.bottomLayout.getVisibility() == View.VISIBLE) {
@@ -20453,7 +20453,7 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
@@ -20465,12 +20465,12 @@ public class GameActivity extends Activity
                                 // When exactly 14 card views are shown, a message replaces the
                                 // joker request. A null array skips this check.
                                 if (views != null && views.length == 14) {
-                                    Context current = GameActivity.appContext2;
+                                    Context current = GameActivity.appContext;
                                     if (current != null) {
                                         GameActivity.showMessage(current.getResources().getString(2131624004));
                                     }
                                 } else if ("0".equalsIgnoreCase(GameActivity.jokerCount2)) {
-                                    Context current = GameActivity.appContext2;
+                                    Context current = GameActivity.appContext;
                                     if (current != null) {
                                         GameActivity.showMessage(current.getResources().getString(2131624384));
                                     }
@@ -20479,10 +20479,10 @@ public class GameActivity extends Activity
                                     // coinsPending decides which analytics event is recorded. It
                                     // does not change the request that is sent.
                                     if (GameActivity.coinsPending) {
-                                        CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext2,
+                                        CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext,
                                                 "Joker_use_PP_Init", "Joker_use_PP_Init", "Joker_use_PP_Init", null);
                                     } else {
-                                        CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext2,
+                                        CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext,
                                                 "Power_Init_BUYJOKER", "Power_Init_BUYJOKER", "Power_Init_BUYJOKER",
                                                 null);
                                     }
@@ -20511,7 +20511,7 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
@@ -20523,14 +20523,14 @@ public class GameActivity extends Activity
                                 // A hand of exactly 14 card views blocks a redeal and shows a
                                 // message instead.
                                 if (views != null && views.length == 14) {
-                                    Context current = GameActivity.appContext2;
+                                    Context current = GameActivity.appContext;
                                     if (current != null) {
                                         GameActivity.showMessage(current.getResources().getString(2131624077));
                                     }
                                 } else {
                                     GameActivity.sendMessage("dealmeagain#DEALMEAGAIN:new", GameActivity.channelFuture,
                                             "Power window Onclick");
-                                    CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext2,
+                                    CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext,
                                             "Power_Init_DEALMEAGAIN", "Power_Init_DEALMEAGAIN",
                                             "Power_Init_DEALMEAGAIN", null);
                                     if (GameActivity.bottomLayout.getVisibility() == View.VISIBLE) {
@@ -20555,7 +20555,7 @@ public class GameActivity extends Activity
             rightArrowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
@@ -20593,7 +20593,7 @@ public class GameActivity extends Activity
                         // A point that lies exactly on panelTopY, panelBottomY or panelLeftX
                         // matches none of the clauses above, so a touch on those lines leaves the
                         // panel open.
-                        Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext2, 2130772027);
+                        Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext, 2130772027);
                         GameActivity.bottomLayout.startAnimation(animation);
                         GameActivity.bottomLayout.setVisibility(View.INVISIBLE);
                         // The seat 2 picture can be clicked again once the panel is closed. Its
@@ -20604,7 +20604,7 @@ public class GameActivity extends Activity
                     // the controls it had disabled clickable again.
                     if (event.getX() > GameActivity.this.discardLayoutRight
                             && GameActivity.discardLayout.getVisibility() == View.VISIBLE) {
-                        Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext2, 2130772026);
+                        Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext, 2130772026);
                         GameActivity.discardLayout.startAnimation(animation);
                         GameActivity.discardLayout.setVisibility(View.INVISIBLE);
                         GameActivity.powerIconButton.setClickable(true);
@@ -20639,14 +20639,14 @@ public class GameActivity extends Activity
                     // Any touch on the background closes the power panel. Closing the discard
                     // panel still depends on the x position.
                     if (GameActivity.bottomLayout.getVisibility() == View.VISIBLE) {
-                        Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext2, 2130772027);
+                        Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext, 2130772027);
                         GameActivity.bottomLayout.startAnimation(animation);
                         GameActivity.bottomLayout.setVisibility(View.INVISIBLE);
                         GameActivity.seat2Picture.setClickable(true);
                     }
                     if (event.getX() > GameActivity.this.discardLayoutRight
                             && GameActivity.discardLayout.getVisibility() == View.VISIBLE) {
-                        Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext2, 2130772026);
+                        Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext, 2130772026);
                         GameActivity.discardLayout.startAnimation(animation);
                         GameActivity.discardLayout.setVisibility(View.INVISIBLE);
                         GameActivity.powerIconButton.setClickable(true);
@@ -20675,13 +20675,13 @@ public class GameActivity extends Activity
             (chatImage = (ImageView) findViewById(2131296690)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
                     // The chat image closes the discard panel without checking whether it is open,
                     // so the animation runs even when the panel is already hidden.
-                    Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext2, 2130772026);
+                    Animation animation = AnimationUtils.loadAnimation(GameActivity.appContext, 2130772026);
                     GameActivity.discardLayout.startAnimation(animation);
                     GameActivity.discardLayout.setVisibility(View.INVISIBLE);
                     GameActivity.powerIconButton.setClickable(true);
@@ -20727,7 +20727,7 @@ public class GameActivity extends Activity
             leftArrowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
@@ -20744,7 +20744,7 @@ public class GameActivity extends Activity
                         getWindowManager().getDefaultDisplay().getWidth(), 40, 1));
                 backgroundLayout.setBackgroundDrawable(themeBg);
                 rootLayout = (RelativeLayout) findViewById(2131296804);
-                String defaultThemeName = appContext2.getResources().getString(2131624742);
+                String defaultThemeName = appContext.getResources().getString(2131624742);
                 // With no themes loaded, the default background for gameMode2 is used.
                 if (MyApplication.themesList.size() > 0) {
                     if (!"".equalsIgnoreCase(defaultThemeName)
@@ -20758,7 +20758,7 @@ public class GameActivity extends Activity
                             Themes theme = MyApplication.themesList.get(k);
                             String appliedThemeName = MyApplication.appliedTheme;
                             String themeName = theme.getThemeName();
-                            ThemeImageLoader imgLoader = new ThemeImageLoader(appContext2);
+                            ThemeImageLoader imgLoader = new ThemeImageLoader(appContext);
                             // Only the applied theme, and only if it is not the default theme,
                             // sets a custom background. The layout is tagged with the theme URL
                             // first.
@@ -20771,7 +20771,7 @@ public class GameActivity extends Activity
                                 // background is used. Those three values load the image directly.
                                 if (!"".equalsIgnoreCase(cacheFlag) && !"null".equalsIgnoreCase(cacheFlag)
                                         && !"true".equalsIgnoreCase(cacheFlag)) {
-                                    if (!imgLoader.getTableBg(theme.getThemeUrl(), (Activity) appContext2, rootLayout,
+                                    if (!imgLoader.getTableBg(theme.getThemeUrl(), (Activity) appContext, rootLayout,
                                             null, null)) {
                                         BitmapDrawable bg = createDefaultTableBackground(gameMode2, 1);
                                         if (bg != null) {
@@ -20812,7 +20812,7 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
@@ -20833,17 +20833,17 @@ public class GameActivity extends Activity
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
                         if (GameActivity.discardLayout.getVisibility() == View.INVISIBLE) {
-                            Context context = GameActivity.appContext2;
+                            Context context = GameActivity.appContext;
                             if (context != null) {
                                 CommonMethods.playButtonClickSound(context, 1);
                             }
                             try {
-                                if (CommonMethods.getPermissionAlert(GameActivity.appContext2,
+                                if (CommonMethods.getPermissionAlert(GameActivity.appContext,
                                         GameActivity.this.getResources().getString(2131624532))) {
                                     ArrayList<Themes> themesList = MyApplication.themesList;
                                     if (themesList != null && themesList.size() > 0) {
-                                        GameActivity.this.showThemeDialog(GameActivity.appContext2);
-                                        CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext2,
+                                        GameActivity.this.showThemeDialog(GameActivity.appContext);
+                                        CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext,
                                                 "Premium_game_table_themes", "Premium_game_table_themes",
                                                 "Premium_game_table_themes", null);
                                     }
@@ -20870,7 +20870,7 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
@@ -20883,7 +20883,7 @@ public class GameActivity extends Activity
                                 // picture opens a buddy profile instead.
                                 if ("1".equals(go.getSeatposition())) {
                                     go.getPlayername();
-                                    String fbid = GameActivity.appContext2.getSharedPreferences("profiledata", 0)
+                                    String fbid = GameActivity.appContext.getSharedPreferences("profiledata", 0)
                                             .getString("login_user_facebook_id", "0");
                                     SharedPreferences myPrefs = GameActivity.this.getSharedPreferences("my_prefs", 0);
                                     int count = myPrefs.getAll().size();
@@ -20924,7 +20924,7 @@ public class GameActivity extends Activity
             seat2Picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
@@ -20951,7 +20951,7 @@ public class GameActivity extends Activity
                         }
                         try {
                             if (DialogManager.getInstance() != null) {
-                                DialogManager.getInstance().showBuddyProfile(GameActivity.appContext2, "game",
+                                DialogManager.getInstance().showBuddyProfile(GameActivity.appContext, "game",
                                         GameActivity.rootLayout3, GameActivity.tableCode, seatGo);
                             }
                         } catch (Exception e) {
@@ -20971,7 +20971,7 @@ public class GameActivity extends Activity
             seat3Picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
@@ -20990,7 +20990,7 @@ public class GameActivity extends Activity
                     }
                     try {
                         if (DialogManager.getInstance() != null) {
-                            DialogManager.getInstance().showBuddyProfile(GameActivity.appContext2, "game",
+                            DialogManager.getInstance().showBuddyProfile(GameActivity.appContext, "game",
                                     GameActivity.rootLayout3, GameActivity.tableCode, seatGo);
                         }
                     } catch (Exception e) {
@@ -21009,7 +21009,7 @@ public class GameActivity extends Activity
             seat4Picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
@@ -21028,7 +21028,7 @@ public class GameActivity extends Activity
                     }
                     try {
                         if (DialogManager.getInstance() != null) {
-                            DialogManager.getInstance().showBuddyProfile(GameActivity.appContext2, "game",
+                            DialogManager.getInstance().showBuddyProfile(GameActivity.appContext, "game",
                                     GameActivity.rootLayout3, GameActivity.tableCode, seatGo);
                         }
                     } catch (Exception e) {
@@ -21047,7 +21047,7 @@ public class GameActivity extends Activity
             seat5Picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
@@ -21066,7 +21066,7 @@ public class GameActivity extends Activity
                     }
                     try {
                         if (DialogManager.getInstance() != null) {
-                            DialogManager.getInstance().showBuddyProfile(GameActivity.appContext2, "game",
+                            DialogManager.getInstance().showBuddyProfile(GameActivity.appContext, "game",
                                     GameActivity.rootLayout3, GameActivity.tableCode, seatGo);
                         }
                     } catch (Exception e) {
@@ -21085,7 +21085,7 @@ public class GameActivity extends Activity
             seat6Picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
@@ -21104,7 +21104,7 @@ public class GameActivity extends Activity
                     }
                     try {
                         if (DialogManager.getInstance() != null) {
-                            DialogManager.getInstance().showBuddyProfile(GameActivity.appContext2, "game",
+                            DialogManager.getInstance().showBuddyProfile(GameActivity.appContext, "game",
                                     GameActivity.rootLayout3, GameActivity.tableCode, seatGo);
                         }
                     } catch (Exception e) {
@@ -21123,7 +21123,7 @@ public class GameActivity extends Activity
             seat1GiftIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = GameActivity.appContext2;
+                    Context context = GameActivity.appContext;
                     if (context != null) {
                         CommonMethods.playButtonClickSound(context, 1);
                     }
@@ -21133,13 +21133,13 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
                         // Seat numbers are passed as strings from "1" to "6". Seat 1 is the
                         // player's own gift button.
-                        GameActivity.this.showGiftDialog(GameActivity.appContext2, "1");
+                        GameActivity.this.showGiftDialog(GameActivity.appContext, "1");
                         try {
                             if (GameActivity.getInstance().ftueEnabled2) {
                                 CommonMethods.sendUserActionsToServer(GameActivity.getInstance().ftueEnabled2, "FTUE",
@@ -21155,11 +21155,11 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
-                        GameActivity.this.showGiftDialog(GameActivity.appContext2, "4");
+                        GameActivity.this.showGiftDialog(GameActivity.appContext, "4");
                         try {
                             if (GameActivity.getInstance().ftueEnabled2) {
                                 CommonMethods.sendUserActionsToServer(GameActivity.getInstance().ftueEnabled2, "FTUE",
@@ -21175,11 +21175,11 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
-                        GameActivity.this.showGiftDialog(GameActivity.appContext2, "2");
+                        GameActivity.this.showGiftDialog(GameActivity.appContext, "2");
                         try {
                             if (GameActivity.getInstance().ftueEnabled2) {
                                 CommonMethods.sendUserActionsToServer(GameActivity.getInstance().ftueEnabled2, "FTUE",
@@ -21195,11 +21195,11 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
-                        GameActivity.this.showGiftDialog(GameActivity.appContext2, "3");
+                        GameActivity.this.showGiftDialog(GameActivity.appContext, "3");
                         try {
                             if (GameActivity.getInstance().ftueEnabled2) {
                                 CommonMethods.sendUserActionsToServer(GameActivity.getInstance().ftueEnabled2, "FTUE",
@@ -21215,11 +21215,11 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
-                        GameActivity.this.showGiftDialog(GameActivity.appContext2, "5");
+                        GameActivity.this.showGiftDialog(GameActivity.appContext, "5");
                         try {
                             if (GameActivity.getInstance().ftueEnabled2) {
                                 CommonMethods.sendUserActionsToServer(GameActivity.getInstance().ftueEnabled2, "FTUE",
@@ -21235,11 +21235,11 @@ public class GameActivity extends Activity
                 @Override
                 public void onClick(View view) {
                     if (CommonMethods.showWithDelay()) {
-                        Context context = GameActivity.appContext2;
+                        Context context = GameActivity.appContext;
                         if (context != null) {
                             CommonMethods.playButtonClickSound(context, 1);
                         }
-                        GameActivity.this.showGiftDialog(GameActivity.appContext2, "6");
+                        GameActivity.this.showGiftDialog(GameActivity.appContext, "6");
                         try {
                             if (GameActivity.getInstance().ftueEnabled2) {
                                 CommonMethods.sendUserActionsToServer(GameActivity.getInstance().ftueEnabled2, "FTUE",
@@ -21265,7 +21265,7 @@ public class GameActivity extends Activity
             coinsLabel = (TextView) findViewById(2131296783);
             GameActivity.coinCountText = (TextView) findViewById(2131298522);
             bonusLayout = (RelativeLayout) findViewById(2131298521);
-            String cdXpPoints = appContext2.getSharedPreferences("bonus_preferences", 0).getString("cd_xp", "0");
+            String cdXpPoints = appContext.getSharedPreferences("bonus_preferences", 0).getString("cd_xp", "0");
             // The XP value is padded with two spaces on each side and defaults to "0".
             coinsLabel.setText("  " + cdXpPoints + "  ");
             coinBadgeLayout = (RelativeLayout) findViewById(2131296782);
@@ -21306,14 +21306,14 @@ public class GameActivity extends Activity
             gameTypeLabel = (TextView) findViewById(2131296435);
             GameActivity.chipImage = (ImageView) findViewById(2131296636);
             if ("stakegame".equalsIgnoreCase(gameMode2)) {
-                gameTypeLabel.setText("" + appContext2.getResources().getString(2131624019));
+                gameTypeLabel.setText("" + appContext.getResources().getString(2131624019));
                 GameActivity.chipImage.setVisibility(View.VISIBLE);
             } else {
                 RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) seat1Chips.getLayoutParams();
                 // For non-stake games, the first seat's sub label takes its right margin as its
                 // left margin as well.
                 labelParams.leftMargin = labelParams.rightMargin;
-                gameTypeLabel.setText("" + appContext2.getResources().getString(2131624648));
+                gameTypeLabel.setText("" + appContext.getResources().getString(2131624648));
                 GameActivity.chipImage.setVisibility(View.GONE);
             }
             giftOwnButton.bringToFront();
@@ -21327,9 +21327,9 @@ public class GameActivity extends Activity
                             // replaces it.
                             holder.dismiss();
                         }
-                        GameActivity.rulesHolder = new TableState(GameActivity.appContext2, 0);
+                        GameActivity.rulesHolder = new TableState(GameActivity.appContext, 0);
                         PlayerTag tag = new PlayerTag(2131296782,
-                                GameActivity.appContext2.getResources().getString(2131624731));
+                                GameActivity.appContext.getResources().getString(2131624731));
                         GameActivity.rulesHolder.addActionItem(tag);
                         GameActivity.rulesHolder.show(GameActivity.coinBadgeLayout);
                         // The delayed dismiss runs 4000 ms later on this thread's looper. It
@@ -21456,9 +21456,9 @@ public class GameActivity extends Activity
                         return;
                     }
                     try {
-                        CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext2, "GT_LB_button",
+                        CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext, "GT_LB_button",
                                 "GT_LB_button", "GT_LB_button", null);
-                        CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext2, "GT_LLB_icon_tap",
+                        CommonMethods.createGoogleAnalyticsEvent(GameActivity.appContext, "GT_LLB_icon_tap",
                                 "GT_LLB_icon_tap", "GT_LLB_icon_tap", null);
                     } catch (Exception e) {}
                 }
@@ -21511,7 +21511,7 @@ public class GameActivity extends Activity
 			if ((confirmDialog5 != null) && confirmDialog5.isShowing()) {
 				confirmDialog5.cancel();
 			}
-			confirmDialog5 = new Dialog(appContext2);
+			confirmDialog5 = new Dialog(appContext);
 			confirmDialog5.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			confirmDialog5.setContentView(2131493084);
 			confirmDialog5.getWindow().setBackgroundDrawableResource(2131099921);
@@ -21544,20 +21544,20 @@ public class GameActivity extends Activity
 					}
 				}
 				if (inFirstList || inSecondList) {
-					if (appContext2 != null) {
-						messageText.setText(appContext2.getResources().getString(2131624217));
+					if (appContext != null) {
+						messageText.setText(appContext.getResources().getString(2131624217));
 					}
 				} else {
 					if (hasPendingDiscard) {
 						// The text is made 2 px smaller, in raw pixels, for the pending-discard
 						// message.
 						messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageText.getTextSize() - 2.0f);
-						if (appContext2 != null) {
-							messageText.setText(appContext2.getResources().getString(2131624803));
+						if (appContext != null) {
+							messageText.setText(appContext.getResources().getString(2131624803));
 						}
 					} else {
-						if (appContext2 != null) {
-							messageText.setText(appContext2.getResources().getString(2131624801));
+						if (appContext != null) {
+							messageText.setText(appContext.getResources().getString(2131624801));
 						}
 					}
 				}
@@ -21568,8 +21568,8 @@ public class GameActivity extends Activity
 			confirmButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (appContext2 != null) {
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if (appContext != null) {
+						CommonMethods.playButtonClickSound(appContext, 1);
 					}
 					confirmDialog5.cancel();
 				}
@@ -21669,7 +21669,7 @@ public class GameActivity extends Activity
 						@Override
 						public void run() {
 							if (deckCardView == null) {
-								deckCardView = new ImageView(appContext2);
+								deckCardView = new ImageView(appContext);
 								if (GameActivity.useGameCards) {
                                     deckCardView.setImageBitmap(loadAssetBitmap("g_cards/deckcard.png"));
                                 } else {
@@ -21691,8 +21691,8 @@ public class GameActivity extends Activity
 							deckCardView.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									if (appContext2 != null) {
-										CommonMethods.playButtonClickSound(appContext2, 1);
+									if (appContext != null) {
+										CommonMethods.playButtonClickSound(appContext, 1);
 									}
 									// cardsSpread records which state the hand is in, so each tap
 									// switches to the other one.
@@ -21782,7 +21782,7 @@ public class GameActivity extends Activity
 		Bitmap cardImgBm = null;
 		try {
 			InputStream ims = null;
-			ims = appContext2.getAssets().open(assetPath);
+			ims = appContext.getAssets().open(assetPath);
 			ims.reset();
 			if (screenDensity == 160) {
 				cardImgBm = CommonMethods.decodeSampledBitmapFromResource(ims, 144, 180);
@@ -21797,7 +21797,7 @@ public class GameActivity extends Activity
 
 	public static void markPowersUsed() {
 		try {
-			SharedPreferences prefs = appContext2.getSharedPreferences("powers_pref", Activity.MODE_PRIVATE);
+			SharedPreferences prefs = appContext.getSharedPreferences("powers_pref", Activity.MODE_PRIVATE);
 			Editor editor = prefs.edit();
 			editor.putBoolean("powers_used", true);
 			// commit writes the flag synchronously before the animation is reset.
@@ -21813,12 +21813,12 @@ public class GameActivity extends Activity
 	 */
 	public static void showToast(final String text) {
 		try {
-			final TextView looserTextView = new TextView(appContext2);
-			LinearLayout handLayout = new LinearLayout(appContext2);
+			final TextView looserTextView = new TextView(appContext);
+			LinearLayout handLayout = new LinearLayout(appContext);
 			looserTextView.setText("" + text);
 			looserTextView.setBackgroundResource(2131099898);
 			looserTextView.setGravity(Gravity.CENTER);
-			looserTextView.setTextColor(appContext2.getResources().getColor(2131099925));
+			looserTextView.setTextColor(appContext.getResources().getColor(2131099925));
 			looserTextView.setPadding(10, 5, 10, 5);
 			handLayout.setOrientation(LinearLayout.VERTICAL);
 			handLayout.addView(looserTextView);
@@ -21876,8 +21876,8 @@ public class GameActivity extends Activity
 					cardImage2.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (appContext2 != null) {
-								CommonMethods.playButtonClickSound(appContext2, 1);
+							if (appContext != null) {
+								CommonMethods.playButtonClickSound(appContext, 1);
 							}
 							if (cardsSpread) {
 								cardsSpread = false;
@@ -21921,7 +21921,7 @@ public class GameActivity extends Activity
 			grouptToDisable.setEnabled(false);
 			if ("Wrong Show".equalsIgnoreCase(message)) {
 				grouptToDisable.removeAllViews();
-				ImageView cardBackImage = new ImageView(appContext2);
+				ImageView cardBackImage = new ImageView(appContext);
 				if (useGameCards) {
 					cardBackImage.setImageBitmap(loadAssetBitmap("g_cards/deckcard.png"));
 				} else {
@@ -21950,11 +21950,11 @@ public class GameActivity extends Activity
 				}
 			}
 			int padding = cardWidth2 / 2;
-			statusText3 = new TextView(appContext2);
+			statusText3 = new TextView(appContext);
 			statusText3.setText("" + message);
 			statusText3.setGravity(Gravity.CENTER);
 			statusText3.setPadding(padding, padding, padding, padding);
-			statusText3.setTextColor(appContext2.getResources().getColor(2131099925));
+			statusText3.setTextColor(appContext.getResources().getColor(2131099925));
 			dealerLayout.addView(statusText3);
 			// The label starts hidden. spreadCards shows it and gatherCards hides it.
 			statusText3.setVisibility(View.GONE);
@@ -22058,7 +22058,7 @@ public class GameActivity extends Activity
 						if ("stakegame".equalsIgnoreCase(gameMode2)) {
 							seat1Chips.setText(" " + formatAmount("" + score) + " ");
 
-							SharedPreferences prefs = appContext2.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
+							SharedPreferences prefs = appContext.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
 							// The full parsed value is stored, not the truncated one, so 250.75 is
 							// saved as "250.75".
 							prefs.edit().putString("real_at_table_amt", "" + parsedScore).commit();
@@ -22096,7 +22096,7 @@ public class GameActivity extends Activity
 						seat2LevelIcon.setVisibility(View.VISIBLE);
 						seat2Chips.setText(" " + formatChipAmount(gameObject.getScore(), gameMode2, "") + " ");
 
-						seat2Chips.setTextColor(appContext2.getResources().getColor(2131099683));
+						seat2Chips.setTextColor(appContext.getResources().getColor(2131099683));
 						seat2Chips.setVisibility(View.VISIBLE);
 						showOverlayText(seat2LevelIcon, seat2Layout, 1, gameObject.getLevelName(), seat2Chips);
 						// Seat n refreshes avatar slot, frame and badge n-1, so seats 2 to 6 use
@@ -22123,7 +22123,7 @@ public class GameActivity extends Activity
 						seat3LevelIcon.setVisibility(View.VISIBLE);
 						seat3Chips.setText(" " + formatChipAmount(gameObject.getScore(), gameMode2, "") + " ");
 
-						seat3Chips.setTextColor(appContext2.getResources().getColor(2131099683));
+						seat3Chips.setTextColor(appContext.getResources().getColor(2131099683));
 						seat3Chips.setVisibility(View.VISIBLE);
 						showOverlayText(seat3LevelIcon, seat3Layout, 2, gameObject.getLevelName(), seat3Chips);
 						hideViews(avatarSlot2, avatarFrame2, avatarBadge2);
@@ -22148,7 +22148,7 @@ public class GameActivity extends Activity
 						seat4LevelIcon.setVisibility(View.VISIBLE);
 						seat4Chips.setText(" " + formatChipAmount(gameObject.getScore(), gameMode2, "") + " ");
 
-						seat4Chips.setTextColor(appContext2.getResources().getColor(2131099683));
+						seat4Chips.setTextColor(appContext.getResources().getColor(2131099683));
 						seat4Chips.setVisibility(View.VISIBLE);
 						showOverlayText(seat4LevelIcon, seat4Layout, 3, gameObject.getLevelName(), seat4Chips);
 						hideViews(avatarSlot3, avatarFrame3, avatarBadge3);
@@ -22174,7 +22174,7 @@ public class GameActivity extends Activity
 						seat5LevelIcon.setVisibility(View.VISIBLE);
 						seat5Chips.setText(" " + formatChipAmount(gameObject.getScore(), gameMode2, "") + " ");
 
-						seat5Chips.setTextColor(appContext2.getResources().getColor(2131099683));
+						seat5Chips.setTextColor(appContext.getResources().getColor(2131099683));
 						seat5Chips.setVisibility(View.VISIBLE);
 						showOverlayText(seat5LevelIcon, seat5Layout, 4, gameObject.getLevelName(), seat5Chips);
 						hideViews(avatarSlot4, avatarFrame4, avatarBadge4);
@@ -22200,7 +22200,7 @@ public class GameActivity extends Activity
 						seat6LevelIcon.setVisibility(View.VISIBLE);
 						seat6Chips.setText(" " + formatChipAmount(gameObject.getScore(), gameMode2, "") + " ");
 
-						seat6Chips.setTextColor(appContext2.getResources().getColor(2131099683));
+						seat6Chips.setTextColor(appContext.getResources().getColor(2131099683));
 						seat6Chips.setVisibility(View.VISIBLE);
 						showOverlayText(seat6LevelIcon, seat6Layout, 5, gameObject.getLevelName(), seat6Chips);
 						hideViews(avatarSlot5, avatarFrame5, avatarBadge5);
@@ -22224,29 +22224,29 @@ public class GameActivity extends Activity
 			}
 			// Fresh popups replace the previous ones. Only the main holder is dismissed first, so
 			// the earlier tip popups are dropped without an explicit dismiss.
-			gameStateHolderMain = new TableState(appContext2, 0);
-			extraPanelOne = new TableState(appContext2, 0);
-			extraPanelTwo = new TableState(appContext2, 0);
-			chatHolderB = new TableState(appContext2, 0);
+			gameStateHolderMain = new TableState(appContext, 0);
+			extraPanelOne = new TableState(appContext, 0);
+			extraPanelTwo = new TableState(appContext, 0);
+			chatHolderB = new TableState(appContext, 0);
 
 			if (actionButton5.getVisibility() == View.VISIBLE) {
 				if (gameStateHolderMain != null && gameStateHolderMain.isShowing()) {
 					gameStateHolderMain.dismiss();
 				}
 				if (leftPanelLayout != null && leftPanelLayout.getVisibility() == View.VISIBLE) {
-					CommonMethods.hideSettingsLayout(appContext2, leftPanelLayout, "game");
+					CommonMethods.hideSettingsLayout(appContext, leftPanelLayout, "game");
 				}
 			}
 
-			dealEffect = new TableState(appContext2, 0);
+			dealEffect = new TableState(appContext, 0);
 
 			// The three tips are staggered at 4, 7 and 10 seconds, each shown for 3 seconds, so
 			// they appear one after another without overlapping.
-			CommonMethods.showFTUEPopupMsg(appContext2, infoIcon, appContext2.getResources().getString(2131624383), extraPanelOne, 4000, "right", true, 3000, "game");
+			CommonMethods.showFTUEPopupMsg(appContext, infoIcon, appContext.getResources().getString(2131624383), extraPanelOne, 4000, "right", true, 3000, "game");
 
-			CommonMethods.showFTUEPopupMsg(appContext2, anchorView, appContext2.getResources().getString(2131624179), extraPanelTwo, 7000, "top", true, 3000, "game");
+			CommonMethods.showFTUEPopupMsg(appContext, anchorView, appContext.getResources().getString(2131624179), extraPanelTwo, 7000, "top", true, 3000, "game");
 
-			CommonMethods.showFTUEPopupMsg(appContext2, anchorView2, appContext2.getResources().getString(2131624525), chatHolderB, 10000, "top", true, 3000, "game");
+			CommonMethods.showFTUEPopupMsg(appContext, anchorView2, appContext.getResources().getString(2131624525), chatHolderB, 10000, "top", true, 3000, "game");
 
 			if (dropEffect != null && dropEffect.isShowing()) {
 				dropEffect.dismiss();
@@ -22268,7 +22268,7 @@ public class GameActivity extends Activity
 					// localPlayerName is compared with turnPlayerName. When they differ only
 					// dealtCount grows. When they match, discardCount grows and the hints may
 					// show.
-					if (!localPlayerName.equalsIgnoreCase(turnPlayerName) && appContext2 != null) {
+					if (!localPlayerName.equalsIgnoreCase(turnPlayerName) && appContext != null) {
 
 						dealtCount++;
 					} else {
@@ -22277,14 +22277,14 @@ public class GameActivity extends Activity
 						// Hints appear only while discardCount is below 4, the deck has not been
 						// opened, this player has seen them fewer than 2 times and FTUE is
 						// enabled.
-						if (appContext2 != null && discardCount < 4 && !deckOpened && getFtueCount(currentPlayerId) < 2 && ftueEnabled) {
+						if (appContext != null && discardCount < 4 && !deckOpened && getFtueCount(currentPlayerId) < 2 && ftueEnabled) {
 							if (dealEffect != null) {
 								dealEffect.dismiss();
 							}
 							if (dropEffect != null)
 								dropEffect.dismiss();
-							dealEffect = new TableState(appContext2, 0);
-							dropEffect = new TableState(appContext2, 0);
+							dealEffect = new TableState(appContext, 0);
+							dropEffect = new TableState(appContext, 0);
 
 							if (dealEffect != null && dealEffect.isShowing()) {
 								dealEffect.dismiss();
@@ -22294,8 +22294,8 @@ public class GameActivity extends Activity
 							}
 							// A delay and duration of 0 with the false flag are passed here,
 							// unlike the timed tips above.
-							CommonMethods.showFTUEPopupMsg(appContext2, anchorView2, appContext2.getResources().getString(2131624284), dealEffect, 0, "top", false, 0, "game");
-							CommonMethods.showFTUEPopupMsg(appContext2, anchorView, appContext2.getResources().getString(2131624736), dropEffect, 0, "top", false, 0, "game");
+							CommonMethods.showFTUEPopupMsg(appContext, anchorView2, appContext.getResources().getString(2131624284), dealEffect, 0, "top", false, 0, "game");
+							CommonMethods.showFTUEPopupMsg(appContext, anchorView, appContext.getResources().getString(2131624736), dropEffect, 0, "top", false, 0, "game");
 
 							// The two hint popups use the same anchors as the chat and middle
 							// tips, so those tips are closed if they are still showing.
@@ -22362,19 +22362,19 @@ public class GameActivity extends Activity
 					// Only a card whose gift matches lastGiftName pulses. The same animation is
 					// chained three times, each one started from the end of the one before.
 					if (lastGiftName.equals(giftName)) {
-						final Animation anim = AnimationUtils.loadAnimation(appContext2, 2130772030);
+						final Animation anim = AnimationUtils.loadAnimation(appContext, 2130772030);
 						view.startAnimation(anim);
 						anim.setAnimationListener(new Animation.AnimationListener() {
 							@Override
 							public void onAnimationEnd(Animation animation) {
 
-								final Animation anim1 = AnimationUtils.loadAnimation(appContext2, 2130772030);
+								final Animation anim1 = AnimationUtils.loadAnimation(appContext, 2130772030);
 								view.startAnimation(anim1);
 								anim1.setAnimationListener(new Animation.AnimationListener() {
 									@Override
 									public void onAnimationEnd(Animation animation) {
 
-										final Animation anim2 = AnimationUtils.loadAnimation(appContext2, 2130772030);
+										final Animation anim2 = AnimationUtils.loadAnimation(appContext, 2130772030);
 										view.startAnimation(anim2);
 
 										// The last pulse gets 500 ms before clearAnimation, so the
@@ -22503,7 +22503,7 @@ public class GameActivity extends Activity
 			if (giftDialog != null && giftDialog.isShowing()) {
 				// The gift and chat dialogs pass an extra style resource to the immersive call.
 				// Other dialogs use the plain call.
-				CommonMethods.applyImmersiveModeAndShowDialog(giftDialog, appContext2, 2131689494);
+				CommonMethods.applyImmersiveModeAndShowDialog(giftDialog, appContext, 2131689494);
 			}
 
 			if (exitDialog2 != null && exitDialog2.isShowing()) {
@@ -22515,7 +22515,7 @@ public class GameActivity extends Activity
 			}
 
 			if (chatDialog != null && chatDialog.isShowing()) {
-				CommonMethods.applyImmersiveModeAndShowDialog(chatDialog, appContext2, 2131689494);
+				CommonMethods.applyImmersiveModeAndShowDialog(chatDialog, appContext, 2131689494);
 			}
 
 			if (powerInfoDialog != null && powerInfoDialog.isShowing()) {
@@ -22535,19 +22535,19 @@ public class GameActivity extends Activity
 			}
 
 			if (historyDialog != null && historyDialog.isShowing()) {
-				CommonMethods.applyImmersiveModeAndShowDialog(historyDialog, appContext2);
+				CommonMethods.applyImmersiveModeAndShowDialog(historyDialog, appContext);
 			}
 
 			if (exitDialog3 != null && exitDialog3.isShowing()) {
-				CommonMethods.applyImmersiveModeAndShowDialog(exitDialog3, appContext2);
+				CommonMethods.applyImmersiveModeAndShowDialog(exitDialog3, appContext);
 			}
 
 			if (loadingDialog != null && loadingDialog.isShowing()) {
-				CommonMethods.applyImmersiveModeAndShowDialog(loadingDialog, appContext2);
+				CommonMethods.applyImmersiveModeAndShowDialog(loadingDialog, appContext);
 			}
 
 			if (CommonMethods.slotGameDialog != null && CommonMethods.slotGameDialog.isShowing()) {
-				CommonMethods.applyImmersiveModeAndShowDialog(CommonMethods.slotGameDialog, appContext2);
+				CommonMethods.applyImmersiveModeAndShowDialog(CommonMethods.slotGameDialog, appContext);
 			}
 
 			if (exitDialog != null && exitDialog.isShowing()) {
@@ -22626,13 +22626,13 @@ public class GameActivity extends Activity
 			}
 
 			if (ShopManager.shopDialog != null && ShopManager.shopDialog.isShowing()) {
-				CommonMethods.applyImmersiveModeAndShowDialog(ShopManager.shopDialog, appContext2);
+				CommonMethods.applyImmersiveModeAndShowDialog(ShopManager.shopDialog, appContext);
 			}
 
 			// This also checks for a context, because the context is handed on to the immersive
 			// call.
-			if (appContext2 != null && CommonMethods.reportproblem_dialog != null && CommonMethods.reportproblem_dialog.isShowing()) {
-				CommonMethods.applyImmersiveModeAndShowDialog(CommonMethods.reportproblem_dialog, appContext2);
+			if (appContext != null && CommonMethods.reportproblem_dialog != null && CommonMethods.reportproblem_dialog.isShowing()) {
+				CommonMethods.applyImmersiveModeAndShowDialog(CommonMethods.reportproblem_dialog, appContext);
 			}
 		} catch (Exception e) {
 			CommonMethods.displayStackTrace(e);
@@ -22649,11 +22649,11 @@ public class GameActivity extends Activity
      */
     public static void showStakeDialog() {
         try {
-            int dialogWidth = ((Activity) appContext2).getWindowManager().getDefaultDisplay().getWidth();
-            int dialogHeight = ((Activity) appContext2).getWindowManager().getDefaultDisplay().getHeight();
+            int dialogWidth = ((Activity) appContext).getWindowManager().getDefaultDisplay().getWidth();
+            int dialogHeight = ((Activity) appContext).getWindowManager().getDefaultDisplay().getHeight();
             // The display width and height read just above are overwritten here, so the dialog
             // size comes only from CommonMethods.getScreenWidthAndHeight for rootLayout.
-            int[] screenSize = CommonMethods.getScreenWidthAndHeight(appContext2, rootLayout);
+            int[] screenSize = CommonMethods.getScreenWidthAndHeight(appContext, rootLayout);
             dialogWidth = screenSize[0];
             dialogHeight = screenSize[1];
             // Cancels a dialog that is still showing before the field is reassigned, so the old
@@ -22661,7 +22661,7 @@ public class GameActivity extends Activity
             if (exitDialog4 != null && exitDialog4.isShowing()) {
                 exitDialog4.cancel();
             }
-            exitDialog4 = new Dialog(appContext2);
+            exitDialog4 = new Dialog(appContext);
             exitDialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window dialogWindow = exitDialog4.getWindow();
             dialogWindow.setGravity(Gravity.CENTER);
@@ -22736,9 +22736,9 @@ public class GameActivity extends Activity
 
                 @Override
                 public void onClick(View v) {
-                    if (GameActivity.appContext2 != null) {
+                    if (GameActivity.appContext != null) {
                         {
-                            CommonMethods.playButtonClickSound(appContext2, 1);
+                            CommonMethods.playButtonClickSound(appContext, 1);
                         }
                     }
                     exitDialog4.dismiss();
@@ -22747,9 +22747,9 @@ public class GameActivity extends Activity
             // The "playstake" comparison ignores case. Other game types are shown as their raw
             // text.
             if ("playstake".equalsIgnoreCase(gameType)) {
-                if (appContext2 != null) {
+                if (appContext != null) {
                     {
-                        tableTypeText.setText(appContext2.getResources().getString(2131624716));
+                        tableTypeText.setText(appContext.getResources().getString(2131624716));
                     }
                 }
             } else {
@@ -22796,7 +22796,7 @@ public class GameActivity extends Activity
                 }
                 balanceTitleText.setText("" + GameActivity.lastAction);
             }
-            CommonMethods.applyImmersiveModeAndShowDialog(exitDialog4, appContext2);
+            CommonMethods.applyImmersiveModeAndShowDialog(exitDialog4, appContext);
         } catch (java.lang.OutOfMemoryError exp) {
             CommonMethods.displayStackTrace(exp);
         } catch (Exception exp) {
@@ -22825,9 +22825,9 @@ public class GameActivity extends Activity
      * refreshed from the static values, and then the bottom panel is animated in.
      */
     public static void showpowersfunction(View view) {
-        if (appContext2 != null) {
+        if (appContext != null) {
             {
-                CommonMethods.playButtonClickSound(appContext2, 1);
+                CommonMethods.playButtonClickSound(appContext, 1);
             }
         }
         try {
@@ -22846,7 +22846,7 @@ public class GameActivity extends Activity
             if (nameText != null) {
                 nameText.setText("" + dealMeAgainCoins);
             }
-            SharedPreferences preference = appContext2.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
+            SharedPreferences preference = appContext.getSharedPreferences("my_prefs", Context.MODE_PRIVATE);
             // Coins are stored as a string and default to "0" when missing. A non-numeric value
             // throws, and the outer catch then skips the rest of the panel setup.
             double gotCoins = Double.parseDouble(preference.getString("coins", "0"));
@@ -22872,11 +22872,11 @@ public class GameActivity extends Activity
                 actionButton3.setVisibility(View.GONE);
             }
             Animation animation;
-            animation = AnimationUtils.loadAnimation(appContext2, 2130772018);
+            animation = AnimationUtils.loadAnimation(appContext, 2130772018);
             bottomLayout.startAnimation(animation);
             bottomLayout.setVisibility(View.VISIBLE);
             if (coinsPending) {
-                CommonMethods.createGoogleAnalyticsEvent(appContext2, "PP_power_button_click", "PP_power_button_click", "PP_power_button_click", null);
+                CommonMethods.createGoogleAnalyticsEvent(appContext, "PP_power_button_click", "PP_power_button_click", "PP_power_button_click", null);
                 drawJokerLayout.setBackgroundResource(2131231157);
             } else {
                 {
@@ -23009,7 +23009,7 @@ public class GameActivity extends Activity
      */
     public static void checkFtueEnabled() {
         try {
-            Context ctx = appContext2;
+            Context ctx = appContext;
             SharedPreferences prefs3 = ctx.getSharedPreferences(
                     "game_settings", 0);
             ftueEnabled = prefs3.getBoolean("isftueenable", true);
@@ -23086,13 +23086,13 @@ public class GameActivity extends Activity
                     LobbyActivity.lobbyInstance.finish();
                 }
             }
-            LoginDatabaseHelper.clearOsid(LoginDatabaseHelper.getInstance(appContext2).getDatabase(1));
-            Intent intent = new Intent(appContext2, SplashActivity.class);
-            // appContext2 must be an Activity here because of the cast below. NEW_TASK with
+            LoginDatabaseHelper.clearOsid(LoginDatabaseHelper.getInstance(appContext).getDatabase(1));
+            Intent intent = new Intent(appContext, SplashActivity.class);
+            // appContext must be an Activity here because of the cast below. NEW_TASK with
             // CLEAR_TOP drops the screens above the splash screen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("dummy", "dummy");
-            ((Activity) appContext2).startActivity(intent);
+            ((Activity) appContext).startActivity(intent);
         } catch (Exception exp) {
             CommonMethods.displayStackTrace(exp);
         }
@@ -23113,7 +23113,7 @@ public class GameActivity extends Activity
             // The id is stored under the view's own id as a key, apart from the plain tag set for
             // the URL below.
             imageview.setTag(imageview.getId(), profileId);
-            LoginDatabaseHelper.getGuestLogin(LoginDatabaseHelper.getInstance(appContext2).getDatabase(1));
+            LoginDatabaseHelper.getGuestLogin(LoginDatabaseHelper.getInstance(appContext).getDatabase(1));
             if ("g".equalsIgnoreCase(socialType)) {
                 // Negative or out-of-range indexes fall back to the default avatar.
                 if (fbImageLength >= 0 && fbImageLength < MyApplication.guestImages.length) {
@@ -23170,11 +23170,11 @@ public class GameActivity extends Activity
 
     /**
      * Hides each non-null image and makes it unclickable so hidden views take no taps. Nothing
-     * changes while appContext2 is null.
+     * changes while appContext is null.
      */
     public static void hideViews(ImageView centerImage, ImageView leftImage, ImageView rightImage) {
         try {
-            if (appContext2 != null) {
+            if (appContext != null) {
                 if (centerImage != null) {
                     centerImage.setVisibility(View.INVISIBLE);
                     centerImage.setClickable(false);
@@ -23202,7 +23202,7 @@ public class GameActivity extends Activity
     public static Dialog createMessageDialog(String message) {
         try {
             Dialog dialog = new Dialog(
-                    appContext2);
+                    appContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(2131493085);
 
@@ -23358,7 +23358,7 @@ public class GameActivity extends Activity
 	public static void showPowerAnimation(String gameId) {
 		
 		try{
-			SharedPreferences sharedPref = appContext2.getSharedPreferences("powers_pref", Context.MODE_PRIVATE);
+			SharedPreferences sharedPref = appContext.getSharedPreferences("powers_pref", Context.MODE_PRIVATE);
 			isBlinking= sharedPref.getBoolean("powers_used", false);
 			
 			// The tooltip is skipped during the first-time flow, or once the player has used
@@ -23627,19 +23627,19 @@ public class GameActivity extends Activity
                                     // the alert repeats about every 500 ms.
                                     if (milliSecondsLeft <= 10000 && milliSecondsLeft > 0 && localPlayerName.equalsIgnoreCase(turnPlayerName)) {
                                         if (beepCounter >= 5) {
-                                            if (appContext2 != null) {
+                                            if (appContext != null) {
                                                 if (!soundMuted && !LobbyActivity.soundDisabled) {
-                                                    CommonMethods.playSound(appContext2, 2131558430);
+                                                    CommonMethods.playSound(appContext, 2131558430);
                                                 }
 
                                             }
-                                            // appContext2 is used here without the null check
+                                            // appContext is used here without the null check
                                             // applied to the sound call above.
-                                            SharedPreferences prefs = appContext2.getSharedPreferences("game_settings", 0);
+                                            SharedPreferences prefs = appContext.getSharedPreferences("game_settings", 0);
                                             boolean playVibration = prefs.getBoolean("isPlayVibration", true);
                                             if (playVibration) {
                                                 if (!soundMuted || !LobbyActivity.soundDisabled) {
-                                                    CommonMethods.playVibration(appContext2, 250);
+                                                    CommonMethods.playVibration(appContext, 250);
                                                 }
                                             }
 
@@ -23723,7 +23723,7 @@ public class GameActivity extends Activity
                                     // shown. A hidden seat keeps counting but nothing is redrawn.
                                     if (seat1Avatar.getVisibility() == View.VISIBLE) {
                                         dealLabelOne.setText("" + tempInt);
-                                        dealLabelOne.setTextColor(appContext2.getResources().getColor(2131099888));
+                                        dealLabelOne.setTextColor(appContext.getResources().getColor(2131099888));
                                         // Progress is in milliseconds, which is why the maximum
                                         // was scaled to millisInFuture above.
                                         seat1Timer.setProgress((int) milliSecondsLeft);
@@ -23765,7 +23765,7 @@ public class GameActivity extends Activity
                                             dropButton2.setVisibility(View.INVISIBLE);
                                         }
                                         bonusTextView.setText("" + tempInt);
-                                        bonusTextView.setTextColor(appContext2.getResources().getColor(2131099888));
+                                        bonusTextView.setTextColor(appContext.getResources().getColor(2131099888));
 
                                         seat2Timer.setProgress((int) milliSecondsLeft);
                                         seat2Timer.bringToFront();
@@ -23801,7 +23801,7 @@ public class GameActivity extends Activity
                                             dropButton2.setVisibility(View.INVISIBLE);
                                         }
                                         statusText5.setText("" + tempInt);
-                                        statusText5.setTextColor(appContext2.getResources().getColor(2131099888));
+                                        statusText5.setTextColor(appContext.getResources().getColor(2131099888));
                                         seat3Timer.setProgress((int) milliSecondsLeft);
                                         seat3Timer.bringToFront();
                                         if (!animationRunning) {
@@ -23833,7 +23833,7 @@ public class GameActivity extends Activity
                                             dropButton2.setVisibility(View.INVISIBLE);
                                         }
                                         bonusLabelView.setText("" + tempInt);
-                                        bonusLabelView.setTextColor(appContext2.getResources().getColor(2131099888));
+                                        bonusLabelView.setTextColor(appContext.getResources().getColor(2131099888));
                                         seat4Timer.setProgress((int) milliSecondsLeft);
                                         seat4Timer.bringToFront();
                                         if (!animationRunning) {
@@ -23865,7 +23865,7 @@ public class GameActivity extends Activity
                                             dropButton2.setVisibility(View.INVISIBLE);
                                         }
                                         dealLabelFive.setText("" + tempInt);
-                                        dealLabelFive.setTextColor(appContext2.getResources().getColor(2131099888));
+                                        dealLabelFive.setTextColor(appContext.getResources().getColor(2131099888));
                                         seat5Timer.setProgress((int) milliSecondsLeft);
                                         seat5Timer.bringToFront();
                                         if (!animationRunning) {
@@ -23897,7 +23897,7 @@ public class GameActivity extends Activity
                                             dropButton2.setVisibility(View.INVISIBLE);
                                         }
                                         dealLabelSix.setText("" + tempInt);
-                                        dealLabelSix.setTextColor(appContext2.getResources().getColor(2131099888));
+                                        dealLabelSix.setTextColor(appContext.getResources().getColor(2131099888));
                                         seat6Timer.setProgress((int) milliSecondsLeft);
                                         seat6Timer.bringToFront();
                                         if (!animationRunning) {
@@ -23953,7 +23953,7 @@ public class GameActivity extends Activity
                                                     try {
                                                         int balanceFinal = 0;
                                                         try {
-                                                            SharedPreferences myPrefs = appContext2.getSharedPreferences("my_prefs", 0);
+                                                            SharedPreferences myPrefs = appContext.getSharedPreferences("my_prefs", 0);
                                                             String coins = myPrefs.getString("coins", "0");
                                                             if (coins != null && !"".equals(coins)) {
                                                                 // The stored coin balance may hold a decimal and is
@@ -24060,7 +24060,7 @@ public class GameActivity extends Activity
 	}
 
 	public static Context getAppContext() {
-		return appContext2;
+		return appContext;
 	}
 
 	// method to merge player list
@@ -24117,8 +24117,8 @@ public class GameActivity extends Activity
 			// The first discard with 14 cards, all dealt, by the local player only shows a warning
 			// and sets the flag, so the next click goes on to send the discard.
 			if(localPlayerName.equalsIgnoreCase(turnPlayerName) && cardViews.length == 14 && allCardsDealt == true && exitWarningShown == false) {
-				if(appContext2 != null)
-					showMessage(appContext2.getResources().getString(R.string.discard_warning));
+				if(appContext != null)
+					showMessage(appContext.getResources().getString(R.string.discard_warning));
 				exitWarningShown = true;
 			} else {
 				discarded = true;
@@ -24134,7 +24134,7 @@ public class GameActivity extends Activity
 				}
 
 				if(!soundMuted)
-					CommonMethods.playSound(appContext2, R.raw.discard_deck);
+					CommonMethods.playSound(appContext, R.raw.discard_deck);
 
 				GameActivity.showLoadingDialog("");
 				seat1Timer.setProgress(0);
@@ -24272,11 +24272,11 @@ public class GameActivity extends Activity
 			ownerName = "";
 			lastAction = "";
 			expectedKey = "";
-			if (appContext2 != null) {
+			if (appContext != null) {
 				// The dropped-player and opponent lists survive only when comingFrom matches this
 				// string resource, case-insensitively; any other caller, including null, clears
 				// both.
-				if (!appContext2.getResources().getString(2131624550)
+				if (!appContext.getResources().getString(2131624550)
 						.equalsIgnoreCase(comingFrom)) {
 					droppedPlayers.clear();
 					opponentIds.clear();
@@ -24374,18 +24374,18 @@ public class GameActivity extends Activity
 
 			// Both branches apply the same colours and close the same dialog; they differ only in
 			// which Context resolves the colour, falling back to the application context when
-			// appContext2 is null.
-			if (appContext2 != null) {
+			// appContext is null.
+			if (appContext != null) {
 				statusText4.setTextColor(Color.WHITE);
-				drawPileLabelThree.setTextColor(appContext2.getResources()
+				drawPileLabelThree.setTextColor(appContext.getResources()
 						.getColor(2131099683));
-				drawPileLabelFour.setTextColor(appContext2.getResources()
+				drawPileLabelFour.setTextColor(appContext.getResources()
 						.getColor(2131099683));
-				buyPriceText.setTextColor(appContext2.getResources().getColor(
+				buyPriceText.setTextColor(appContext.getResources().getColor(
 						2131099683));
-				balanceLabel.setTextColor(appContext2.getResources().getColor(
+				balanceLabel.setTextColor(appContext.getResources().getColor(
 						2131099683));
-				drawPileLabelEight.setTextColor(appContext2.getResources()
+				drawPileLabelEight.setTextColor(appContext.getResources()
 						.getColor(2131099683));
 
 				if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -24719,7 +24719,7 @@ public class GameActivity extends Activity
 			if (GameActivity.leftPanelLayout != null) {
 				if (GameActivity.leftPanelLayout.getVisibility() == View.VISIBLE) {
 
-					CommonMethods.hideSettingsLayout(appContext2,
+					CommonMethods.hideSettingsLayout(appContext,
 							GameActivity.leftPanelLayout, "game");
 				}
 			}
@@ -24794,10 +24794,10 @@ public class GameActivity extends Activity
 
 			setLastGiftKey("");
 
-			if (appContext2 != null) {
+			if (appContext != null) {
 				// commit() writes synchronously on the calling thread, so game_xp reads "0" as
 				// soon as this returns.
-				appContext2.getSharedPreferences("bonus_preferences",
+				appContext.getSharedPreferences("bonus_preferences",
 						Context.MODE_PRIVATE).edit().putString("game_xp", "0").commit();
 			}
 
@@ -24884,7 +24884,7 @@ public class GameActivity extends Activity
 					if (gameTable != null) {
 						gameTable.dismiss();
 					}
-					gameTable = new TableState(appContext2, 0);
+					gameTable = new TableState(appContext, 0);
 					PlayerTag tag = new PlayerTag(userImage.getId(), powerName);
 					gameTable.setPlayerTag(tag);
 
@@ -24910,7 +24910,7 @@ public class GameActivity extends Activity
 						// The animated backdrop copies the layout params of the seat backdrop, and
 						// the badge those of the player picture, so both sit exactly over those
 						// views in the same seat layout.
-						cardPileImage = new ImageView(appContext2);
+						cardPileImage = new ImageView(appContext);
 						cardPileImage.setDrawingCacheEnabled(true);
 						cardPileImage
 								.setLayoutParams(backImage2.getLayoutParams());
@@ -24919,7 +24919,7 @@ public class GameActivity extends Activity
 						badgeLayout.addView(cardPileImage);
 						cardPileImage.setVisibility(View.VISIBLE);
 
-						bottomBadge2 = new ImageView(appContext2);
+						bottomBadge2 = new ImageView(appContext);
 						bottomBadge2.setDrawingCacheEnabled(true);
 						bottomBadge2
 								.setLayoutParams(userImage.getLayoutParams());
@@ -24944,7 +24944,7 @@ public class GameActivity extends Activity
 							for (int index = 0; index < 10; index++)
 								frameAnimation
 										.addFrame(
-												((Activity) appContext2)
+												((Activity) appContext)
 														.getResources()
 														.getDrawable(
 																imagesRes[index]),
@@ -24981,19 +24981,19 @@ public class GameActivity extends Activity
 								bottomBadge2.setBackgroundDrawable(null);
 								// effectName is compared without a null check, so a null effect
 								// name throws inside this runnable.
-								if (effectName2 .equalsIgnoreCase(appContext2
+								if (effectName2 .equalsIgnoreCase(appContext
 																.getResources()
 																.getString(
 																		R.string.power_effect_speedy_hand))) {
 									bottomBadge2.setBackgroundResource(R.drawable.g_speedy);
 
-								} else if (effectName2 .equalsIgnoreCase(appContext2
+								} else if (effectName2 .equalsIgnoreCase(appContext
 																.getResources()
 																.getString(
 																		R.string.power_effect_no_drop))) {
 									bottomBadge2.setBackgroundResource(R.drawable.g_nodrop);
 
-								} else if (effectName2 .equalsIgnoreCase(appContext2
+								} else if (effectName2 .equalsIgnoreCase(appContext
 																.getResources()
 																.getString(
 																		R.string.power_effect_instant_discard))) {
@@ -25109,7 +25109,7 @@ public class GameActivity extends Activity
 	private void renderCards(int layoutsetPosition, String cardsString, String gameCardFileName) {
 		try {
 			if (ownLayout == null || opponentLayout == null
-					|| appContext2 == null)
+					|| appContext == null)
 				return;
 
 			ArrayList<String> offlineCardnames1 = new ArrayList<String>();
@@ -25194,10 +25194,10 @@ public class GameActivity extends Activity
 				ImageView[] cardImages = new ImageView[cardsList.size()];
 
 				for (int index = 0; index < cardsList.size(); index++) {
-					cardImages[index] = new ImageView(appContext2);
+					cardImages[index] = new ImageView(appContext);
 
 					DisplayMetrics metrics = new DisplayMetrics();
-					((Activity) appContext2).getWindowManager()
+					((Activity) appContext).getWindowManager()
 							.getDefaultDisplay().getMetrics(metrics);
 					int s = metrics.widthPixels;
 					// The card width is 1/18 of the screen width and the height 5 px more; e.g.
@@ -25317,10 +25317,10 @@ public class GameActivity extends Activity
 				if (cardsList.size() > 12) {
 					ImageView cardImages[] = new ImageView[cardsList.size()];
 					for (int index = 0; index < cardsList.size(); index++) {
-						cardImages[index] = new ImageView(appContext2);
+						cardImages[index] = new ImageView(appContext);
 
 						DisplayMetrics metrics = new DisplayMetrics();
-						((Activity) appContext2).getWindowManager()
+						((Activity) appContext).getWindowManager()
 								.getDefaultDisplay().getMetrics(metrics);
 						int s = metrics.widthPixels;
 						int dummy_width = s / 18;
@@ -25451,7 +25451,7 @@ public class GameActivity extends Activity
 					@Override
 					public void run() {
 						int values[] = CommonMethods.getScreenWidthAndHeight(
-								appContext2, rootLayout);
+								appContext, rootLayout);
 						RelativeLayout.LayoutParams deckParams = (RelativeLayout.LayoutParams) deckOverlay
 								.getLayoutParams();
 
@@ -25503,11 +25503,11 @@ public class GameActivity extends Activity
 				powerInfoDialog.cancel();
 			}
 
-			int[] screenSize = CommonMethods.getScreenWidthAndHeight(appContext2, rootLayout);
+			int[] screenSize = CommonMethods.getScreenWidthAndHeight(appContext, rootLayout);
 			int screenWidth = screenSize[0];
 			int screenHeight = screenSize[1];
 
-			powerInfoDialog = new Dialog(appContext2);
+			powerInfoDialog = new Dialog(appContext);
 			powerInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			powerInfoDialog.getWindow().setGravity(Gravity.CENTER);
 			powerInfoDialog.setContentView(R.layout.power_info);
@@ -25532,8 +25532,8 @@ public class GameActivity extends Activity
 
 			// Checked only for this label; the context is used without a check on the lines below,
 			// and any failure there is caught by the outer handler.
-			if (appContext2 != null) {
-				powerSubPowerText.setText(appContext2.getResources().getString(R.string.gamemode_powers) + " "
+			if (appContext != null) {
+				powerSubPowerText.setText(appContext.getResources().getString(R.string.gamemode_powers) + " "
 						+ GameActivity.gameType);
 			}
 			toolTipClose.setImageResource(R.drawable.power_popup_close);
@@ -25541,7 +25541,7 @@ public class GameActivity extends Activity
 			// The "powerinfo" value is split on "#" and only its second field is read; that field
 			// is split on "$" into up to three sections, each in the form "title-name@name@...".
 			// An empty or missing preference gives one field, so no section text is set.
-			SharedPreferences preferences = appContext2.getSharedPreferences("power_config", Context.MODE_PRIVATE);
+			SharedPreferences preferences = appContext.getSharedPreferences("power_config", Context.MODE_PRIVATE);
 			String JokerInfoText = preferences.getString("powerinfo", "");
 			String[] spliteTextArray = JokerInfoText.split("#");
 			ArrayList<String> oneOfList = new ArrayList<String>();
@@ -25575,8 +25575,8 @@ public class GameActivity extends Activity
 
 				@Override
 				public void onClick(View v) {
-					if (appContext2 != null) {
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if (appContext != null) {
+						CommonMethods.playButtonClickSound(appContext, 1);
 					}
 					powerInfoDialog.dismiss();
 				}
@@ -25633,7 +25633,7 @@ public class GameActivity extends Activity
 					confirmDialog3.cancel();
 				}
 
-				confirmDialog3 = new Dialog(appContext2);
+				confirmDialog3 = new Dialog(appContext);
 				confirmDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 				confirmDialog3.setContentView(R.layout.losecoins_dialog);
@@ -25653,15 +25653,15 @@ public class GameActivity extends Activity
 
 				TextView dialogTextView = (TextView) confirmDialog3.findViewById(R.id.losecoinstextview);
 
-				if (appContext2 != null) {
+				if (appContext != null) {
 
 					// A failed-by-drop message gets two extra explanatory lines, and the literal
 					// "slot" is replaced by the localized no-slots text.
-					if (message.equalsIgnoreCase(appContext2.getResources().getString(R.string.failed_by_drop))) {
-						dialogTextView.setText(message + "\n" + appContext2.getResources().getString(R.string.game_double)
-								+ "\n" + appContext2.getResources().getString(R.string.game_double_one));
+					if (message.equalsIgnoreCase(appContext.getResources().getString(R.string.failed_by_drop))) {
+						dialogTextView.setText(message + "\n" + appContext.getResources().getString(R.string.game_double)
+								+ "\n" + appContext.getResources().getString(R.string.game_double_one));
 					} else if ("slot".equalsIgnoreCase(message)) {
-						dialogTextView.setText("" + appContext2.getResources().getString(R.string.no_slots));
+						dialogTextView.setText("" + appContext.getResources().getString(R.string.no_slots));
 
 					} else {
 						dialogTextView.setText("" + message);
@@ -25675,8 +25675,8 @@ public class GameActivity extends Activity
 
 					@Override
 					public void onClick(View v) {
-						if (appContext2 != null) {
-							CommonMethods.playButtonClickSound(appContext2, 1);
+						if (appContext != null) {
+							CommonMethods.playButtonClickSound(appContext, 1);
 						}
 						confirmDialog3.cancel();
 						try {
@@ -25684,7 +25684,7 @@ public class GameActivity extends Activity
 							// is pressed; every other message just closes the dialog.
 							if ("slot".equalsIgnoreCase(message)) {
 								resetGame2();
-							} else if (appContext2.getResources().getString(R.string.table_closed)
+							} else if (appContext.getResources().getString(R.string.table_closed)
 									.equalsIgnoreCase(message)) {
 								resetGame2();
 							}
@@ -25815,21 +25815,21 @@ public class GameActivity extends Activity
 						seat1NameView.setTextColor(Color.argb(255, 255, 255, 255));
 						seat1Avatar.setAlpha(255);
 					}
-					if (appContext2.getResources().getString(R.string.dropped)
+					if (appContext.getResources().getString(R.string.dropped)
 							.equalsIgnoreCase(gameObject.getDropStatus())) {
 
 						// Waiting labels are suppressed while a deal is in progress, so isDealing2
 						// must be cleared before refreshing if they are to appear.
-						showSeatMessage(appContext2.getResources().getString(R.string.dropped), 0);
-					} else if (appContext2.getResources().getString(R.string.waiting)
+						showSeatMessage(appContext.getResources().getString(R.string.dropped), 0);
+					} else if (appContext.getResources().getString(R.string.waiting)
 							.equalsIgnoreCase(gameObject.getWaitStatus()) && !isDealing2) {
 
-						showSeatMessage(appContext2.getResources().getString(R.string.waiting), 0);
+						showSeatMessage(appContext.getResources().getString(R.string.waiting), 0);
 
-					} else if (appContext2.getResources().getString(R.string.wrongshow)
+					} else if (appContext.getResources().getString(R.string.wrongshow)
 							.equalsIgnoreCase(gameObject.getWshowStatus())) {
 
-						showSeatMessage(appContext2.getResources().getString(R.string.wrong_show), 0);
+						showSeatMessage(appContext.getResources().getString(R.string.wrong_show), 0);
 
 					}
 				}
@@ -25845,7 +25845,7 @@ public class GameActivity extends Activity
 						seat2Card.setAlpha(100);
 						cardSlot2.setAlpha(100);
 						seat2NameView.setTextColor(Color.argb(100, 255, 255, 255));
-						seat2ScoreView.setTextColor(appContext2.getResources().getColor(R.color.dimWinnerColor));
+						seat2ScoreView.setTextColor(appContext.getResources().getColor(R.color.dimWinnerColor));
 
 					} else {
 
@@ -25867,24 +25867,24 @@ public class GameActivity extends Activity
 						}
 					}
 
-					if (appContext2.getResources().getString(R.string.dropped)
+					if (appContext.getResources().getString(R.string.dropped)
 							.equalsIgnoreCase(gameObject.getDropStatus())) {
 						seat2ScoreView.setText(
 								" " + formatChipAmount(gameObject.getScore(), gameMode2, "") + " ");
 						// The seat index passed here is one less than the seat number: seat 2 uses
 						// 1, and seat 6 uses 5.
-						showSeatLabel(seat2Layout, R.id.statuscardcontainer3, 1, appContext2.getResources().getString(R.string.dropped), gameObject.getScore(),
+						showSeatLabel(seat2Layout, R.id.statuscardcontainer3, 1, appContext.getResources().getString(R.string.dropped), gameObject.getScore(),
 								seat2ScoreView);
-					} else if (appContext2.getResources().getString(R.string.waiting)
+					} else if (appContext.getResources().getString(R.string.waiting)
 							.equalsIgnoreCase(gameObject.getWaitStatus()) && !isDealing2) {
 
-						showSeatLabel(seat2Layout, R.id.statuscardcontainer3, 1, appContext2.getResources().getString(R.string.waiting), gameObject.getScore(),
+						showSeatLabel(seat2Layout, R.id.statuscardcontainer3, 1, appContext.getResources().getString(R.string.waiting), gameObject.getScore(),
 								seat2ScoreView);
 
-					} else if (appContext2.getResources().getString(R.string.wrongshow)
+					} else if (appContext.getResources().getString(R.string.wrongshow)
 							.equalsIgnoreCase(gameObject.getWshowStatus())) {
 
-						showSeatLabel(seat2Layout, R.id.statuscardcontainer3, 1, appContext2.getResources().getString(R.string.wrong_show),
+						showSeatLabel(seat2Layout, R.id.statuscardcontainer3, 1, appContext.getResources().getString(R.string.wrong_show),
 								gameObject.getScore(), seat2ScoreView);
 					}
 
@@ -25902,7 +25902,7 @@ public class GameActivity extends Activity
 						seat3NameView.setTextColor(Color.argb(100, 255, 255, 255));
 						seat3Card.setAlpha(100);
 						cardSlot3.setAlpha(100);
-						seat3ScoreView.setTextColor(appContext2.getResources().getColor(R.color.dimWinnerColor));
+						seat3ScoreView.setTextColor(appContext.getResources().getColor(R.color.dimWinnerColor));
 
 					} else {
 
@@ -25923,23 +25923,23 @@ public class GameActivity extends Activity
 						}
 					}
 
-					if (appContext2.getResources().getString(R.string.dropped)
+					if (appContext.getResources().getString(R.string.dropped)
 							.equalsIgnoreCase(gameObject.getDropStatus())) {
 
 						seat3ScoreView.setText(" " + formatChipAmount(gameObject.getScore(), gameMode2, "") + " ");
 
-						showSeatLabel(CARountedMeldsSeat2Layout2, R.id.statuscardcontainer4, 2, appContext2.getResources().getString(R.string.dropped), gameObject.getScore(),
+						showSeatLabel(CARountedMeldsSeat2Layout2, R.id.statuscardcontainer4, 2, appContext.getResources().getString(R.string.dropped), gameObject.getScore(),
 								seat3ScoreView);
 
-					} else if (appContext2.getResources().getString(R.string.waiting)
+					} else if (appContext.getResources().getString(R.string.waiting)
 							.equalsIgnoreCase(gameObject.getWaitStatus()) && !isDealing2) {
 
-						showSeatLabel(CARountedMeldsSeat2Layout2, R.id.statuscardcontainer4, 2, appContext2.getResources().getString(R.string.waiting), gameObject.getScore(),
+						showSeatLabel(CARountedMeldsSeat2Layout2, R.id.statuscardcontainer4, 2, appContext.getResources().getString(R.string.waiting), gameObject.getScore(),
 								seat3ScoreView);
 
-					} else if (appContext2.getResources().getString(R.string.wrongshow)
+					} else if (appContext.getResources().getString(R.string.wrongshow)
 							.equalsIgnoreCase(gameObject.getWshowStatus())) {
-						showSeatLabel(CARountedMeldsSeat2Layout2, R.id.statuscardcontainer4, 2, appContext2.getResources().getString(R.string.wrong_show),
+						showSeatLabel(CARountedMeldsSeat2Layout2, R.id.statuscardcontainer4, 2, appContext.getResources().getString(R.string.wrong_show),
 								gameObject.getScore(), seat3ScoreView);
 					}
 
@@ -25976,22 +25976,22 @@ public class GameActivity extends Activity
 							seat4StakeImage.setVisibility(View.VISIBLE);
 						}
 					}
-					if (appContext2.getResources().getString(R.string.dropped)
+					if (appContext.getResources().getString(R.string.dropped)
 							.equalsIgnoreCase(gameObject.getDropStatus())) {
 
 						seat4ScoreView.setText(" " + formatChipAmount(gameObject.getScore(), gameMode2, "") + " ");
-						showSeatLabel(CARountedMeldsSeat3Layout3, R.id.statuscardcontainerfour, 3, appContext2.getResources().getString(R.string.dropped), gameObject.getScore(),
+						showSeatLabel(CARountedMeldsSeat3Layout3, R.id.statuscardcontainerfour, 3, appContext.getResources().getString(R.string.dropped), gameObject.getScore(),
 								seat4ScoreView);
 
-					} else if (appContext2.getResources().getString(R.string.waiting)
+					} else if (appContext.getResources().getString(R.string.waiting)
 							.equalsIgnoreCase(gameObject.getWaitStatus()) && !isDealing2) {
 
-						showSeatLabel(CARountedMeldsSeat3Layout3, R.id.statuscardcontainerfour, 3, appContext2.getResources().getString(R.string.waiting), gameObject.getScore(),
+						showSeatLabel(CARountedMeldsSeat3Layout3, R.id.statuscardcontainerfour, 3, appContext.getResources().getString(R.string.waiting), gameObject.getScore(),
 								seat4ScoreView);
 
-					} else if (appContext2.getResources().getString(R.string.wrongshow)
+					} else if (appContext.getResources().getString(R.string.wrongshow)
 							.equalsIgnoreCase(gameObject.getWshowStatus())) {
-						showSeatLabel(CARountedMeldsSeat3Layout3, R.id.statuscardcontainerfour, 3, appContext2.getResources().getString(R.string.wrong_show),
+						showSeatLabel(CARountedMeldsSeat3Layout3, R.id.statuscardcontainerfour, 3, appContext.getResources().getString(R.string.wrong_show),
 								gameObject.getScore(), seat4ScoreView);
 					}
 
@@ -26028,25 +26028,25 @@ public class GameActivity extends Activity
 
 						}
 					}
-					if (appContext2.getResources().getString(R.string.dropped)
+					if (appContext.getResources().getString(R.string.dropped)
 							.equalsIgnoreCase(gameObject.getDropStatus())) {
 
 						seat5ScoreView.setText(
 								" " + formatChipAmount(gameObject.getScore(), gameMode2, "") + " ");
 
-						showSeatLabel(CARountedMeldsSeat4Layout4, R.id.statuscardcontainerfive, 4, appContext2.getResources().getString(R.string.dropped), gameObject.getScore(),
+						showSeatLabel(CARountedMeldsSeat4Layout4, R.id.statuscardcontainerfive, 4, appContext.getResources().getString(R.string.dropped), gameObject.getScore(),
 								seat5ScoreView);
 
-					} else if (appContext2.getResources().getString(R.string.waiting)
+					} else if (appContext.getResources().getString(R.string.waiting)
 							.equalsIgnoreCase(gameObject.getWaitStatus()) && !isDealing2) {
 
-						showSeatLabel(CARountedMeldsSeat4Layout4, R.id.statuscardcontainerfive, 4, appContext2.getResources().getString(R.string.waiting), gameObject.getScore(),
+						showSeatLabel(CARountedMeldsSeat4Layout4, R.id.statuscardcontainerfive, 4, appContext.getResources().getString(R.string.waiting), gameObject.getScore(),
 								seat5ScoreView);
 
-					} else if (appContext2.getResources().getString(R.string.wrongshow)
+					} else if (appContext.getResources().getString(R.string.wrongshow)
 							.equalsIgnoreCase(gameObject.getWshowStatus())) {
 
-						showSeatLabel(CARountedMeldsSeat4Layout4, R.id.statuscardcontainerfive, 4, appContext2.getResources().getString(R.string.wrong_show), gameObject.getScore(),
+						showSeatLabel(CARountedMeldsSeat4Layout4, R.id.statuscardcontainerfive, 4, appContext.getResources().getString(R.string.wrong_show), gameObject.getScore(),
 								seat5ScoreView);
 
 					}
@@ -26064,7 +26064,7 @@ public class GameActivity extends Activity
 						seat6Card.setAlpha(100);
 						cardSlot6.setAlpha(100);
 						seat6NameView.setTextColor(Color.argb(100, 255, 255, 255));
-						seat6ScoreView.setTextColor(appContext2.getResources().getColor(R.color.dimWinnerColor));
+						seat6ScoreView.setTextColor(appContext.getResources().getColor(R.color.dimWinnerColor));
 
 					} else {
 
@@ -26084,23 +26084,23 @@ public class GameActivity extends Activity
 						}
 					}
 
-					if (appContext2.getResources().getString(R.string.dropped)
+					if (appContext.getResources().getString(R.string.dropped)
 							.equalsIgnoreCase(gameObject.getDropStatus())) {
 
 						seat6ScoreView.setText(" " + formatChipAmount(gameObject.getScore(), gameMode2, "") + " ");
-						showSeatLabel(seat6StatusLayout, R.id.statuscardcontainer6, 5, appContext2.getResources().getString(R.string.dropped), gameObject.getScore(),
+						showSeatLabel(seat6StatusLayout, R.id.statuscardcontainer6, 5, appContext.getResources().getString(R.string.dropped), gameObject.getScore(),
 								seat6ScoreView);
 
-					} else if (appContext2.getResources().getString(R.string.waiting)
+					} else if (appContext.getResources().getString(R.string.waiting)
 							.equalsIgnoreCase(gameObject.getWaitStatus()) && !isDealing2) {
 
-						showSeatLabel(seat6StatusLayout, R.id.statuscardcontainer6, 5, appContext2.getResources().getString(R.string.waiting), gameObject.getScore(),
+						showSeatLabel(seat6StatusLayout, R.id.statuscardcontainer6, 5, appContext.getResources().getString(R.string.waiting), gameObject.getScore(),
 								seat6ScoreView);
 
-					} else if (appContext2.getResources().getString(R.string.wrongshow)
+					} else if (appContext.getResources().getString(R.string.wrongshow)
 							.equalsIgnoreCase(gameObject.getWshowStatus())) {
 
-						showSeatLabel(seat6StatusLayout, R.id.statuscardcontainer6, 5, appContext2.getResources().getString(R.string.wrong_show), gameObject.getScore(),
+						showSeatLabel(seat6StatusLayout, R.id.statuscardcontainer6, 5, appContext.getResources().getString(R.string.wrong_show), gameObject.getScore(),
 								seat6ScoreView);
 					}
 				}
@@ -26156,7 +26156,7 @@ public class GameActivity extends Activity
 	 */
 	public static void showAddFriendToolTip(ImageView addFriendButtonImage) {
 		try {
-			SharedPreferences preferences = appContext2.getSharedPreferences(
+			SharedPreferences preferences = appContext.getSharedPreferences(
 					"AddFriendToolTip" + userId, MODE_PRIVATE);
 			String countText = preferences.getString("toolTip", "0");
 
@@ -26168,9 +26168,9 @@ public class GameActivity extends Activity
 			// commit() writes synchronously, so the new count is saved before the tooltip appears.
 			preferences.edit().putString("toolTip", "" + count).commit();
 			isFriendRequestPending = true;
-			TableState tableState = new TableState(appContext2, 0);
-			CommonMethods.showAddFriendToolTip(appContext2, addFriendButtonImage,
-					appContext2.getResources().getString(R.string.tap_here_send_request), tableState, 0,
+			TableState tableState = new TableState(appContext, 0);
+			CommonMethods.showAddFriendToolTip(appContext, addFriendButtonImage,
+					appContext.getResources().getString(R.string.tap_here_send_request), tableState, 0,
 					"rightside", true, 10 * 1000, "game");
 		}
 		catch (OutOfMemoryError e) {
@@ -26192,7 +26192,7 @@ public class GameActivity extends Activity
 			
 			// The closed flag is written before anything else and with commit(), so it is stored
 			// synchronously even if a later step throws.
-			appContext2.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("is_game_closed", "true").commit();
+			appContext.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).edit().putString("is_game_closed", "true").commit();
 			
 			try {
 				if(useGameCards)
@@ -26204,18 +26204,18 @@ public class GameActivity extends Activity
 			// exact "closeGameWindow" keeps it alive, case ignored.
 			if("closeGameWindow".equalsIgnoreCase(action)){
 				// Bring the lobby back to the front instead of closing this activity
-				if(appContext2 != null) {
+				if(appContext != null) {
 					
-					Intent intent = new Intent(appContext2, LobbyActivity.class);
+					Intent intent = new Intent(appContext, LobbyActivity.class);
 					intent.putExtra("removegame", "removegame");
 					// REORDER_TO_FRONT reuses an existing lobby instance rather than stacking a
 					// new one; the "removegame" extra tells it why it was raised.
 					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					((Activity)appContext2).startActivity(intent);
+					((Activity)appContext).startActivity(intent);
 				}
 				
 			}else{
-				((Activity)appContext2).finish();
+				((Activity)appContext).finish();
 				CommonMethods.removeGameFromArrayList("GameActivity");
 					
 					if(LobbyActivity.lobbyContext != null) {
@@ -26241,7 +26241,7 @@ public class GameActivity extends Activity
 			theButton.setClickable(true);
 			theButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					CommonMethods.playButtonClickSound(appContext2, 1);
+					CommonMethods.playButtonClickSound(appContext, 1);
 					// Clicks are ignored unless the channel exists and is connected, so nothing is
 					// queued while offline.
 					if ((channelFuture != null)
@@ -26316,8 +26316,8 @@ public class GameActivity extends Activity
 			closeImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (appContext2 != null)
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if (appContext != null)
+						CommonMethods.playButtonClickSound(appContext, 1);
 					if (loadingDialog3 != null && loadingDialog3.isShowing()) {
 						loadingDialog3.dismiss();
 					}
@@ -26647,8 +26647,8 @@ public class GameActivity extends Activity
 						// prevents sending duplicate purchase messages.
 						if (!CommonMethods.showWithDelay(500))
 							return;
-						if (appContext2 != null)
-							CommonMethods.playButtonClickSound(appContext2, 1);
+						if (appContext != null)
+							CommonMethods.playButtonClickSound(appContext, 1);
 						try {
 							// A row acts only once its images have finished loading, meaning both
 							// overlay layouts are hidden and the title view has a tag. That tag
@@ -26663,7 +26663,7 @@ public class GameActivity extends Activity
 												themeTitleViews[selectedIndex]
 														.getTag().toString())) {
 
-									SharedPreferences sharedPreferences = appContext2
+									SharedPreferences sharedPreferences = appContext
 											.getSharedPreferences(
 													"usercodePref",
 													MODE_PRIVATE);
@@ -27121,7 +27121,7 @@ public class GameActivity extends Activity
             LinearLayout hewhorizontalPanel = (LinearLayout) giftDialog.findViewById(R.id.he_w_panel);
 
             final ImageView sendAllIcon2 = (ImageView) giftDialog.findViewById(R.id.sendAll_Icon2);
-            final SharedPreferences prefs = appContext2.getSharedPreferences(
+            final SharedPreferences prefs = appContext.getSharedPreferences(
                     "gifts_sendAll_pref", 0);
             // The "send all" toggle is kept in preferences so it carries over between dialogs; the
             // static field mirrors the stored value.
@@ -27212,8 +27212,8 @@ public class GameActivity extends Activity
 
                     @Override
                     public void onClick(View v) {
-                        if (appContext2 != null)
-                            playButtonClickSound(appContext2, 1);
+                        if (appContext != null)
+                            playButtonClickSound(appContext, 1);
                         sendToSeat(seat, itemId, giftAmount);
                     }
                 });
@@ -27489,7 +27489,7 @@ public class GameActivity extends Activity
 
                 // Every pending invitation value is removed, matching the cleared invite list and
                 // the blanked invite fields above.
-                SharedPreferences prefs = appContext2.getSharedPreferences("invitationPreferences", 0);
+                SharedPreferences prefs = appContext.getSharedPreferences("invitationPreferences", 0);
                 prefs.edit().clear().commit();
 
 
@@ -27656,7 +27656,7 @@ public class GameActivity extends Activity
 
             // getIdentifier returns 0 when no drawable has that name. That case goes to the
             // default background below, not to null.
-            id = appContext2.getResources().getIdentifier(imageName, "drawable", appContext2.getPackageName());
+            id = appContext.getResources().getIdentifier(imageName, "drawable", appContext.getPackageName());
 
             if ("GOLD".equalsIgnoreCase(GameActivity.tableType)) {
                 sm = decodeSampledResource(getResources(), 2131231142, getWindowManager().getDefaultDisplay().getWidth(),
@@ -27718,7 +27718,7 @@ public class GameActivity extends Activity
                 if (coinsPending) {
                     autoDrawMode = "no";
                     coinsPending = false;
-                    String coinsStr = appContext2.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("coins", "0");
+                    String coinsStr = appContext.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("coins", "0");
                     logPpTrigger((int) Double.parseDouble(coinsStr), openCardSource, lastScore, autoDrawMode, "deck");
                 }
             } catch (Exception e) {
@@ -27807,7 +27807,7 @@ public class GameActivity extends Activity
                     if (null != confirmDialog3 && confirmDialog3.isShowing()) {
                         confirmDialog3.cancel();
                     }
-                    confirmDialog3 = new Dialog(appContext2);
+                    confirmDialog3 = new Dialog(appContext);
                     confirmDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     confirmDialog3.setContentView(2131493084);
                     confirmDialog3.getWindow().setBackgroundDrawableResource(2131099921);
@@ -27841,8 +27841,8 @@ public class GameActivity extends Activity
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (null != appContext2) {
-                                CommonMethods.playButtonClickSound(appContext2, 1);
+                            if (null != appContext) {
+                                CommonMethods.playButtonClickSound(appContext, 1);
                             }
                             confirmDialog3.cancel();
                         }
@@ -27869,8 +27869,8 @@ public class GameActivity extends Activity
                             sendMessage("Deck#" + playerId.trim() + "@" + tableId2, channelFuture, "");
                             setViewsEnabled(cardViews, "no");
                         }
-                    } else if (!isGameOver && null != cardViews && 14 == cardViews.length && null != appContext2) {
-                        showMessage("" + appContext2.getResources().getString(2131624558));
+                    } else if (!isGameOver && null != cardViews && 14 == cardViews.length && null != appContext) {
+                        showMessage("" + appContext.getResources().getString(2131624558));
                     }
                 }
 
@@ -27887,8 +27887,8 @@ public class GameActivity extends Activity
     public void discardFunction(View v) {
         try {
 
-            if (null != appContext2) {
-                CommonMethods.playButtonClickSound(appContext2, 1);
+            if (null != appContext) {
+                CommonMethods.playButtonClickSound(appContext, 1);
             }
             if (null != overlayLayout && View.VISIBLE == overlayLayout.getVisibility()) {
                 overlayLayout.setVisibility(View.GONE);
@@ -27907,8 +27907,8 @@ public class GameActivity extends Activity
      */
     public void dropFunction(View v) {
         try {
-            if (null != appContext2) {
-                CommonMethods.playButtonClickSound(appContext2, 1);
+            if (null != appContext) {
+                CommonMethods.playButtonClickSound(appContext, 1);
             }
 
             if (null != discardEffect && null != instance) {
@@ -27923,7 +27923,7 @@ public class GameActivity extends Activity
             }
 
             int coins = 0;
-            String coinsStr = appContext2.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("coins", "0");
+            String coinsStr = appContext.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("coins", "0");
 
             // A missing or empty coins preference counts as 0. A fractional value is truncated, so
             // "2.9" gives 2 and still passes the check.
@@ -27932,8 +27932,8 @@ public class GameActivity extends Activity
             }
 
             if (errorCount <= 1 && coins >= 2 && !useGameCards && canShowCards) {
-                if (null != appContext2) {
-                    showConfirmDialog(appContext2.getResources().getString(2131624229), appContext2.getResources().getString(2131624231), appContext2.getResources().getString(2131624628));
+                if (null != appContext) {
+                    showConfirmDialog(appContext.getResources().getString(2131624229), appContext.getResources().getString(2131624231), appContext.getResources().getString(2131624628));
                     try {
                         CommonMethods.sendUserActionsToServer(this.ftueEnabled2, "FTUE", "Game_drop_click");
                     } catch (Exception e) {
@@ -27946,7 +27946,7 @@ public class GameActivity extends Activity
                 if (null != confirmDialog4 && confirmDialog4.isShowing()) {
                     confirmDialog4.cancel();
                 }
-                confirmDialog4 = new Dialog(appContext2);
+                confirmDialog4 = new Dialog(appContext);
                 confirmDialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 confirmDialog4.setContentView(2131493085);
                 confirmDialog4.getWindow().setBackgroundDrawableResource(2131099921);
@@ -27981,8 +27981,8 @@ public class GameActivity extends Activity
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (null != appContext2) {
-                            CommonMethods.playButtonClickSound(appContext2, 1);
+                        if (null != appContext) {
+                            CommonMethods.playButtonClickSound(appContext, 1);
                         }
                         confirmDialog4.cancel();
                         // The drop button is hidden before the message is sent, and it stays
@@ -28020,8 +28020,8 @@ public class GameActivity extends Activity
                 btnCan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (null != appContext2) {
-                            CommonMethods.playButtonClickSound(appContext2, 1);
+                        if (null != appContext) {
+                            CommonMethods.playButtonClickSound(appContext, 1);
                         }
 
                         confirmDialog4.cancel();
@@ -28049,11 +28049,11 @@ public class GameActivity extends Activity
 
         try {
 
-            if (null != appContext2) {
-                CommonMethods.playButtonClickSound(appContext2, 1);
+            if (null != appContext) {
+                CommonMethods.playButtonClickSound(appContext, 1);
             }
 
-            setupSettingsLayout(appContext2);
+            setupSettingsLayout(appContext);
 
 
         } catch (Exception e) {
@@ -28140,7 +28140,7 @@ public class GameActivity extends Activity
             // A name shorter than four characters throws here, and the method returns null instead
             // of a default background.
             imageName = da.getLastPathSegment().substring(0, imageName.length() - 4);
-            id = appContext2.getResources().getIdentifier(imageName, "drawable", appContext2.getPackageName());
+            id = appContext.getResources().getIdentifier(imageName, "drawable", appContext.getPackageName());
 
             if (0 != id) {
                 sm = decodeSampledResource(getResources(), id, getWindowManager().getDefaultDisplay().getWidth(),
@@ -28206,8 +28206,8 @@ public class GameActivity extends Activity
 
 	public void leaveTableFunction(View v) {
 		try {
-			if (appContext2!=null){
-				CommonMethods.playButtonClickSound(appContext2, 1);
+			if (appContext!=null){
+				CommonMethods.playButtonClickSound(appContext, 1);
 			}
 
 			try {
@@ -28232,7 +28232,7 @@ public class GameActivity extends Activity
 			// The buttons are looked up inside the in-game settings layout, so that layout must be
 			// in the current content view or the lookups fail and the outer catch ends the method.
 			ViewGroup layout=(ViewGroup) findViewById(R.id.ingame_setting_layout);
-			int screenWidthHeight[] = CommonMethods.getScreenWidthAndHeight(appContext2);
+			int screenWidthHeight[] = CommonMethods.getScreenWidthAndHeight(appContext);
 			int width = screenWidthHeight[0];
 			int height = screenWidthHeight[1];
 
@@ -28244,7 +28244,7 @@ public class GameActivity extends Activity
 			// The lobby button is hidden every time this panel opens, so its listener below only
 			// runs if the view is made visible elsewhere.
 			lobbyButton.setVisibility(View.GONE);
-			discardText.setText(""+appContext2.getResources().getString(R.string.txt_discard_hint));
+			discardText.setText(""+appContext.getResources().getString(R.string.txt_discard_hint));
 
 			// The new-table option is disabled for tables whose code starts with "PT", after game
 			// over, or when autoLeaveFlag is "yes" in any letter case; a null tableCode counts as
@@ -28274,8 +28274,8 @@ public class GameActivity extends Activity
 				@Override
 				public void onClick(View v) {
 
-					if (appContext2 != null)
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if (appContext != null)
+						CommonMethods.playButtonClickSound(appContext, 1);
 
 					try{
 						if (overlayLayout != null && overlayLayout.getVisibility() == View.VISIBLE) {
@@ -28356,8 +28356,8 @@ public class GameActivity extends Activity
 				@Override
 				public void onClick(View v) {
 
-					if (appContext2 != null)
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if (appContext != null)
+						CommonMethods.playButtonClickSound(appContext, 1);
 
 					try{
 						if (overlayLayout != null && overlayLayout.getVisibility() == View.VISIBLE) {
@@ -28384,10 +28384,10 @@ public class GameActivity extends Activity
 							CommonMethods.displayStackTrace(e);
 						}
 
-						if (appContext2 != null)
+						if (appContext != null)
 						{
 							try {
-								leaveDialog = new Dialog(appContext2);
+								leaveDialog = new Dialog(appContext);
 								leaveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								leaveDialog.setContentView(R.layout.table_exit_alert2);
 								leaveDialog.getWindow().setBackgroundDrawableResource(R.drawable.transparent_bg);
@@ -28405,13 +28405,13 @@ public class GameActivity extends Activity
 								});
 
 								TextView headerText1 = (TextView) leaveDialog.findViewById(R.id.right_table_invitation_header_text);
-								if(appContext2 != null) {
-									headerText1.setText(appContext2.getResources().getString(R.string.txt_leave_table));
+								if(appContext != null) {
+									headerText1.setText(appContext.getResources().getString(R.string.txt_leave_table));
 								}
 
 								TextView statusText3 = (TextView) leaveDialog.findViewById(R.id.right_table_invitation_text);
-								if(appContext2 != null) {
-									statusText3.setText(appContext2.getResources().getString(R.string.txt_always_from_lobby));
+								if(appContext != null) {
+									statusText3.setText(appContext.getResources().getString(R.string.txt_always_from_lobby));
 								}
 
 									Button continuePlay = (Button) leaveDialog.findViewById(R.id.leave_table_extra_alert_leave_button);
@@ -28423,8 +28423,8 @@ public class GameActivity extends Activity
 										@Override
 										public void onClick(View v) {
 
-											if (appContext2 != null) {
-												CommonMethods.playButtonClickSound(appContext2, 1);
+											if (appContext != null) {
+												CommonMethods.playButtonClickSound(appContext, 1);
 											}
 											if (dontShowAgain) {
 												checkBox.setImageResource(R.drawable.unchecked);
@@ -28441,8 +28441,8 @@ public class GameActivity extends Activity
 									statusText3.setOnClickListener(new OnClickListener() {
 										@Override
 										public void onClick(View v) {
-											if (appContext2 != null) {
-												CommonMethods.playButtonClickSound(appContext2, 1);
+											if (appContext != null) {
+												CommonMethods.playButtonClickSound(appContext, 1);
 											}
 											checkBox.performClick();
 										}
@@ -28456,13 +28456,13 @@ public class GameActivity extends Activity
 
 										@Override
 										public void onClick(View v) {
-											if (appContext2 != null) {
-												CommonMethods.playButtonClickSound(appContext2, 1);
+											if (appContext != null) {
+												CommonMethods.playButtonClickSound(appContext, 1);
 											}
 											// Post-match music starts on leaving only when sound
 											// is not muted.
 											if(!soundMuted) {
-												MyApplication.playBackgroundSound(appContext2, R.raw.post_match_music);
+												MyApplication.playBackgroundSound(appContext, R.raw.post_match_music);
 											}
 											leaveDialog.dismiss();
 
@@ -28504,8 +28504,8 @@ public class GameActivity extends Activity
 
 										@Override
 										public void onClick(View v) {
-											if (appContext2 != null) {
-												CommonMethods.playButtonClickSound(appContext2, 1);
+											if (appContext != null) {
+												CommonMethods.playButtonClickSound(appContext, 1);
 											}
 
 											leaveDialog.dismiss();
@@ -28552,8 +28552,8 @@ public class GameActivity extends Activity
 
 				@Override
 				public void onClick(View arg0) {
-					if (appContext2 != null) {
-						CommonMethods.playButtonClickSound(appContext2, 1);
+					if (appContext != null) {
+						CommonMethods.playButtonClickSound(appContext, 1);
 					} try{
 						if (getInstance().ftueEnabled2 ) {
 							CommonMethods.sendUserActionsToServer(getInstance().ftueEnabled2, "FTUE",
@@ -28571,7 +28571,7 @@ public class GameActivity extends Activity
 					}
 					// Analytics tracking - Back button new table
 					try {
-						CommonMethods.createGoogleAnalyticsEvent(appContext2,"Back_button_new_table", "Back_button_new_table", "Back_button_new_table", null);
+						CommonMethods.createGoogleAnalyticsEvent(appContext,"Back_button_new_table", "Back_button_new_table", "Back_button_new_table", null);
 					} catch (Exception e) {
 						CommonMethods.displayStackTrace(e);
 					}
@@ -28591,7 +28591,7 @@ public class GameActivity extends Activity
 						// dialog shows until a stored value says otherwise; any other value leaves
 						// the table directly with isExiting set.
 						if ("false".equalsIgnoreCase(skippedTable)) {
-							showSwitchTableDialog(appContext2);
+							showSwitchTableDialog(appContext);
 						} else {
 							isExiting = true;
 							leaveTable2("");
@@ -28676,7 +28676,7 @@ public class GameActivity extends Activity
 
 		dealCount = 0;
 		autoDrawMode = "no";
-		appContext2 = this;
+		appContext = this;
 		currentScreen = "";
 		connectAttempts = 0;
 		instance = this;
@@ -28718,7 +28718,7 @@ public class GameActivity extends Activity
 			CommonMethods.displayStackTrace(e);
 		}
 
-		startPosPrefs = appContext2.getSharedPreferences("myCardValues", 0);
+		startPosPrefs = appContext.getSharedPreferences("myCardValues", 0);
 		startPosEditor = startPosPrefs.edit();
 		isRefreshing = false;
 		// The table starts in the dealing state, and gameRunning is set before any handler is
@@ -28746,19 +28746,19 @@ public class GameActivity extends Activity
 
 		CommonMethods.clearReportValues("game");
 
-		imageLoader = new ImageLoader(appContext2);
+		imageLoader = new ImageLoader(appContext);
 
 		AppDataContainer.getInstance().setUserEligibleToJoinPTGame(false);
 
 		// Pending invitations are dropped when a table is entered.
-		appContext2.getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).edit().clear().commit();
+		appContext.getSharedPreferences("invitationPreferences", Context.MODE_PRIVATE).edit().clear().commit();
 		if (chatCache != null) {
 			if (chatCache.length() > 0) {
 				chatCache = "";
 			}
 		}
 
-		appContext2.getSharedPreferences("winner_pref", Context.MODE_PRIVATE).edit().putString("showratedialog", "no").commit();
+		appContext.getSharedPreferences("winner_pref", Context.MODE_PRIVATE).edit().putString("showratedialog", "no").commit();
 
 		// Chat from any earlier table is discarded. A fresh list is used whenever the old one had
 		// messages.
@@ -28776,15 +28776,15 @@ public class GameActivity extends Activity
 		// screen. The stored osid is cleared and the app goes back through the splash screen. The
 		// early return skips all game setup below.
 		if (LoginActivity.instance == null && LobbyActivity.activityContext == null) {
-			LoginDatabaseHelper databaseHelper = LoginDatabaseHelper.getInstance(appContext2);
+			LoginDatabaseHelper databaseHelper = LoginDatabaseHelper.getInstance(appContext);
 			SQLiteDatabase sqLiteDatabase = databaseHelper.getDatabase(1);
 			LoginDatabaseHelper.clearOsid(sqLiteDatabase);
 
-			Intent splashIntent = new Intent(appContext2, SplashActivity.class);
+			Intent splashIntent = new Intent(appContext, SplashActivity.class);
 			splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			splashIntent.putExtra("dummy", "dummy");
 			splashIntent.putExtra("relaunch", "");
-			((Activity) appContext2).startActivity(splashIntent);
+			((Activity) appContext).startActivity(splashIntent);
 			this.finish();
 			return;
 		}
@@ -28858,7 +28858,7 @@ public class GameActivity extends Activity
 			// Each launch extra is written under the same key it was read with, so the table can
 			// be rebuilt from these preferences. A missing extra is stored as null, which removes
 			// that key.
-			SharedPreferences gameIdPrefs = appContext2.getSharedPreferences("gameid_prefs", 0);
+			SharedPreferences gameIdPrefs = appContext.getSharedPreferences("gameid_prefs", 0);
 			gameIdPrefs.edit().putString("sessionid", sessionId).commit();
 			gameIdPrefs.edit().putString("gameid", deviceId2).commit();
 			gameIdPrefs.edit().putString("betamt", accountName).commit();
@@ -28878,8 +28878,8 @@ public class GameActivity extends Activity
 
 		SharedPreferences pref = null;
 
-		if (appContext2 != null) {
-			pref = appContext2.getSharedPreferences("themesStatus", Context.MODE_PRIVATE);
+		if (appContext != null) {
+			pref = appContext.getSharedPreferences("themesStatus", Context.MODE_PRIVATE);
 			cacheFlag = pref.getString("themesStatus", "");
 		}
 
@@ -28887,7 +28887,7 @@ public class GameActivity extends Activity
 		registerTableActions();
 
 		// Joker and limit settings are read per user code. Each defaults to "0" when absent.
-		SharedPreferences jokerPreference = appContext2.getSharedPreferences("jokerUsedPreferences" + LoginActivity.userDetails.get("usercode"), Context.MODE_PRIVATE);
+		SharedPreferences jokerPreference = appContext.getSharedPreferences("jokerUsedPreferences" + LoginActivity.userDetails.get("usercode"), Context.MODE_PRIVATE);
 
 		openCardSource = jokerPreference.getString("PPLSTARTCOUNT", "0");
 
@@ -28931,7 +28931,7 @@ public class GameActivity extends Activity
 			CommonMethods.displayStackTrace(e);
 		}
 
-		LoginDatabaseHelper databaseHelper = LoginDatabaseHelper.getInstance(appContext2);
+		LoginDatabaseHelper databaseHelper = LoginDatabaseHelper.getInstance(appContext);
 		SQLiteDatabase sqLiteDatabase = databaseHelper.getDatabase(1);
 
 		// currentPlayerId comes from the stored guest login.
@@ -28943,7 +28943,7 @@ public class GameActivity extends Activity
 		screenDensity = displayMetrics.densityDpi;
 
 		DisplayMetrics displayMetrics2 = new DisplayMetrics();
-		((Activity) appContext2).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
+		((Activity) appContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
 
 		bonusScoreText = null;
 		countdownLabel = null;
@@ -28979,7 +28979,7 @@ public class GameActivity extends Activity
 		String[] adMobObjectArray = null;
 		giftCatalog = new Gifts();
 
-		SharedPreferences giftPreference = appContext2.getSharedPreferences("giftdetails", Context.MODE_PRIVATE);
+		SharedPreferences giftPreference = appContext.getSharedPreferences("giftdetails", Context.MODE_PRIVATE);
 		String giftsData = giftPreference.getString("giftsdata", "");
 
 		// the part after '#' holds '$'-separated itemId:name:amount entries
@@ -29008,7 +29008,7 @@ public class GameActivity extends Activity
 		}
 
 		// The sorted list replaces the parsed gifts only when it is non-null.
-		ArrayList<DataObject> sortedList = FrequentlyUsedUtils.getUpdatedList(appContext2, giftItems, userId, "gift");
+		ArrayList<DataObject> sortedList = FrequentlyUsedUtils.getUpdatedList(appContext, giftItems, userId, "gift");
 		if (sortedList != null) {
 			giftItems = sortedList;
 		}
@@ -29022,11 +29022,11 @@ public class GameActivity extends Activity
 		ftueEnabled = settingsPref.getBoolean("isftueenable", true);
 
 		try {
-			if (appContext2 != null) {
-				String winningCount = appContext2.getSharedPreferences("winning_gamecntpref", 0).getString("WGC", "");
-				boolean isDemobonus = appContext2.getSharedPreferences("demobonus", 0).getBoolean("demobonus", false);
+			if (appContext != null) {
+				String winningCount = appContext.getSharedPreferences("winning_gamecntpref", 0).getString("WGC", "");
+				boolean isDemobonus = appContext.getSharedPreferences("demobonus", 0).getBoolean("demobonus", false);
 
-				String guestloginCount = appContext2.getSharedPreferences("login_helpdialog", 0).getString("guestlogincount", "");
+				String guestloginCount = appContext.getSharedPreferences("login_helpdialog", 0).getString("guestlogincount", "");
 
 				int guest = 0;
 				if (guestloginCount != null && !"".equalsIgnoreCase(guestloginCount)) {
@@ -29058,7 +29058,7 @@ public class GameActivity extends Activity
 
 		gameState = new GameSession(this);
 
-		SharedPreferences pref2 = appContext2.getSharedPreferences("bonus_preferences", Context.MODE_PRIVATE);
+		SharedPreferences pref2 = appContext.getSharedPreferences("bonus_preferences", Context.MODE_PRIVATE);
 		String timeValue = pref2.getString("showTimer", "0");
 		if (timeValue != null && !"".equalsIgnoreCase(timeValue)) {
 			// The stored value is in seconds and gets one extra second before being turned into
@@ -29078,7 +29078,7 @@ public class GameActivity extends Activity
 			}
 		});
 
-		SharedPreferences sendAllPref = appContext2.getSharedPreferences("gifts_sendAll_pref", Context.MODE_PRIVATE);
+		SharedPreferences sendAllPref = appContext.getSharedPreferences("gifts_sendAll_pref", Context.MODE_PRIVATE);
 
 		isDataReady = sendAllPref.getBoolean("sendAll", false);
 
@@ -29098,7 +29098,7 @@ public class GameActivity extends Activity
 		statusText = (TextView) findViewById(R.id.right_bottom_container2);
 		if (statusText != null) {
 			try {
-				statusText.setText(appContext2.getResources().getString(R.string.status_connecting));
+				statusText.setText(appContext.getResources().getString(R.string.status_connecting));
 				statusText.setVisibility(View.VISIBLE);
 				statusText.setGravity(Gravity.CENTER_VERTICAL);
 			} catch (Exception e) {
@@ -29112,7 +29112,7 @@ public class GameActivity extends Activity
 
 		try {
 			if (showAds) {
-				addGiftLayout(appContext2);
+				addGiftLayout(appContext);
 			}
 
 			// Lobby dialogs still open at launch are closed and their close is logged. A failure
@@ -29171,7 +29171,7 @@ public class GameActivity extends Activity
 		try {
 			setupProgressiveBonus();
 
-			SharedPreferences gamePlayedPref = appContext2.getSharedPreferences("gamePlayedDetails", Context.MODE_PRIVATE);
+			SharedPreferences gamePlayedPref = appContext.getSharedPreferences("gamePlayedDetails", Context.MODE_PRIVATE);
 
 			// GOLD tables set a separate played flag. For other tables, "201 pool" also marks the
 			// lobby's per-user pool flag, which needs LobbyActivity.activityContext to be
@@ -29188,7 +29188,7 @@ public class GameActivity extends Activity
 				}
 			}
 
-			showBalanceBar(appContext2, "playing");
+			showBalanceBar(appContext, "playing");
 		} catch (Exception e) {
 			CommonMethods.displayStackTrace(e);
 		}
@@ -29206,7 +29206,7 @@ public class GameActivity extends Activity
 					AppDataContainer.getBuddyGameRequestList().clear();
 				}
 			}
-			SharedPreferences buddyPtTableNotifPref = appContext2.getSharedPreferences("BuddyPtTableNotifPref", Context.MODE_PRIVATE);
+			SharedPreferences buddyPtTableNotifPref = appContext.getSharedPreferences("BuddyPtTableNotifPref", Context.MODE_PRIVATE);
 			String buddyPtTableNotifObj = buddyPtTableNotifPref.getString("buddyPtDetails", "");
 			if (!"".equals(buddyPtTableNotifObj) && buddyPtTableNotifObj != null && !"null".equalsIgnoreCase(buddyPtTableNotifObj)) {
 				buddyPtTableNotifPref.edit().putString("buddyPtDetails", "").commit();
@@ -29233,21 +29233,21 @@ public class GameActivity extends Activity
                         // only one result window is on screen at a time.
                         loadingDialog.cancel();
                     }
-                    ((Activity) appContext2).removeDialog(1);
+                    ((Activity) appContext).removeDialog(1);
 
                     // The size is measured from rootLayout, not the raw display, so that every
                     // fraction below is taken from the space the game actually uses.
-                    int[] dimension = CommonMethods.getScreenWidthAndHeight(appContext2, rootLayout);
+                    int[] dimension = CommonMethods.getScreenWidthAndHeight(appContext, rootLayout);
                     int screenWidth = dimension[0];
                     int screenHeight = dimension[1];
 
-                    loadingDialog = new Dialog(appContext2, android.R.style.Theme_NoTitleBar_Fullscreen);
+                    loadingDialog = new Dialog(appContext, android.R.style.Theme_NoTitleBar_Fullscreen);
                     loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     loadingDialog.getWindow().setGravity(Gravity.CENTER);
 
                     // The flag defaults to true, so the detailed layout is used until the
                     // preference is turned off.
-                    boolean showResultInfoDetails = appContext2.getSharedPreferences("resultInfoDetails", Context.MODE_PRIVATE)
+                    boolean showResultInfoDetails = appContext.getSharedPreferences("resultInfoDetails", Context.MODE_PRIVATE)
                             .getBoolean("resultInfoDetails", true);
                     // The detailed layout takes 95% of the width. For example, a 1920 px wide root
                     // gives a 1824 px dialog.
@@ -29282,10 +29282,10 @@ public class GameActivity extends Activity
                             // layout choice above, because both branches use the same view ids.
                             if (useGameCards) {
                                 topLayout.setBackgroundResource(2131231763);
-                                splitLayout.setBackgroundColor(appContext2.getResources().getColor(2131099921));
+                                splitLayout.setBackgroundColor(appContext.getResources().getColor(2131099921));
                             } else {
                                 topLayout.setBackgroundResource(2131231668);
-                                splitLayout.setBackgroundColor(appContext2.getResources().getColor(2131099782));
+                                splitLayout.setBackgroundColor(appContext.getResources().getColor(2131099782));
                             }
                             resultTable = (TableLayout) loadingDialog.findViewById(2131298447);
                             playerTable = (TableLayout) loadingDialog.findViewById(2131298449);
@@ -29308,7 +29308,7 @@ public class GameActivity extends Activity
                             // This ad call runs again at 603 with the same arguments, so in this
                             // branch it fires twice when showAds is true.
                             if (showAds) {
-                                AdUtils.getInstance(instance).showGreedyUnits(appContext2, adImage, null, adContainer, null, "result", gameType, false);
+                                AdUtils.getInstance(instance).showGreedyUnits(appContext, adImage, null, adContainer, null, "result", gameType, false);
                             }
                         } else {
                             // Detailed two-column result layout
@@ -29424,7 +29424,7 @@ public class GameActivity extends Activity
                             topParams.width = (int) (dialogWidth * 0.95F);
                             topLayout.setLayoutParams(topParams);
 
-                            Drawable curveDrawable = appContext2.getResources().getDrawable(2131231762);
+                            Drawable curveDrawable = appContext.getResources().getDrawable(2131231762);
                             RelativeLayout.LayoutParams leftCurveParams = (RelativeLayout.LayoutParams) leftCurveImage.getLayoutParams();
                             float screenHeightF = screenHeight;
                             // The curve height is 52% of the screen, and its width keeps the
@@ -29459,7 +29459,7 @@ public class GameActivity extends Activity
                             scoreBarParams.topMargin = -(int) (leftCurveParams.height * 0.154F);
                             scoreBarLayout.setLayoutParams(scoreBarParams);
 
-                            Drawable headerDrawable = appContext2.getResources().getDrawable(2131231765);
+                            Drawable headerDrawable = appContext.getResources().getDrawable(2131231765);
                             RelativeLayout.LayoutParams resultImageParams = (RelativeLayout.LayoutParams) resultImage.getLayoutParams();
                             // Header and badge heights are fractions of the curve height, and
                             // widths keep each drawable's own aspect ratio, so the art scales with
@@ -29470,7 +29470,7 @@ public class GameActivity extends Activity
                             resultImage.setLayoutParams(resultImageParams);
                             resultImage.setImageResource(2131231765);
 
-                            Drawable badgeDrawable = appContext2.getResources().getDrawable(2131231761);
+                            Drawable badgeDrawable = appContext.getResources().getDrawable(2131231761);
                             RelativeLayout.LayoutParams badgeParams = (RelativeLayout.LayoutParams) resultBadgeImage.getLayoutParams();
                             badgeParams.height = (int) (leftCurveParams.height * 0.46F);
                             badgeParams.width = (int) ((float) badgeParams.height
@@ -29514,7 +29514,7 @@ public class GameActivity extends Activity
                             int avatarTopMargin = leftAvatarLayoutParams.topMargin;
                             leftAvatarLayout.setLayoutParams(leftAvatarLayoutParams);
 
-                            Drawable avatarDrawable = appContext2.getResources().getDrawable(2131231708);
+                            Drawable avatarDrawable = appContext.getResources().getDrawable(2131231708);
                             RelativeLayout.LayoutParams leftAvatarParams = (RelativeLayout.LayoutParams) leftAvatar.getLayoutParams();
                             int avatarHeight = (int) (0.282F * columnHeightF);
                             leftAvatarParams.height = avatarHeight;
@@ -29781,14 +29781,14 @@ public class GameActivity extends Activity
                     resultFooterText = (TextView) loadingDialog.findViewById(2131298471);
                     resultFooterText.setGravity(Gravity.CENTER_VERTICAL);
                     if (showAds) {
-                        AdUtils.getInstance(instance).showGreedyUnits(appContext2, adImage, null, adContainer, null, "result", gameType, false);
+                        AdUtils.getInstance(instance).showGreedyUnits(appContext, adImage, null, adContainer, null, "result", gameType, false);
                     }
 
                     actionButton2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (appContext2 != null) {
-                                CommonMethods.playButtonClickSound(appContext2, 1);
+                            if (appContext != null) {
+                                CommonMethods.playButtonClickSound(appContext, 1);
                             }
                             // In stake mode the button leaves the table. In any other mode it
                             // offers a prize split among two or three finishers.
@@ -29872,7 +29872,7 @@ public class GameActivity extends Activity
                                 try {
                                     // Any split prompt already open is cancelled and a new one
                                     // built, so repeated taps never stack prompts.
-                                    gameDialog2 = new Dialog(appContext2);
+                                    gameDialog2 = new Dialog(appContext);
                                     gameDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     gameDialog2.setContentView(2131493085);
                                     gameDialog2.getWindow().setBackgroundDrawableResource(2131099921);
@@ -29899,15 +29899,15 @@ public class GameActivity extends Activity
                                     okButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
-                                            if (appContext2 != null) {
-                                                CommonMethods.playButtonClickSound(appContext2, 1);
+                                            if (appContext != null) {
+                                                CommonMethods.playButtonClickSound(appContext, 1);
                                             }
                                             // In a three-way split, the local acceptance is
                                             // recorded and the result dialog is rebuilt so it
                                             // shows the updated state.
                                             if ("three".equalsIgnoreCase(dropCard)) {
                                                 pendingRequests.add(localPlayerName);
-                                                ((Activity) appContext2).showDialog(1);
+                                                ((Activity) appContext).showDialog(1);
                                             }
                                             splitAccepted = true;
                                             // The server message is sent only on a connected
@@ -29929,8 +29929,8 @@ public class GameActivity extends Activity
                                     cancelButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
-                                            if (appContext2 != null) {
-                                                CommonMethods.playButtonClickSound(appContext2, 1);
+                                            if (appContext != null) {
+                                                CommonMethods.playButtonClickSound(appContext, 1);
                                             }
                                             if (channelFuture != null && channelFuture.getChannel().isConnected()) {
                                                 sendMessage("SplitNo#" + playerId.trim() + ":" + tableId2, channelFuture, "");
@@ -29974,18 +29974,18 @@ public class GameActivity extends Activity
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.cancel();
                     }
-                    ((Activity) appContext2).removeDialog(1);
+                    ((Activity) appContext).removeDialog(1);
 
                     int width = getWindowManager().getDefaultDisplay().getWidth();
                     int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-                    int[] dimension = CommonMethods.getScreenWidthAndHeight(appContext2, rootLayout);
+                    int[] dimension = CommonMethods.getScreenWidthAndHeight(appContext, rootLayout);
 
                     // The display size read above is thrown away. The root layout size is used
                     // instead, so this dialog matches the result dialog.
                     width = dimension[0];
                     screenHeight = dimension[1];
 
-                    loadingDialog2 = new Dialog(appContext2);
+                    loadingDialog2 = new Dialog(appContext);
                     loadingDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     loadingDialog2.getWindow().setGravity(Gravity.CENTER);
                     loadingDialog2.setContentView(2131492972);
@@ -30000,8 +30000,8 @@ public class GameActivity extends Activity
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (appContext2 != null) {
-                                CommonMethods.playButtonClickSound(appContext2, 1);
+                            if (appContext != null) {
+                                CommonMethods.playButtonClickSound(appContext, 1);
                             }
                             loadingDialog2.cancel();
                         }
@@ -30024,7 +30024,7 @@ public class GameActivity extends Activity
         super.onDestroy();
         try {
             // The layout reset runs only while both static references are still set.
-            if (GameActivity.appContext2 != null && GameActivity.instance != null) resetCardLayout();
+            if (GameActivity.appContext != null && GameActivity.instance != null) resetCardLayout();
             stopSound();
             CommonMethods.stopGiftsSound();
             CommonMethods.dismissSlotDialog();
@@ -30078,9 +30078,9 @@ public class GameActivity extends Activity
         soundMuted = true;
         MyApplication.isAppInBackground = true;
         try {
-            SharedPreferences sharedPrefs = appContext2.getSharedPreferences("CHAT_DATA", MODE_PRIVATE);
+            SharedPreferences sharedPrefs = appContext.getSharedPreferences("CHAT_DATA", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPrefs.edit();
-            editor.putString("onPause_gameIdPref", appContext2.getSharedPreferences("gameid_prefs", MODE_PRIVATE).getString("sharedPrefgameid", ""));
+            editor.putString("onPause_gameIdPref", appContext.getSharedPreferences("gameid_prefs", MODE_PRIVATE).getString("sharedPrefgameid", ""));
             if (GameActivity.players != null && GameActivity.players.size() > 0) {
                 // Keys are indexed by position, so entries beyond a new smaller size stay in the
                 // file but fall outside the stored count.
@@ -30118,7 +30118,7 @@ public class GameActivity extends Activity
 
                     // The setting is read on every prepare and defaults to true when it has never
                     // been stored, so the compact two-player view is the default.
-                    boolean showResultInfoDetails= appContext2.getSharedPreferences("resultInfoDetails", Context.MODE_PRIVATE).getBoolean("resultInfoDetails",true);
+                    boolean showResultInfoDetails= appContext.getSharedPreferences("resultInfoDetails", Context.MODE_PRIVATE).getBoolean("resultInfoDetails",true);
 
 
                     // The compact layout is used only when all three conditions hold: the game
@@ -30392,20 +30392,20 @@ public class GameActivity extends Activity
 
                         for (int x = 0; x < players2.size(); x++) {
 
-                            RelativeLayout rl = new RelativeLayout(appContext2);
+                            RelativeLayout rl = new RelativeLayout(appContext);
                             // Container for the winner overlay image. It is added to playerTable
                             // only for a winning local player.
                             RelativeLayout.LayoutParams lp55 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                             rl.setLayoutParams(lp55);
 
-                            ImageView overlayImage = new ImageView(appContext2);
+                            ImageView overlayImage = new ImageView(appContext);
 
                             // The overlay width and top margin come from dimension resources, so
                             // they scale with screen density.
-                            int laW = (int) appContext2.getResources().getDimension(2131165619);
+                            int laW = (int) appContext.getResources().getDimension(2131165619);
 
                             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(laW, LayoutParams.WRAP_CONTENT);
-                            lp.topMargin = (int) appContext2.getResources().getDimension(2131165620);
+                            lp.topMargin = (int) appContext.getResources().getDimension(2131165620);
                             overlayImage.setLayoutParams(lp);
 
                             RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) overlayImage.getLayoutParams();
@@ -30415,12 +30415,12 @@ public class GameActivity extends Activity
 
                             // Two parallel rows are built for each entry: tr goes into
                             // resultTable, and tr1 holds "Bottom" copies of the same cells.
-                            TableRow tr = new TableRow(appContext2);
+                            TableRow tr = new TableRow(appContext);
                             TableRow.LayoutParams lp2 = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                             tr.setLayoutParams(lp2);
 
 
-                            TableRow tr1 = new TableRow(appContext2);
+                            TableRow tr1 = new TableRow(appContext);
                             TableRow.LayoutParams lp90 = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                             tr1.setLayoutParams(lp90);
 
@@ -30432,7 +30432,7 @@ public class GameActivity extends Activity
                             rp.leftMargin = 1;
                             rp.bottomMargin = 1;
 
-                            nameCell = new TextView(appContext2);
+                            nameCell = new TextView(appContext);
                             nameCell.setPadding(10, 10, 10, 10);
                             nameCell.setGravity(Gravity.CENTER);
                             nameCell.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -30442,7 +30442,7 @@ public class GameActivity extends Activity
                             nameCell.setLayoutParams(rp);
 
 
-                            nameCellBottom = new TextView(appContext2);
+                            nameCellBottom = new TextView(appContext);
                             nameCellBottom.setPadding(10, 10, 10, 10);
                             nameCellBottom.setGravity(Gravity.CENTER);
                             nameCellBottom.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -30457,7 +30457,7 @@ public class GameActivity extends Activity
                             nameCellBottom.setFilters(filterArray);
 
 
-                            statusCell = new TextView(appContext2);
+                            statusCell = new TextView(appContext);
                             statusCell.setPadding(10, 10, 10, 10);
                             statusCell.setGravity(Gravity.CENTER);
                             statusCell.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -30465,27 +30465,27 @@ public class GameActivity extends Activity
                             statusCell.setLayoutParams(rp);
 
 
-                            statusCellBottom = new TextView(appContext2);
+                            statusCellBottom = new TextView(appContext);
                             statusCellBottom.setPadding(10, 10, 10, 10);
                             statusCellBottom.setGravity(Gravity.CENTER);
                             statusCellBottom.setTextAppearance(this, android.R.style.TextAppearance_Medium);
                             statusCellBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView2.getTextSize());
                             statusCellBottom.setLayoutParams(rp);
 
-                            cardsLabel = new TextView(appContext2);
+                            cardsLabel = new TextView(appContext);
                             cardsLabel.setPadding(10, 10, 10, 10);
                             cardsLabel.setGravity(Gravity.CENTER);
                             cardsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView2.getTextSize());
                             cardsLabel.setLayoutParams(rp);
 
-                            cardsLabelBottom = new TextView(appContext2);
+                            cardsLabelBottom = new TextView(appContext);
                             cardsLabelBottom.setPadding(10, 10, 10, 10);
                             cardsLabelBottom.setGravity(Gravity.CENTER);
                             cardsLabelBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView2.getTextSize());
                             cardsLabelBottom.setLayoutParams(rp);
 
 
-                            scoreCell = new TextView(appContext2);
+                            scoreCell = new TextView(appContext);
                             scoreCell.setPadding(10, 10, 10, 10);
                             scoreCell.setGravity(Gravity.CENTER);
                             scoreCell.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -30493,14 +30493,14 @@ public class GameActivity extends Activity
                             scoreCell.setLayoutParams(rp);
 
 
-                            scoreCellBottom = new TextView(appContext2);
+                            scoreCellBottom = new TextView(appContext);
                             scoreCellBottom.setPadding(10, 10, 10, 10);
                             scoreCellBottom.setGravity(Gravity.CENTER);
                             scoreCellBottom.setTextAppearance(this, android.R.style.TextAppearance_Medium);
                             scoreCellBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView2.getTextSize());
                             scoreCellBottom.setLayoutParams(rp);
 
-                            totalCell = new TextView(appContext2);
+                            totalCell = new TextView(appContext);
                             totalCell.setPadding(10, 10, 10, 10);
                             totalCell.setGravity(Gravity.CENTER);
                             totalCell.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -30508,7 +30508,7 @@ public class GameActivity extends Activity
                             totalCell.setLayoutParams(rp);
 
 
-                            totalCellBottom = new TextView(appContext2);
+                            totalCellBottom = new TextView(appContext);
                             totalCellBottom.setPadding(10, 10, 10, 10);
                             totalCellBottom.setGravity(Gravity.CENTER);
                             totalCellBottom.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -30529,14 +30529,14 @@ public class GameActivity extends Activity
                             TableRow.LayoutParams rp1 = new TableRow.LayoutParams(width / 4, LayoutParams.MATCH_PARENT, 1);
                             rp1.leftMargin = 1;
                             rp1.bottomMargin = 1;
-                            cardsScroll = new HorizontalScrollView(appContext2);
+                            cardsScroll = new HorizontalScrollView(appContext);
                             cardsScroll.setLayoutParams(rp1);
 
 
-                            subCardsScroll = new HorizontalScrollView(appContext2);
+                            subCardsScroll = new HorizontalScrollView(appContext);
                             subCardsScroll.setLayoutParams(rp1);
 
-                            cardsCell = new RelativeLayout(appContext2);
+                            cardsCell = new RelativeLayout(appContext);
                             cardsCell.setPadding(10, 10, 10, 10);
                             cardsCell.setGravity(Gravity.CENTER);
                             cardsCell.setLayoutParams(rp);
@@ -30725,18 +30725,18 @@ public class GameActivity extends Activity
                                 // column params instead.
                                 nameCell.setLayoutParams(lp8);
 
-                                LinearLayout ll3 = new LinearLayout(appContext2);
-                                LinearLayout ll321 = new LinearLayout(appContext2);
+                                LinearLayout ll3 = new LinearLayout(appContext);
+                                LinearLayout ll321 = new LinearLayout(appContext);
 
                                 // The card-back image takes its size from handCardTwo's current
                                 // layout params, so handCardTwo must already be laid out with
                                 // explicit sizes.
                                 LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(handCardTwo.getLayoutParams().width, handCardTwo.getLayoutParams().height));
 
-                                ImageView view3 = new ImageView(appContext2);
+                                ImageView view3 = new ImageView(appContext);
 
 
-                                ImageView view31 = new ImageView(appContext2);
+                                ImageView view31 = new ImageView(appContext);
 
                                 if (useGameCards) {
 
@@ -30767,7 +30767,7 @@ public class GameActivity extends Activity
                                     final TextView tvXp;
                                     LinearLayout.LayoutParams parmxp3 = new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-                                    tvXp = new TextView(appContext2);
+                                    tvXp = new TextView(appContext);
                                     tvXp.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView2.getTextSize());
                                     tvXp.setText(getGameXp() + " XP");
                                     tvXp.setTextColor(Color.YELLOW);
@@ -30779,7 +30779,7 @@ public class GameActivity extends Activity
 
                                     final TextView tvXp12;
 
-                                    tvXp12 = new TextView(appContext2);
+                                    tvXp12 = new TextView(appContext);
                                     tvXp12.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView2.getTextSize());
                                     tvXp12.setText(getGameXp() + " XP");
                                     tvXp12.setTextColor(Color.YELLOW);
@@ -30790,7 +30790,7 @@ public class GameActivity extends Activity
 
                                     // Only the top copy animates. After 3500 ms it is blanked and
                                     // hidden, while the bottom copy keeps showing the XP.
-                                    tvXp.startAnimation(AnimationUtils.loadAnimation(appContext2, 2130772028));
+                                    tvXp.startAnimation(AnimationUtils.loadAnimation(appContext, 2130772028));
 
                                     // Hide the XP label once the animation has played
                                     new Handler().postDelayed(new Runnable() {
@@ -30828,14 +30828,14 @@ public class GameActivity extends Activity
                                 nameCell.setLayoutParams(lp44);
                                 nameCell.setId(x);
 
-                                LinearLayout ll3 = new LinearLayout(appContext2);
+                                LinearLayout ll3 = new LinearLayout(appContext);
 
-                                LinearLayout ll31 = new LinearLayout(appContext2);
+                                LinearLayout ll31 = new LinearLayout(appContext);
 
                                 final TextView tvXp;
                                 LinearLayout.LayoutParams parmxp3 = new LinearLayout.LayoutParams(new ViewGroup.MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-                                tvXp = new TextView(appContext2);
+                                tvXp = new TextView(appContext);
                                 tvXp.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView2.getTextSize());
                                 tvXp.setText(getGameXp() + " XP");
                                 tvXp.setTextColor(Color.YELLOW);
@@ -30846,7 +30846,7 @@ public class GameActivity extends Activity
 
                                 final TextView tvXp1;
 
-                                tvXp1 = new TextView(appContext2);
+                                tvXp1 = new TextView(appContext);
                                 tvXp1.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView2.getTextSize());
                                 tvXp1.setText(getGameXp() + " XP");
                                 tvXp1.setTextColor(Color.YELLOW);
@@ -30856,7 +30856,7 @@ public class GameActivity extends Activity
                                 ll31.addView(nameCellBottom);
 
 
-                                tvXp.startAnimation(AnimationUtils.loadAnimation(appContext2, 2130772028));
+                                tvXp.startAnimation(AnimationUtils.loadAnimation(appContext, 2130772028));
 
                                 new Handler().postDelayed(new Runnable() {
 
@@ -30890,13 +30890,13 @@ public class GameActivity extends Activity
                             // A winner's status cell is replaced by an image. The match ignores
                             // case, so "winner" and "Winner" are treated the same.
                             if ("winner".equalsIgnoreCase(playerStatus)) {
-                                ImageView iv23 = new ImageView(appContext2);
+                                ImageView iv23 = new ImageView(appContext);
 
 
                                 iv23.setImageResource(2131231154);
                                 iv23.setPadding(10, 10, 10, 10);
-                                RelativeLayout rl3 = new RelativeLayout(appContext2);
-                                RelativeLayout rl31 = new RelativeLayout(appContext2);
+                                RelativeLayout rl3 = new RelativeLayout(appContext);
+                                RelativeLayout rl31 = new RelativeLayout(appContext);
 
 
                                 int wi = this.getWindowManager()
@@ -30924,7 +30924,7 @@ public class GameActivity extends Activity
                                 tr.addView(rl3);
 
 
-                                ImageView iv231 = new ImageView(appContext2);
+                                ImageView iv231 = new ImageView(appContext);
                                 iv231.setImageResource(2131231154);
                                 iv231.setPadding(10, 10, 10, 10);
                                 iv231.setLayoutParams(lp2345);
@@ -31071,7 +31071,7 @@ public class GameActivity extends Activity
 
                     deckObjects.add(0, pv3);
                     for (int x = 0; x < deckObjects.size(); x++) {
-                        TableRow tr = new TableRow(appContext2);
+                        TableRow tr = new TableRow(appContext);
                         TableRow.LayoutParams lp2 = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                         tr.setLayoutParams(lp2);
 
@@ -31079,7 +31079,7 @@ public class GameActivity extends Activity
                         rp.leftMargin = 1;
                         rp.bottomMargin = 1;
 
-                        final TextView nameView = new TextView(appContext2);
+                        final TextView nameView = new TextView(appContext);
                         nameView.setPadding(10, 10, 10, 10);
                         nameView.setGravity(Gravity.CENTER);
                         nameView.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -31094,7 +31094,7 @@ public class GameActivity extends Activity
                         nameView.setFilters(filterArray);
 
 
-                        statusCell = new TextView(appContext2);
+                        statusCell = new TextView(appContext);
                         statusCell.setPadding(10, 10, 10, 10);
                         statusCell.setGravity(Gravity.CENTER);
                         statusCell.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -31102,21 +31102,21 @@ public class GameActivity extends Activity
                         statusCell.setLayoutParams(rp);
 
 
-                        cardsLabel = new TextView(appContext2);
+                        cardsLabel = new TextView(appContext);
                         cardsLabel.setPadding(10, 10, 10, 10);
                         cardsLabel.setGravity(Gravity.CENTER);
                         cardsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView2.getTextSize());
                         cardsLabel.setLayoutParams(rp);
 
 
-                        scoreCell = new TextView(appContext2);
+                        scoreCell = new TextView(appContext);
                         scoreCell.setPadding(10, 10, 10, 10);
                         scoreCell.setGravity(Gravity.CENTER);
                         scoreCell.setTextAppearance(this, android.R.style.TextAppearance_Medium);
                         scoreCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextView2.getTextSize());
                         scoreCell.setLayoutParams(rp);
 
-                        totalCell = new TextView(appContext2);
+                        totalCell = new TextView(appContext);
                         totalCell.setPadding(10, 10, 10, 10);
                         totalCell.setGravity(Gravity.CENTER);
                         totalCell.setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -31134,11 +31134,11 @@ public class GameActivity extends Activity
                         TableRow.LayoutParams rp1 = new TableRow.LayoutParams(width / 4, LayoutParams.MATCH_PARENT, 1);
                         rp1.leftMargin = 1;
                         rp1.bottomMargin = 1;
-                        cardsScroll = new HorizontalScrollView(appContext2);
+                        cardsScroll = new HorizontalScrollView(appContext);
                         cardsScroll.setPadding(10, 10, 10, 10);
                         cardsScroll.setLayoutParams(rp1);
 
-                        cardsCell = new RelativeLayout(appContext2);
+                        cardsCell = new RelativeLayout(appContext);
                         cardsScroll.setPadding(10, 10, 10, 10);
                         cardsCell.setGravity(Gravity.CENTER);
                         cardsCell.setLayoutParams(rp);
@@ -31193,8 +31193,8 @@ public class GameActivity extends Activity
 
                                 @Override
                                 public void onClick(View v) {
-                                    if (appContext2 != null) {
-                                        CommonMethods.playButtonClickSound(appContext2, 1);
+                                    if (appContext != null) {
+                                        CommonMethods.playButtonClickSound(appContext, 1);
                                     }
                                     // Taps on the header cell do nothing.
                                     if (!nameView.getText()
@@ -31206,7 +31206,7 @@ public class GameActivity extends Activity
                                         // cut short.
                                         if (pname2.length() > 8) {
 
-                                            TableState am = new TableState(appContext2, 0);
+                                            TableState am = new TableState(appContext, 0);
 
                                             am.addActionItem(new PlayerTag(nameView.getId(), pname2));
 
@@ -31320,11 +31320,11 @@ public class GameActivity extends Activity
                         tr.addView(nameView);
 
                         if ("winner".equalsIgnoreCase(playerStatus)) {
-                            ImageView iv23 = new ImageView(appContext2);
+                            ImageView iv23 = new ImageView(appContext);
                             iv23.setImageResource(2131231154);
                             iv23.setBackgroundResource(2131099916);
                             iv23.setPadding(10, 10, 10, 10);
-                            RelativeLayout rl3 = new RelativeLayout(appContext2);
+                            RelativeLayout rl3 = new RelativeLayout(appContext);
 
 
                             TableRow.LayoutParams lp234 = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
@@ -31399,7 +31399,7 @@ public class GameActivity extends Activity
                     try {
                         updateSeatAvatar("");
                         if (MyApplication.themesList != null && MyApplication.themesList.size() > 0) {
-                            showThemeDialog(appContext2);
+                            showThemeDialog(appContext);
                         }
 
                     } catch (OutOfMemoryError | Exception e1) {
@@ -31434,7 +31434,7 @@ public class GameActivity extends Activity
             if (Build.VERSION.SDK_INT >= 9) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
-            CommonMethods.sendScreenNameToGoogleAnalytics(GameActivity.this, GameActivity.appContext2, "Game_Screen");
+            CommonMethods.sendScreenNameToGoogleAnalytics(GameActivity.this, GameActivity.appContext, "Game_Screen");
 
         } catch (Exception e) {
             CommonMethods.displayStackTrace(e);
@@ -31488,12 +31488,12 @@ public class GameActivity extends Activity
             if (cardBackView3 != null) rootLayout3.removeView(cardBackView3);
             if (cardBackView4 != null) rootLayout3.removeView(cardBackView4);
             if (cardBackView5 != null) rootLayout3.removeView(cardBackView5);
-            localPlayerName = LoginDatabaseHelper.getUserName(LoginDatabaseHelper.getInstance(appContext2).getDatabase(1));
+            localPlayerName = LoginDatabaseHelper.getUserName(LoginDatabaseHelper.getInstance(appContext).getDatabase(1));
         } catch (Exception e) {
             CommonMethods.displayStackTrace(e);
         }
         try {
-            localPlayerName = LoginDatabaseHelper.getUserName(LoginDatabaseHelper.getInstance(appContext2).getDatabase(1));
+            localPlayerName = LoginDatabaseHelper.getUserName(LoginDatabaseHelper.getInstance(appContext).getDatabase(1));
 
         } catch (Exception e1) {
             CommonMethods.displayStackTrace(e1);
@@ -31556,7 +31556,7 @@ public class GameActivity extends Activity
         try {
 
             if (CommonMethods.slotGameDialog != null && CommonMethods.slotGameDialog.isShowing() && RollControll.isRoll)
-                CommonMethods.playRollSound(appContext2, R.raw.v1_05_spin);
+                CommonMethods.playRollSound(appContext, R.raw.v1_05_spin);
         } catch (Exception e) {
             CommonMethods.displayStackTrace(e);
         }
@@ -31605,7 +31605,7 @@ public class GameActivity extends Activity
                 if (coinsPending) {
                     autoDrawMode = "no";
                     coinsPending = false;
-                    logPpTrigger(((int) (Double.parseDouble(appContext2.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("coins","0")))),
+                    logPpTrigger(((int) (Double.parseDouble(appContext.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("coins","0")))),
                             openCardSource, lastScore, autoDrawMode, "opencard");
                 }
             } catch (Exception e) {
@@ -31614,7 +31614,7 @@ public class GameActivity extends Activity
             // Marks that the deck was opened before any early return, so later logic sees it even
             // when the game is over.
             deckOpened = true;
-            if (chatHolderB != null && appContext2 != null)
+            if (chatHolderB != null && appContext != null)
                 chatHolderB.dismiss();
             if (dropEffect != null && instance != null)
                 dropEffect.dismiss();
@@ -31666,15 +31666,15 @@ public class GameActivity extends Activity
         }
         // With 15 cards a discard is required, so the player is prompted when no card is selected.
         if (selectedCards.size() == 0 && allCardsDealt && cardViews != null && cardViews.length == 15) {
-            if (appContext2 != null)
-                showMessage(appContext2.getResources().getString(R.string.select_discard_card));
+            if (appContext != null)
+                showMessage(appContext.getResources().getString(R.string.select_discard_card));
             return;
         }
 
         // A draw is already in flight for a 14-card hand, so the player is told to wait.
         if (allCardsDealt && cardViews != null && cardViews.length == 14 && isBusy2) {
-            if (appContext2 != null)
-                showMessage(appContext2.getResources().getString(R.string.wait));
+            if (appContext != null)
+                showMessage(appContext.getResources().getString(R.string.wait));
             return;
         }
         // Exactly one selected card is discarded. With two or more selected, nothing here
@@ -31702,8 +31702,8 @@ public class GameActivity extends Activity
                 discardCard();
                 return;
             } else if (cardViews != null && cardViews.length == 14) {
-                if (appContext2 != null)
-                    showMessage(appContext2.getResources().getString(R.string.more_cards));
+                if (appContext != null)
+                    showMessage(appContext.getResources().getString(R.string.more_cards));
             }
 
         }
@@ -31715,8 +31715,8 @@ public class GameActivity extends Activity
      */
     public void sendCards(View view) {
         try {
-            if (appContext2 != null)
-                CommonMethods.playButtonClickSound(appContext2, 1);
+            if (appContext != null)
+                CommonMethods.playButtonClickSound(appContext, 1);
             if (turnTimer2 != null)
                 turnTimer2.cancel();
             sendEvalCards("Send button click");
@@ -31731,14 +31731,14 @@ public class GameActivity extends Activity
      */
     public void showFunction(View view) {
         try {
-            if (appContext2 != null)
-                CommonMethods.playButtonClickSound(appContext2, 1);
+            if (appContext != null)
+                CommonMethods.playButtonClickSound(appContext, 1);
             if (ftuePopupDialog != null && instance != null)
                 ftuePopupDialog.dismiss();
             if (discardEffect != null && instance != null)
                 discardEffect.dismiss();
             if (selectedCards.size() == 0 && !discarded && cardViews != null && cardViews.length == 14) {
-                showToast("" + appContext2.getResources().getString(2131624658), 5000L);
+                showToast("" + appContext.getResources().getString(2131624658), 5000L);
             }
             if (selectedCards.size() == 1 && !discarded && cardViews != null && cardViews.length == 14) {
                 showShowDialog();
@@ -31760,8 +31760,8 @@ public class GameActivity extends Activity
     public void sortFunction(View view) {
         try {
 
-            if (appContext2 != null)
-                CommonMethods.playButtonClickSound(appContext2, 1);
+            if (appContext != null)
+                CommonMethods.playButtonClickSound(appContext, 1);
 
             try {
                 if (gameStateHolderMain != null && instance != null)
@@ -32218,8 +32218,8 @@ public class GameActivity extends Activity
      */
     public void trashFunction(View v) {
         try {
-            if (appContext2 != null) {
-                CommonMethods.playButtonClickSound(appContext2, 1);
+            if (appContext != null) {
+                CommonMethods.playButtonClickSound(appContext, 1);
             }
             // Only opens the discard view when it is hidden; a click while it is already visible
             // does nothing.
@@ -32240,7 +32240,7 @@ public class GameActivity extends Activity
                 // cleared table.
                 GameActivity.renderGroupedCards();
 
-                Animation animation = AnimationUtils.loadAnimation(appContext2, 2130772012);
+                Animation animation = AnimationUtils.loadAnimation(appContext, 2130772012);
                 discardLayout.startAnimation(animation);
                 discardLayout.setVisibility(View.VISIBLE);
                 // Position is saved after the panel is made visible.
@@ -32286,18 +32286,18 @@ public class GameActivity extends Activity
     public void showMidJoinDialog(final String flag, final String msg) {
         try {
             if (flag.equalsIgnoreCase("MidJoinRemove")) {
-                CommonMethods.createGoogleAnalyticsEvent(appContext2, "PT_MJ_SYCJTGN_popup", "PT_MJ_SYCJTGN_popup", "PT_MJ_SYCJTGN_popup", null);
+                CommonMethods.createGoogleAnalyticsEvent(appContext, "PT_MJ_SYCJTGN_popup", "PT_MJ_SYCJTGN_popup", "PT_MJ_SYCJTGN_popup", null);
             } else if (msg.contains("Cannot join this round")) {
-                CommonMethods.createGoogleAnalyticsEvent(appContext2, "PT_MJ_CJTAX174_popup", "PT_MJ_CJTAX174_popup", "PT_MJ_CJTAX174_popup", null);
+                CommonMethods.createGoogleAnalyticsEvent(appContext, "PT_MJ_CJTAX174_popup", "PT_MJ_CJTAX174_popup", "PT_MJ_CJTAX174_popup", null);
             } else {
-                CommonMethods.createGoogleAnalyticsEvent(appContext2, "PT_MiddleJoin_popup", "PT_MiddleJoin_popup", "PT_MiddleJoin_popup", null);
+                CommonMethods.createGoogleAnalyticsEvent(appContext, "PT_MiddleJoin_popup", "PT_MiddleJoin_popup", "PT_MiddleJoin_popup", null);
             }
             // An open mid-join dialog is dismissed before a new one is assigned to the shared
             // static field, so old dialogs are not left on screen.
             if (midJoinDialog != null && midJoinDialog.isShowing()) {
                 midJoinDialog.dismiss();
             }
-            midJoinDialog = new Dialog(appContext2);
+            midJoinDialog = new Dialog(appContext);
             midJoinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             midJoinDialog.setContentView(2131493085);
             midJoinDialog.getWindow().setBackgroundDrawableResource(2131099921);
@@ -32335,20 +32335,20 @@ public class GameActivity extends Activity
             btnObserve.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (appContext2 != null) {
-                        CommonMethods.playButtonClickSound(appContext2, 1);
+                    if (appContext != null) {
+                        CommonMethods.playButtonClickSound(appContext, 1);
                     }
                     midJoinDialog.dismiss();
                     // On removal, observing is not possible, so the OK button clears the cards and
                     // resets the game just like Leave does.
                     if (flag.equalsIgnoreCase("MidJoinRemove")) {
-                        CommonMethods.createGoogleAnalyticsEvent(appContext2, "PT_MJ_SYCJTGN_popup_ok", "PT_MJ_SYCJTGN_popup_ok", "PT_MJ_SYCJTGN_popup_ok", null);
+                        CommonMethods.createGoogleAnalyticsEvent(appContext, "PT_MJ_SYCJTGN_popup_ok", "PT_MJ_SYCJTGN_popup_ok", "PT_MJ_SYCJTGN_popup_ok", null);
                         resetCardLayout();
                         resetGame2();
                     } else if (msg.contains("Cannot join this round")) {
-                        CommonMethods.createGoogleAnalyticsEvent(appContext2, "PT_MJ_CJTAX174_popup_stay", "PT_MJ_CJTAX174_popup_stay", "PT_MJ_CJTAX174_popup_stay", null);
+                        CommonMethods.createGoogleAnalyticsEvent(appContext, "PT_MJ_CJTAX174_popup_stay", "PT_MJ_CJTAX174_popup_stay", "PT_MJ_CJTAX174_popup_stay", null);
                     } else {
-                        CommonMethods.createGoogleAnalyticsEvent(appContext2, "PT_MJ_popup_stay", "PT_MJ_popup_stay", "PT_MJ_popup_stay", null);
+                        CommonMethods.createGoogleAnalyticsEvent(appContext, "PT_MJ_popup_stay", "PT_MJ_popup_stay", "PT_MJ_popup_stay", null);
                     }
                 }
             });
@@ -32356,8 +32356,8 @@ public class GameActivity extends Activity
             btnLeave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (appContext2 != null) {
-                        CommonMethods.playButtonClickSound(appContext2, 1);
+                    if (appContext != null) {
+                        CommonMethods.playButtonClickSound(appContext, 1);
                     }
                     midJoinDialog.dismiss();
                     // Card layout is reset before the game state, the same order as the removal
@@ -32365,9 +32365,9 @@ public class GameActivity extends Activity
                     resetCardLayout();
                     resetGame2();
                     if (msg.contains("Cannot join this round")) {
-                        CommonMethods.createGoogleAnalyticsEvent(appContext2, "PT_MJ_CJTAX174_popup_close", "PT_MJ_CJTAX174_popup_close", "PT_MJ_CJTAX174_popup_close", null);
+                        CommonMethods.createGoogleAnalyticsEvent(appContext, "PT_MJ_CJTAX174_popup_close", "PT_MJ_CJTAX174_popup_close", "PT_MJ_CJTAX174_popup_close", null);
                     } else {
-                        CommonMethods.createGoogleAnalyticsEvent(appContext2, "PT_MJ_popup_Leave", "PT_MJ_popup_Leave", "PT_MJ_popup_Leave", null);
+                        CommonMethods.createGoogleAnalyticsEvent(appContext, "PT_MJ_popup_Leave", "PT_MJ_popup_Leave", "PT_MJ_popup_Leave", null);
                     }
                 }
             });
@@ -32625,27 +32625,27 @@ public class GameActivity extends Activity
     }
 
     static void showLoadingDialog(String message) {
-        if (appContext2 == null) {
+        if (appContext == null) {
             return;
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         progressDialog = createMessageDialog("".equals(message)
-                ? appContext2.getResources().getString(R.string.please_wait) : message);
+                ? appContext.getResources().getString(R.string.please_wait) : message);
     }
 
     // After five discards a first-time player is reminded how discarding works.
     static void showTableHelp() {
-        showToast(appContext2.getResources().getString(R.string.txt_discard_hint));
+        showToast(appContext.getResources().getString(R.string.txt_discard_hint));
     }
 
     // The game-info arrow opens the left (settings) panel, or closes it when it is open.
     static void toggleLeftPanel() {
         if (leftPanelLayout != null && leftPanelLayout.getVisibility() == View.VISIBLE) {
-            CommonMethods.hideSettingsLayout(appContext2, leftPanelLayout, "game");
+            CommonMethods.hideSettingsLayout(appContext, leftPanelLayout, "game");
         } else if (instance != null) {
-            instance.setupSettingsLayout(appContext2);
+            instance.setupSettingsLayout(appContext);
         }
     }
 
@@ -32691,7 +32691,7 @@ public class GameActivity extends Activity
             msg.setClickable(false);
             time.setVisibility(View.GONE);
 
-            msg.setTextColor(appContext2.getResources().getColor(
+            msg.setTextColor(appContext.getResources().getColor(
                     R.color._c7c7c7));
 
 
@@ -32798,15 +32798,15 @@ public class GameActivity extends Activity
             holder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (appContext2 != null) {
-                        CommonMethods.playButtonClickSound(appContext2, 1);
+                    if (appContext != null) {
+                        CommonMethods.playButtonClickSound(appContext, 1);
                     }
                     // The button is looked up again through the clicked view's parent rather than
                     // taken from the holder, because the static holder may by then point at
                     // another row.
                     Button selectedButton = (Button) ((View) v.getParent())
                             .findViewById(R.id.frequentlyUsedButton);
-                    selectedButton.setBackgroundColor(appContext2.getResources()
+                    selectedButton.setBackgroundColor(appContext.getResources()
                             .getColor(R.color._00aeef));
                     String currentMessage = selectedButton.getText()
                             .toString();
@@ -32830,8 +32830,8 @@ public class GameActivity extends Activity
 
                     try {
                         DataObject frequentlyUsedData = items.get(position);
-                        FrequentlyUsedUtils.updateCounter(appContext2, frequentlyUsedData, userId, "chat");
-                        ToolTip bottomMsgBanner = new ToolTip.Builder(appContext2)
+                        FrequentlyUsedUtils.updateCounter(appContext, frequentlyUsedData, userId, "chat");
+                        ToolTip bottomMsgBanner = new ToolTip.Builder(appContext)
                                 .anchorView(seat1Avatar)
                                 .text("" + currentMessage)
                                 .gravity(Gravity.TOP)
@@ -32841,9 +32841,9 @@ public class GameActivity extends Activity
                                 .animated(false)
                                 .showArrow(true)
                                 .backgroundDrawable(R.drawable.chatbg3)
-                                .backgroundColor(appContext2.getResources().getColor(R.color._1b377e))
-                                .arrowColor(appContext2.getResources().getColor(R.color._1b377e))
-                                .textColor(appContext2.getResources().getColor(R.color._1b377f))
+                                .backgroundColor(appContext.getResources().getColor(R.color._1b377e))
+                                .arrowColor(appContext.getResources().getColor(R.color._1b377e))
+                                .textColor(appContext.getResources().getColor(R.color._1b377f))
                                 .build();
 
                         bottomMsgBanner.show();
@@ -32892,7 +32892,7 @@ public class GameActivity extends Activity
 		protected void onPreExecute() {	
 			// The dialog is kept in a field so onPostExecute and onCancelled can dismiss the same
 			// instance.
-			dialog= GameActivity.createMessageDialog(appContext2.getResources().getString(R.string.please_wait));
+			dialog= GameActivity.createMessageDialog(appContext.getResources().getString(R.string.please_wait));
 			// Cleared before doInBackground runs so a previous task's action never carries over
 			// when this task is started with no argument.
 			pendingAction="";
@@ -32981,7 +32981,7 @@ public class GameActivity extends Activity
 			if (channelFuture == null || !channelFuture.getChannel().isConnected()) {
 				gBet.setClickable(true);
 				gBet.setAlpha(255);
-				if(appContext2!=null && appContext2!=null){
+				if(appContext!=null && appContext!=null){
 					if("switchTable".equalsIgnoreCase(pendingAction)){
 						new ConnectGameServerTask().execute(pendingAction);
 					}else{
@@ -33016,9 +33016,9 @@ public class GameActivity extends Activity
 							tableActive = true;
 						}
 						else {
-							if(appContext2 != null)
+							if(appContext != null)
 							{
-								String errorMsg = "" + GameActivity.appContext2.getResources().getString(R.string.invalid_game_data);
+								String errorMsg = "" + GameActivity.appContext.getResources().getString(R.string.invalid_game_data);
 								showErrorDialog(errorMsg);
 							}
 						}
@@ -33048,7 +33048,7 @@ public class GameActivity extends Activity
 		        	// A stored game id means this device was already seated in a game. The stored
 		        	// values are copied into the static ids before the message is chosen, so later
 		        	// reconnects reuse them.
-		        	SharedPreferences gameIdPref = appContext2.getSharedPreferences("gameid_prefs", Context.MODE_PRIVATE);
+		        	SharedPreferences gameIdPref = appContext.getSharedPreferences("gameid_prefs", Context.MODE_PRIVATE);
 		        	String gameIdStr = gameIdPref.getString("sharedPrefgameid", "");
 					String roundNumberStr = gameIdPref.getString("sharedroundNumber", "");
 					String tableIdStr = gameIdPref.getString("sharedPreftableid", "");
@@ -33151,8 +33151,8 @@ public class GameActivity extends Activity
 			{
 				dialog.dismiss();
 			}
-			// Shows an error toast when the task is cancelled. This assumes appContext2 is set.
-			Toast toast = Toast.makeText(appContext2,appContext2.getResources().getString(R.string.data_error), Toast.LENGTH_LONG);
+			// Shows an error toast when the task is cancelled. This assumes appContext is set.
+			Toast toast = Toast.makeText(appContext,appContext.getResources().getString(R.string.data_error), Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.TOP, 25, 400);
 			toast.show();
 		}
@@ -33328,8 +33328,8 @@ public class GameActivity extends Activity
 				// position.
 				holder.icon.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						if(appContext2 != null){
-							CommonMethods.playButtonClickSound(appContext2, 1);// Playing Button Click Sound.
+						if(appContext != null){
+							CommonMethods.playButtonClickSound(appContext, 1);// Playing Button Click Sound.
 						}
 						if(seatNumber!=null){
 							selectedIndex = Integer.toString(position);

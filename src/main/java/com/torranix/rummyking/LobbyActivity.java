@@ -903,7 +903,7 @@ public class LobbyActivity extends Activity implements InMobiNative.NativeAdList
 			if (GameActivity.nativeAd != null) {
 				GameActivity.nativeAd.destroy();
 			}
-			GameActivity.nativeAd = new InMobiNative(GameActivity.appContext2, AppProperties.inMobiPlacementID, AdUtils.nativeInmobiAdListener);
+			GameActivity.nativeAd = new InMobiNative(GameActivity.appContext, AppProperties.inMobiPlacementID, AdUtils.nativeInmobiAdListener);
 			GameActivity.nativeAd.load();
 			return;
 		}

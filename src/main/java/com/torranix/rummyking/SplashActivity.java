@@ -665,7 +665,7 @@ public class SplashActivity extends Activity {
 		// A game, lobby or login screen is already active. The login case counts only for a
 		// launcher start. Deep link data is saved to preferences for that screen, and control
 		// passes through openLoginActivity without showing the splash.
-		if ((GameActivity.appContext2 != null && GameActivity.gameRunning)
+		if ((GameActivity.appContext != null && GameActivity.gameRunning)
 				|| (LobbyActivity.lobbyInstance != null && LobbyActivity.lobbyActive)
 				|| (LoginActivity.loginInstance != null && LoginActivity.loginActive
 						&& getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)
@@ -793,7 +793,7 @@ public class SplashActivity extends Activity {
 			}
 			// Brings an existing screen back to the front. CLEAR_TOP with SINGLE_TOP reuses that
 			// instance rather than creating another one.
-			if (GameActivity.appContext2 != null && GameActivity.gameRunning) {
+			if (GameActivity.appContext != null && GameActivity.gameRunning) {
 				
 				
 				Intent intent = new Intent(this, GameActivity.class);

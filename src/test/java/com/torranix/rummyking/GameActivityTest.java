@@ -120,7 +120,7 @@ public class GameActivityTest {
     @Test
     public void theTableOpensFromTheLobbyWithItsViewsBound() {
         assertSame(activity, GameActivity.instance);
-        assertSame(activity, GameActivity.appContext2);
+        assertSame(activity, GameActivity.appContext);
         assertNotNull(GameActivity.tableLayout);
         assertNotNull(GameActivity.seat2Name);
         assertNotNull(GameActivity.seat4Chips);

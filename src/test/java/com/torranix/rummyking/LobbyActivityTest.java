@@ -381,7 +381,7 @@ public class LobbyActivityTest {
 	@Test
 	public void lobbyDataGivesTheTableItsTurnAndResultTimes() {
 		LobbyActivity.handleLobbyData(LOBBY_DATA + "*userSeedData@TTimer:30,STimer:30,RTimer:5");
-		GameActivity.appContext2 = RuntimeEnvironment.getApplication();
+		GameActivity.appContext = RuntimeEnvironment.getApplication();
 
 		assertEquals(30, GameActivity.getTableTimer());
 		assertEquals(5, GameActivity.getRTimer(RuntimeEnvironment.getApplication()));

@@ -47,11 +47,11 @@ public class SplashActivityTest {
 
 	@Test
 	public void tableLinkWhileATableScreenIsAliveIsKeptForTheLogin() {
-		GameActivity.appContext2 = RuntimeEnvironment.getApplication();
+		GameActivity.appContext = RuntimeEnvironment.getApplication();
 		GameActivity.gameRunning = true;
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rummyking://open?tableid=T1001&gdid=13"));
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
-		GameActivity.appContext2 = null;
+		GameActivity.appContext = null;
 		GameActivity.gameRunning = false;
 
 		assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

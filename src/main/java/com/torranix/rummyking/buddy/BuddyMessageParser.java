@@ -314,7 +314,7 @@ public class BuddyMessageParser {
 					 }
 
 					 // Game objects are only read when an app context exists.
-					 if(GameActivity.appContext2!=null){
+					 if(GameActivity.appContext!=null){
 						 ArrayList<GameObject> gObjsList = GameActivity.getGameObjects();
 						 for(int j=0; j<gObjsList.size(); j++){
 
@@ -495,7 +495,7 @@ public class BuddyMessageParser {
 				 }
 
 
-				 if(GameActivity.appContext2!=null){
+				 if(GameActivity.appContext!=null){
 
 					 ArrayList<GameObject> gObjsList = GameActivity.getGameObjects();
 					 

@@ -377,7 +377,7 @@ public class AdUtils {
         if (CommonMethods.slotGameDialog != null && CommonMethods.slotGameDialog.isShowing()) {
             showAdRotatorAds(context, isFloat, "slots", changeCounter);
         }
-        if (null != GameActivity.appContext2 && "2".equalsIgnoreCase(GameActivity.gameType)) {
+        if (null != GameActivity.appContext && "2".equalsIgnoreCase(GameActivity.gameType)) {
             GameActivity.hideOverlay();
             showAdRotatorAds(context, isFloat, "game", changeCounter);
         }
@@ -417,7 +417,7 @@ public class AdUtils {
                 showGreedyUnits(activity, null, null, null, null, "game2player", null, false);
                 showGreedyUnits(activity, null, null, null, null, "game6player", null, false);
             }
-            if (null != GameActivity.appContext2) {
+            if (null != GameActivity.appContext) {
                 GameActivity.hideWaitView();
                 GameActivity.showGreedyAds();
                 if (GameActivity.loadingDialog != null) {
@@ -482,7 +482,7 @@ public class AdUtils {
                 }
             }
 
-            if(null!=GameActivity.appContext2 && "2".equalsIgnoreCase(GameActivity.gameType)) {
+            if(null!=GameActivity.appContext && "2".equalsIgnoreCase(GameActivity.gameType)) {
                 if (GameActivity.banner2pLayout != null) {
                     if(drawable != null) {
                         GameActivity.hideWaitView();
@@ -647,7 +647,7 @@ public class AdUtils {
                     // but only if one already exists.
                     if ("refresh".equalsIgnoreCase(MyApplication.adsReloadType)) {
                         if (MyApplication.isMobiEnable) {
-                            if (null != GameActivity.appContext2) {
+                            if (null != GameActivity.appContext) {
                                 ArrayList<String> gameActivitysList = MyApplication.gameActivitysList;
                                 if (gameActivitysList != null && gameActivitysList.size() > 0) {
                                     if (GameActivity.nativeAd != null) {
@@ -916,7 +916,7 @@ public class AdUtils {
                         try {
                             if (campaigns.size() > 0) {
                                 Campaign campaign = campaigns.get(0);
-                                if (null != GameActivity.appContext2 && "2".equalsIgnoreCase(GameActivity.gameType)) {
+                                if (null != GameActivity.appContext && "2".equalsIgnoreCase(GameActivity.gameType)) {
                                     // The video is attached only during a type "2" game while the
                                     // table settings dialog is showing.
                                     if (null != GameActivity.nativeVideoView && GameActivity.loadingDialog != null && GameActivity.loadingDialog.isShowing()) {
@@ -941,7 +941,7 @@ public class AdUtils {
                     public void onAdLoadError(String message) {
                         String logmIntegral = "mintegralvideo_onAdLoadError" + message;
                         try {
-                            if(null!=GameActivity.appContext2) {
+                            if(null!=GameActivity.appContext) {
                                 // On failure the result slot falls back in a fixed order of
                                 // enabled flags, not through the priority list.
                                 if (MyApplication.ismIntegralEnable) {
@@ -1548,7 +1548,7 @@ public class AdUtils {
                 LobbyActivity.adLogoImage.setImageResource(2131231229);
                 LobbyActivity.floatAdImage.setClickable(true);
             } else if ("game".equalsIgnoreCase(shownFrom)) {
-                adContext = GameActivity.appContext2;
+                adContext = GameActivity.appContext;
                 finalFloatIV = GameActivity.adBanner2;
                 finalFloatViewHolder = GameActivity.banner2pLayout;
 
@@ -1561,7 +1561,7 @@ public class AdUtils {
                 finalFloatViewHolder = CommonMethods.rl_nativead_container;
                 adContext = CommonMethods.slotsContext != null ? CommonMethods.slotsContext : context;
             } else if ("result".equalsIgnoreCase(shownFrom)) {
-                if (GameActivity.appContext2 != null && (GameActivity.loadingDialog != null && GameActivity.loadingDialog.isShowing())) {
+                if (GameActivity.appContext != null && (GameActivity.loadingDialog != null && GameActivity.loadingDialog.isShowing())) {
                     finalFloatIV = GameActivity.sideAvatar;
                     finalFloatViewHolder = GameActivity.sideLayout;
                     adContext = context;
@@ -1885,14 +1885,14 @@ public class AdUtils {
     public void  showGameAdRotatorAds(Context context,boolean isFloat){
         try {
             // This only runs for game type "2"; any other table type leaves the views untouched.
-            if (GameActivity.appContext2 != null && "2".equalsIgnoreCase(GameActivity.gameType)) {
+            if (GameActivity.appContext != null && "2".equalsIgnoreCase(GameActivity.gameType)) {
                 String appPackgameName = "", logoURL = "", finalWebURL = "", appName = "", clickURL = "", finalBannerURL = "", finalVoucherCode = "";
                 Context adContext = null;
                 ImageView finalFloatIV = null;
                 RelativeLayout finalFloatViewHolder = null;
 
-                if (adContext == null && GameActivity.appContext2 != null) {
-                    adContext = GameActivity.appContext2;
+                if (adContext == null && GameActivity.appContext != null) {
+                    adContext = GameActivity.appContext;
                     finalFloatIV = GameActivity.adBanner2;
                     finalFloatViewHolder = GameActivity.banner2pLayout;
 
@@ -1960,7 +1960,7 @@ public class AdUtils {
                                         if (themeImageLoader != null)
                                             themeImageLoader.getTableBg(logoURL, (Activity) adContext, finalFloatIV, null, null);
                                     }
-                                    if(null!=GameActivity.appContext2) {
+                                    if(null!=GameActivity.appContext) {
                                         GameActivity.hideWaitView();
                                     }
                                 }catch (OutOfMemoryError|Exception e){
@@ -1996,12 +1996,12 @@ public class AdUtils {
                                 @Override
                                 public void onClick(View view) {
                                     try {
-                                        if (null != GameActivity.appContext2) {
-                                            CommonMethods.playButtonClickSound(GameActivity.appContext2, 1);
+                                        if (null != GameActivity.appContext) {
+                                            CommonMethods.playButtonClickSound(GameActivity.appContext, 1);
                                         }
 
                                         if (finalAppPackgameName.contains("inbetween")) {
-                                            CommonMethods.playInbetweenVideo(GameActivity.appContext2);
+                                            CommonMethods.playInbetweenVideo(GameActivity.appContext);
                                             sendFirebaseAnalyticEvent(GameActivity.instance,"Native_Ad_click_IB", "Native_Ad_click_IB", "Native_Ad_click_IB", null);
                                         } else if (finalAppPackgameName.contains("ace2three")) {
                                             if (finalWebURL1 != null && !"".equalsIgnoreCase(finalWebURL1) && !"null".equalsIgnoreCase(finalWebURL1))
@@ -2285,7 +2285,7 @@ public class AdUtils {
                     CommonMethods.slotAdsRL.setVisibility(View.GONE);
             }
 
-            if (null != GameActivity.appContext2) {
+            if (null != GameActivity.appContext) {
                 if (GameActivity.adBanner != null)
                     GameActivity.adBanner.setVisibility(View.GONE);
 

@@ -1003,7 +1003,7 @@ public class CommonMethods {
 	/** Asks before an InMobi native ad opens its landing page. */
 	public static void showInMobiConfirmationAlert(final InMobiNative nativeAd) {
 		try {
-			Context context = com.torranix.rummyking.GameActivity.appContext2;
+			Context context = com.torranix.rummyking.GameActivity.appContext;
 			if (context == null || nativeAd == null) {
 				return;
 			}
@@ -1130,9 +1130,9 @@ public class CommonMethods {
 		if (deeplinkUrl != null && !"".equals(deeplinkUrl)) {
 			sb.append('\n').append(deeplinkUrl).append(deeplinkUrl.contains("?") ? "&" : "?").append("req_type=")
 					.append("Refer Friend".equals(eventCategory) ? "RE" : "PT").append("&val=").append(nz(code));
-			if (!"Refer Friend".equals(eventCategory) && com.torranix.rummyking.GameActivity.appContext2 != null) {
+			if (!"Refer Friend".equals(eventCategory) && com.torranix.rummyking.GameActivity.appContext != null) {
 				// the table's own game (its lobby data game id), which the link opens the table as
-				sb.append("&gdid=").append(com.torranix.rummyking.GameActivity.appContext2
+				sb.append("&gdid=").append(com.torranix.rummyking.GameActivity.appContext
 						.getSharedPreferences("gameid_prefs", Context.MODE_PRIVATE).getString("gameid", ""));
 			}
 		}

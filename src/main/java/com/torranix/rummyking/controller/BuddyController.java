@@ -57,9 +57,9 @@ public class BuddyController {
 								requestId, "", buddyEntity, "buddyReq");
 					}
 				} else{
-					if(GameActivity.appContext2 != null){
+					if(GameActivity.appContext != null){
 						DialogManager.getInstance().handleBuddyAction(
-								GameActivity.appContext2, GameActivity.rootLayout3,
+								GameActivity.appContext, GameActivity.rootLayout3,
 								action, screenState, requestId, GameActivity.tableCode,
 								buddyEntity, "buddyReq");
 						// Refresh runs after the action so the status icons reflect the entity

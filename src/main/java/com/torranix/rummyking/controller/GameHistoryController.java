@@ -52,7 +52,7 @@ public class GameHistoryController {
 					AppDataContainer.getInstance().setPlayerGameHistory(null);
 				}
 			}
-			Context gameActivity = GameActivity.appContext2 != null ? GameActivity.appContext2
+			Context gameActivity = GameActivity.appContext != null ? GameActivity.appContext
 					: null;
 			if (gamesInfoObjArrList != null && gamesInfoObjArrList.size() > 0) {
 				// Header row: it carries the column titles, which are set only when a game screen

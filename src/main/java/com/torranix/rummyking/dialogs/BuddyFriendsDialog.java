@@ -1187,7 +1187,7 @@ public class BuddyFriendsDialog extends Dialog {
                                     }
                                 }
                                 if ("game".equalsIgnoreCase(tabSource)) {
-                                    if (GameActivity.appContext2 != null) {
+                                    if (GameActivity.appContext != null) {
                                         GameActivity.addSelectedInvitesToApp();
                                         GameActivity.sendInviteData();
                                     }

@@ -156,7 +156,7 @@ public class BuddyProfileDialog extends Dialog {
 			}
 			leagueName.setText(player.getLeagueName() + " " + context.getResources().getString(2131624410));
 			levelText.setText(context.getResources().getString(2131624047) + " - " + player.getLevelName());
-			if (GameActivity.appContext2 != null) {
+			if (GameActivity.appContext != null) {
 				GameActivity.loadAvatar(profileImageView, player.getSeatFBId(), player.getPlayerType());
 			}
 			CommonMethods.displayLeagueView(player.getLeagueName(), playerLeagueIcon);
@@ -213,8 +213,8 @@ public class BuddyProfileDialog extends Dialog {
 							BuddyRequestClient.getInstance(context).fetchGameBuddy(context, url);
 						} else if ("requested".equalsIgnoreCase(buddyStatus)) {
 							// The cancel request uses GameActivity.tableCode, not pseudoTableId.
-							// It is sent only while GameActivity.appContext2 is set.
-							if(GameActivity.appContext2 != null){
+							// It is sent only while GameActivity.appContext is set.
+							if(GameActivity.appContext != null){
 								// Analytics event
 								CommonMethods.createGoogleAnalyticsEvent(context,"Player_pf_cancelrequest_yes","Player_pf_cancelrequest_yes","Player_pf_cancelrequest_yes",null);
 								String url = BuddyCommandBuilder.getInstance().cancelBuddyRequestUrl(usercode, buddyEntity.getUsercode(), GameActivity.tableCode);
@@ -512,7 +512,7 @@ public class BuddyProfileDialog extends Dialog {
 						if(context != null){
 							CommonMethods.playButtonClickSound(context, 1);
 						}
-						if(GameActivity.appContext2 != null){
+						if(GameActivity.appContext != null){
 							ArrayList<GameObject> players = GameActivity.getGameObjects();
 							for (int i = 0; i < players.size(); i++) {
 								GameObject playerObj = players.get(i);

@@ -218,7 +218,7 @@ public class BuddyRequestReceiveDialog extends Dialog{
 							/*
 							  Change Avatar
 							 */
-                            if(GameActivity.appContext2 != null) {
+                            if(GameActivity.appContext != null) {
                                 ArrayList<GameObject> gameObjects = GameActivity.getGameObjects();
                                 for(int i = 0; i < gameObjects.size(); i++) {
                                     GameObject gameobject = (GameObject) gameObjects.get(i);

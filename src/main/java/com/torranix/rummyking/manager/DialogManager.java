@@ -156,8 +156,8 @@ public class DialogManager {
 				&& tableLeaderBoardDialog.isShowing()) {
 			tableLeaderBoardDialog.setRoomData(leaderBoardEntity);
 		} else{
-			if(GameActivity.appContext2 != null)
-				DialogManager.getInstance().showTableLeaderBoard(GameActivity.appContext2,leaderBoardEntity);
+			if(GameActivity.appContext != null)
+				DialogManager.getInstance().showTableLeaderBoard(GameActivity.appContext,leaderBoardEntity);
 		}
 	}
 
@@ -229,9 +229,9 @@ public class DialogManager {
 					appData.getBuddyProfileDialog().restoreState(action);
 				}
 				if (DialogManager.getInstance() != null
-						&& GameActivity.appContext2 != null)
+						&& GameActivity.appContext != null)
 					showBuddyRequestAccept(
-							GameActivity.appContext2, buddyEntity,
+							GameActivity.appContext, buddyEntity,
 							GameActivity.rootLayout3);
 			} else if ("accepted"
 					.equalsIgnoreCase(action)) {
@@ -240,9 +240,9 @@ public class DialogManager {
 					appData.getBuddyRequestReceiveDialog().dismiss();
 					appData.setBuddyRequestReceiveDialog(null);
 				}
-				if (GameActivity.appContext2 != null)
+				if (GameActivity.appContext != null)
 					showBuddyRequestAccept(
-							GameActivity.appContext2, buddyEntity,
+							GameActivity.appContext, buddyEntity,
 							GameActivity.rootLayout3);
 			} else if ("addfriend"
 					.equalsIgnoreCase(action)) {
@@ -267,7 +267,7 @@ public class DialogManager {
 
 	public void refreshGame() {
 		// Icons update only while the game screen context exists.
-		if (GameActivity.appContext2 != null)
+		if (GameActivity.appContext != null)
 			GameActivity.updateBuddyStatusIcons("update");
 	}
 

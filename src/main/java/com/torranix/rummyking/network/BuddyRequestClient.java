@@ -269,7 +269,7 @@ public class BuddyRequestClient {
                                 a_buddy[0] = o_gson.fromJson(o_object.toString(), BuddyEntity.class);
                                 String s_bmsg = a_buddy[0].getStatus();
                                 String s_playername = a_buddy[0].getName();
-                                if (GameActivity.appContext2 != null) {
+                                if (GameActivity.appContext != null) {
                                     ArrayList<GameObject> o_gobj = GameActivity.getGameObjects();
                                     // Every game object whose player name matches the buddy name
                                     // case-insensitively receives the entity, not only the first.
@@ -286,10 +286,10 @@ public class BuddyRequestClient {
                                     AppDataContainer.getInstance().getBuddyMap()
                                         .put(s_playername, a_buddy[0]);
                                 }
-                                if (GameActivity.appContext2 != null) {
+                                if (GameActivity.appContext != null) {
                                     if (DialogManager.getInstance() != null) {
                                         DialogManager.getInstance().handleBuddyAction(
-                                                GameActivity.appContext2, GameActivity.rootLayout3,
+                                                GameActivity.appContext, GameActivity.rootLayout3,
                                                 s_bmsg, "game",
                                                 a_buddy[0].getUsercode(), GameActivity.tableCode,
                                                 a_buddy[0], "volley");

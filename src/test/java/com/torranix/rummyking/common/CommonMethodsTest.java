@@ -194,7 +194,7 @@ public class CommonMethodsTest {
 	public void sharedTableLinkOpensTheSplashScreenWithItsTable() {
 		Activity context = Robolectric.buildActivity(Activity.class).setup().get();
 		// shared from the table screen, which keeps its game's id
-		com.torranix.rummyking.GameActivity.appContext2 = context;
+		com.torranix.rummyking.GameActivity.appContext = context;
 		context.getSharedPreferences("gameid_prefs", 0).edit().putString("gameid", "6").commit();
 		CommonMethods.moreShare(context, "PT3", "Ann", "wants you to join", "", "-", "", "Bet-", "50", "Player", "", "",
 				AppProperties.deeplinkURL, "PTinvitation", "game");
@@ -207,6 +207,6 @@ public class CommonMethodsTest {
 		assertEquals("PT", link.getQueryParameter("req_type"));
 		assertEquals("PT3", link.getQueryParameter("val"));
 		assertEquals("6", link.getQueryParameter("gdid"));
-		com.torranix.rummyking.GameActivity.appContext2 = null;
+		com.torranix.rummyking.GameActivity.appContext = null;
 	}
 }

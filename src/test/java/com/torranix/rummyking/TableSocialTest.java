@@ -1,6 +1,7 @@
 package com.torranix.rummyking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +21,11 @@ import client.network.ServerMessageHandler;
 
 import com.sun.net.httpserver.HttpServer;
 import com.torranix.rummyking.common.AppDataContainer;
+import com.torranix.rummyking.common.AppProperties;
 import com.torranix.rummyking.common.BuddyEntity;
 import com.torranix.rummyking.common.CommonMethods;
 import com.torranix.rummyking.common.MyApplication;
+import com.torranix.rummyking.common.ThemeImageLoader;
 import com.torranix.rummyking.dialogs.BuddyFriendsDialog;
 import com.torranix.rummyking.dialogs.BuddyProfileDialog;
 import com.torranix.rummyking.network.BuddyRequestClient;
@@ -40,16 +44,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The table's chat, gifts, powers, themes and rewards, and the invitation of friends, through the server's lines. */
+/** The table's chat, gifts, powers, themes and rewards, the invitation of friends and their requests, and the problem report, through the server's lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TableSocialTest {
@@ -414,5 +421,87 @@ public class TableSocialTest {
 
         assertEquals("t/rummy_king_stake.png", GameActivity.rootLayout.getTag());
     }
-}
 
+    @Test
+    public void aQueuedFriendRequestAtTheTableIsAnsweredForItsOwnSender() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+        HttpServer buddyApi = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        buddyApi.createContext("/buddy/", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            byte[] answer = "{\"name\":\"Mira\",\"usercode\":\"U3\",\"status\":\"friends\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        buddyApi.start();
+        String buddyUrl = AppProperties.httpURL;
+        AppProperties.httpURL = "http://127.0.0.1:" + buddyApi.getAddress().getPort() + "/buddy/";
+        try {
+            AppDataContainer.getInstance().setBuddyRequestReceiveDialog(null);
+            openTable();
+            // Ravi asks twice (his Add friend touched again), then Mira, while the first prompt shows
+            receive("game", "BuddyReq#name:Ravi,ucode:U2,status:accptorrjct,picid:1,account:g");
+            receive("game", "BuddyReq#name:Ravi,ucode:U2,status:accptorrjct,picid:1,account:g");
+            receive("game", "BuddyReq#name:Mira,ucode:U3,status:accptorrjct,picid:1,account:g");
+            AppDataContainer.getInstance().getBuddyRequestReceiveDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+            Dialog next = AppDataContainer.getInstance().getBuddyRequestReceiveDialog();
+            assertEquals("Mira wants to be your friend", ((TextView) next.findViewById(R.id.tvName)).getText().toString());
+            tap(next.findViewById(R.id.ivAccept));
+            LobbyLineServer.runUntil(() -> !asked.isEmpty());
+            assertTrue(asked.get(0), asked.get(0).startsWith("sndrucode=U3&"));
+        } finally {
+            AppProperties.httpURL = buddyUrl;
+            buddyApi.stop(0);
+        }
+    }
+
+    @Test
+    public void aProblemReportKeepsTheTypedEmailAndLinesInTheirFields() throws Exception {
+        try (LobbyLineServer lobby = new LobbyLineServer()) {
+            LoginActivity.connectFuture = LoginActivity.connect();
+            lobby.accept();
+            openTable();
+            tap(GameActivity.settingsIcon);
+            tap(controller.get().findViewById(2131298077));
+            CommonMethods.rp_emailET.setText("asha@example.com");
+            CommonMethods.rp_descriptionET.setText("Cards froze\nafter my draw");
+            ViewGroup form = (ViewGroup) CommonMethods.rp_descriptionET.getParent();
+            // Send stands after the description and its status line
+            tap(form.getChildAt(form.indexOfChild(CommonMethods.rp_descriptionET) + 2));
+
+            String[] fields = lobby.lineStartingWith("ReportProblem#").split("@");
+            assertEquals(7, fields.length);
+            assertEquals("asha@example.com", Uri.decode(fields[5]));
+            assertEquals("Cards froze\nafter my draw", Uri.decode(fields[6]));
+        }
+    }
+
+    @Test
+    public void aThemePictureCutOffPartWayLeavesNoFileInTheCache() throws Exception {
+        openTable();
+        ThemeImageLoader loader = new ThemeImageLoader(controller.get());
+        File cached = new File(loader.cacheDir, "cut");
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/t/cut.png";
+            ImageView view = new ImageView(controller.get());
+            view.setTag(url);
+            loader.displayImage(url, controller.get(), view);
+            try (Socket socket = server.accept()) {
+                // the picture's first half, then the connection drops
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2048\r\n\r\n".getBytes("UTF-8"));
+                socket.getOutputStream().write(new byte[1024]);
+                socket.getOutputStream().flush();
+                for (int i = 0; i < 500 && !cached.exists(); i++) {
+                    Thread.sleep(10);
+                }
+                socket.setSoLinger(true, 0);
+            }
+        }
+        for (int i = 0; i < 500 && cached.exists(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(cached.exists());
+    }
+}

@@ -256,6 +256,8 @@ public class ChangeProfileImageLoader {
             return bitmap;
         } catch (Exception e) {
         	CommonMethods.displayStackTrace(e);
+        	// a download cut off part way leaves no partial file in the cache
+        	f.delete();
 
 	   }
        return null;

@@ -804,7 +804,8 @@ public class CommonMethods {
 	/**
 	 * The report form (name, e-mail, problem type, description). Values kept by saveReportValues
 	 * are filled in again; "Send" reports on the lobby channel as
-	 * "ReportProblem#userId@playerId@screen@type@name@email@description".
+	 * "ReportProblem#userId@playerId@screen@type@name@email@description", the typed name, e-mail and
+	 * description URL-encoded (Uri.encode), so that their '@' and line breaks stay inside their fields.
 	 */
 	public static void showreportProblemDialog(final String userId, final Context context, final String screen,
 			RelativeLayout root, final String playerId) {
@@ -842,8 +843,8 @@ public class CommonMethods {
 						return;
 					}
 					LoginActivity.sendMessage("ReportProblem#" + userId + "@" + playerId + "@" + screen + "@"
-							+ rp_selectproblemtypeSp.getSelectedItem() + "@" + rp_nameET.getText().toString().trim() + "@"
-							+ rp_emailET.getText().toString().trim() + "@" + description, LoginActivity.getConnectFuture());
+							+ rp_selectproblemtypeSp.getSelectedItem() + "@" + Uri.encode(rp_nameET.getText().toString().trim()) + "@"
+							+ Uri.encode(rp_emailET.getText().toString().trim()) + "@" + Uri.encode(description), LoginActivity.getConnectFuture());
 					clearReportValues(screen);
 					displayToast(context, "Thank you, your report was sent.");
 					d.dismiss();

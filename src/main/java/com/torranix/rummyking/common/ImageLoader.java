@@ -124,13 +124,13 @@ public class ImageLoader {
 		try {
 			is = new URL(imageName).openStream();
 			os = new FileOutputStream(f);
-			// A failed download can leave a partial file behind; the later decode then fails and
-			// null is returned.
+			// A failed download's partial file is deleted, so the cache never holds it.
 			Utils.CopyStream(is, os);
 			os.close();
 			bitmap = DecodeFile(f);
 		} catch (Exception ex) {
 			CommonMethods.displayStackTrace(ex);
+			f.delete();
 			bitmap = null;
 		} finally {
 			closeQuietly(is);

@@ -103,6 +103,8 @@ public class ThemeImageLoader {
 				return null;
 			}catch (Exception e) {
 				CommonMethods.displayStackTrace(e);
+				// a download cut off part way leaves no partial file in the cache
+				f.delete();
 				return null;
 			}
 

@@ -1,5 +1,6 @@
 package com.torranix.rummyking.common;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -7,12 +8,11 @@ public class Utils {
 
 
 		/**
-		 * Copies in 1024-byte chunks until end of stream. Errors are logged rather than thrown, so
-		 * a partial copy looks like success. Neither stream is closed here.
+		 * Copies in 1024-byte chunks until end of stream. A read or write error is thrown to the
+		 * caller, so a partial copy is not taken for a whole one. Neither stream is closed here.
 		 */
-		public static void CopyStream(InputStream is, OutputStream os)
+		public static void CopyStream(InputStream is, OutputStream os) throws IOException
 		{
-		    try{
 		    final int buffer_size=1024;
 		    byte[] bytes=new byte[buffer_size];
 		    for(;;){
@@ -20,9 +20,6 @@ public class Utils {
 		        if(count==-1)
 		            break;
 		        os.write(bytes, 0, count);
-		    }
-		    } catch(Exception e){
-		    	CommonMethods.displayStackTrace(e);
 		    }
 		}
 	

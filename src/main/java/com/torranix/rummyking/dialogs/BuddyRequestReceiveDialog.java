@@ -338,25 +338,24 @@ public class BuddyRequestReceiveDialog extends Dialog{
                         }
 
                         if (AppDataContainer.getBuddyGameRequestList() != null) {
-                            // Each request from this buddy's usercode is removed from the queue.
-                            // Calling remove while counting up skips the element right after each
-                            // removal, so two adjacent entries for the same usercode leave one
-                            // behind.
+                            // Each request from this buddy's usercode is removed from the queue; the
+                            // index steps back after a removal, so adjacent entries all go.
                             for (int i = 0; i < AppDataContainer.getBuddyGameRequestList().size(); i++) {
                                 BuddyEntity buddy1 = (BuddyEntity) AppDataContainer.getBuddyGameRequestList().get(i);
 
                                 if (buddy1.getUsercode().equalsIgnoreCase(buddy.getUsercode())) {
-                                    AppDataContainer.getBuddyGameRequestList().remove(i);
+                                    AppDataContainer.getBuddyGameRequestList().remove(i--);
                                 }
                             }
                             for (int i = 0; i < AppDataContainer.getBuddyGameRequestList().size(); i++) {
                                 BuddyEntity buddy = (BuddyEntity) AppDataContainer.getBuddyGameRequestList().get(i);
                                 // Only the first remaining request is shown. It reuses this
-                                // dialog's requestId, tableId, gameType and parentLayout; only the
-                                // buddy comes from the queue entry.
+                                // dialog's requestId (the screen), tableId and parentLayout; the
+                                // buddy and the sender's usercode that its answer carries (gameType)
+                                // come from the queue entry, as BuddyController passes them.
                                 if (i == 0 && DialogManager.getInstance() != null) {
                                     CommonMethods.createGoogleAnalyticsEvent(context, "Buddy_slider","Buddy_slider","Buddy_slider",null);
-                                    DialogManager.getInstance().showBuddyRequestReceive(context, parentLayout, requestId, tableId, gameType, buddy);
+                                    DialogManager.getInstance().showBuddyRequestReceive(context, parentLayout, requestId, tableId, buddy.getUsercode(), buddy);
                                 }
                             }
                         }
